@@ -1,0 +1,9 @@
+package com.cn.ellazo;
+
+public final class Flags {
+	public static String flag1 = "1";
+        
+	public static String flag2 = "1";
+        
+	public static String flag3 = "1";
+}

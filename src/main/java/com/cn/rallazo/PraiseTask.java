@@ -1,0 +1,52 @@
+package com.cn.rallazo;
+
+import android.os.AsyncTask;
+
+import com.cn.ellazo.ApiUrls;
+import com.cn.ellazo.HttpUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 价格点赞网络请求
+ */
+final class PraiseTask extends AsyncTask {
+	
+	PraiseTask(final PriceListAdapter adapter) {
+		super();
+		this.adapter = adapter;
+	}
+
+	final PriceListAdapter adapter;
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+	
+		/** 点赞网络请求 **/
+		Map data = new HashMap();
+		data.put("type", "3");
+		// params must be an Integer[] whose first element is the row position. The id is read from
+		// the list when the task runs.
+		data.put("id", ((String) (((Map) adapter.items.get(((Integer[]) params)[0])).get("id"))).toString());
+		ApiUrls.getInstance();
+		// The response is returned, but onPostExecute does nothing with it.
+		return HttpUtil.post(ApiUrls.getPriceGoodUrl(), data, adapter.url);
+	}
+
+	@Override
+	protected final void onCancelled() {
+	}
+	
+	@Override 
+	protected final void onPostExecute(final Object obj) {
+	}
+
+	@Override 
+	protected final void onPreExecute() {
+	}
+
+	@Override 
+	protected final void onProgressUpdate(Object... values) {
+	}
+}

@@ -1,0 +1,5 @@
+package com.cn.solratro;
+
+public interface ChatPopupListener {
+	public abstract void onVoiceModeClick();
+}

@@ -1,0 +1,56 @@
+package com.zalbezo.activity;
+
+import android.content.Intent;
+import android.support.v4.view.bl;
+
+import com.caijia.caijiabao.R;
+
+public final class IntroducePageChangeListener implements bl {
+	final IntroduceActivity activity;
+
+	public IntroducePageChangeListener(IntroduceActivity introduceActivity) {
+		activity = introduceActivity;
+	}
+
+	@Override
+	public final void a(int i) {
+		switch (i) {
+		case 0:
+			activity.pageDot0.setImageDrawable(activity.getResources().getDrawable(R.drawable.yd_curt));
+			activity.pageDot1.setImageDrawable(activity.getResources().getDrawable(R.drawable.yd_cu));
+			break;
+
+		case 1:
+			activity.pageDot1.setImageDrawable(activity.getResources().getDrawable(R.drawable.yd_curt));
+			activity.pageDot0.setImageDrawable(activity.getResources().getDrawable(R.drawable.yd_cu));
+			activity.pageDot2.setImageDrawable(activity.getResources().getDrawable(R.drawable.yd_cu));
+			break;
+
+		case 2:
+			activity.pageDot2.setImageDrawable(activity.getResources().getDrawable(R.drawable.yd_curt));
+			activity.pageDot1.setImageDrawable(activity.getResources().getDrawable(R.drawable.yd_cu));
+			activity.pageDot3.setImageDrawable(activity.getResources().getDrawable(R.drawable.yd_cu));
+			break;
+
+		case 3:
+			activity.pageDot3.setImageDrawable(activity.getResources().getDrawable(R.drawable.yd_curt));
+			activity.pageDot2.setImageDrawable(activity.getResources().getDrawable(R.drawable.yd_cu));
+			break;
+
+		case 4:
+			Intent intent = new Intent();
+			intent.setClass(activity, WhatsnewActivity.class);
+			activity.startActivity(intent);
+			activity.finish();
+			break;
+		}
+	}
+
+	@Override
+	public final void a(int i, float f) {
+	}
+
+	@Override
+	public final void b(int i) {
+	}
+}

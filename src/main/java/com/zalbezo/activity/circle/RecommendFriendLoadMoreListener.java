@@ -1,0 +1,18 @@
+package com.zalbezo.activity.circle;
+
+import com.cn.prirarel.LoadMoreListener;
+
+final class RecommendFriendLoadMoreListener implements LoadMoreListener {
+	final RecommendFriendActivity activity;
+
+	RecommendFriendLoadMoreListener(final RecommendFriendActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onLoadMore() {
+		// The handler sets page to one past the last loaded page, so this asks for the next one.
+		RecommendFriendActivity.access$100(activity,
+				String.valueOf(activity.page));
+	}
+}

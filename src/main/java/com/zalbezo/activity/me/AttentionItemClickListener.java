@@ -1,0 +1,35 @@
+package com.zalbezo.activity.me;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zalbezo.activity.messageboard.PeopleInfoActivity;
+
+import java.util.Map;
+
+/**
+ * 关注列表点击监听器
+ *
+ */
+final class AttentionItemClickListener implements AdapterView.OnItemClickListener {
+	final MyquiteattentionListActivity activity;
+
+	AttentionItemClickListener(MyquiteattentionListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		Map<String, String> item = (Map<String, String>) activity.items.get(position);
+		Intent chatIntent = new Intent(activity,
+				PeopleInfoActivity.class);
+		chatIntent.putExtra("uid", item.get("uid").toString());
+		chatIntent.putExtra("nickName", item.get("nickname").toString());
+		if(item.get("avatar") != null){
+			chatIntent.putExtra("avatar", item.get("avatar").toString());
+		}
+		activity.startActivity(chatIntent);
+	}
+}

@@ -1,0 +1,91 @@
+package com.zalbezo.activity.me;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.caijia.caijiabao.R;
+
+import java.util.Map;
+
+final class AttentionListAdapter2 extends BaseAdapter {
+	final MyquiteattentionListActivity activity;
+	
+	private LayoutInflater inflater;// 得到一个LayoutInfalter对象用来导入布局
+
+	/**
+	 * 构造函数，记录每个字母首次出现的位置
+	 * 
+	 * @param activity
+	 */
+	public AttentionListAdapter2(MyquiteattentionListActivity activity) {
+		this.activity = activity;
+		this.inflater = LayoutInflater.from(activity);
+		int count = activity.items.size();
+		for (int i = 0; i < count; i++) {
+			String currentName = (String) activity.items.get(i).get("alpha");
+			String previewName = " ";
+			if ((i - 1 >= 0)) {
+				previewName = (String) activity.items.get(i - 1).get("alpha");
+			}
+			if (!previewName.equals(currentName)) {
+				activity.letterPositions.put((String) activity.items.get(i).get("alpha"), i);
+			}
+		}
+	}
+
+	@Override
+	public final int getCount() {
+		return activity.items.size();
+	}
+
+	@Override
+	public final Object getItem(int position) {
+		return activity.items.get(position);
+	}
+
+	@Override
+	public final long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		final AttentionViewHolder holder;
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.list_item, null);
+			holder = new AttentionViewHolder(activity, convertView);// 创建一个VIewHolder
+			convertView.setTag(holder);
+		} else {
+			holder = (AttentionViewHolder) convertView.getTag();
+		}
+
+		Map<String, String> map = (Map<String, String>) activity.items.get(position);// 从列表中取出数据
+
+		holder.nameText.setText(map.get("nickname"));// 将名字显示
+		if(activity.items.get(position).get("avatar") != null){
+			activity.imageLoader.a("http://www.site.example" + activity.items.get(position).get("avatar").toString(), holder.avatarView, activity.displayOptions, null);
+		}else {
+			activity.imageLoader.a(null, holder.avatarView, activity.displayOptions, null);
+		}
+
+		String currentName = (String) activity.items.get(position).get("alpha");// 得到字母
+		String previewName = " ";
+		/*
+		 * 首先判断是不是需要显示悬浮的字母 如果当前位置大于于前一个位置得到的字母跟当前位置字母不一样的时候则显示
+		 */
+		if ((position - 1 >= 0)) {
+			previewName = (String) activity.items.get(position - 1).get("alpha");
+		}
+		if (!previewName.equals(currentName)) {
+			holder.alphaText.setVisibility(View.VISIBLE);
+			holder.alphaText.setText(currentName);
+		} else {
+			holder.alphaText.setVisibility(View.GONE);
+		}
+
+		return convertView;
+	}
+
+}

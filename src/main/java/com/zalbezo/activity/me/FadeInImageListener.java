@@ -1,0 +1,37 @@
+package com.zalbezo.activity.me;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+public final class FadeInImageListener extends com.a.a.b.a.k {
+
+	/**
+	 * Shared by every instance and only ever added to, so each URL gets the line-28 treatment once
+	 * per process.
+	 */
+	static final List displayedUrls = Collections.synchronizedList(new LinkedList());
+
+	@Override
+	public final void a(String url, View imageView, Bitmap loadedBitmap) {
+		// A null bitmap leaves the URL unrecorded, so a later successful load is still handled.
+		if (loadedBitmap != null) {
+			ImageView imageView1 = (ImageView) imageView;
+			boolean flag;
+			if (!displayedUrls.contains(url)) {
+				flag = true;
+			} else {
+				flag = false;
+			}
+			// Fade in only the first time a URL is shown
+			if (flag) {
+				com.a.a.b.c.b.a(imageView1, 500);
+				displayedUrls.add(url);
+			}
+		}
+	}
+}

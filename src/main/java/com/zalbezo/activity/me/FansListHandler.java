@@ -1,0 +1,86 @@
+package com.zalbezo.activity.me;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+
+import com.cn.ellazo.AppUtil;
+import com.cn.ellazo.ToastUtil;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Turns the fetch thread's result into list rows on the handler's own thread: what 1 carries the
+ * reply text and what 2 means the request failed.
+ */
+final class FansListHandler extends Handler {
+    final MyFansListActivity activity;
+
+    FansListHandler(MyFansListActivity myFansListActivity) {
+        this.activity = myFansListActivity;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        super.handleMessage(message);
+        switch (message.what) {
+        case 1:
+            // A result that arrives while the activity is not resumed is dropped, and the list is
+            // left as it was.
+            if (this.activity.resumed) {
+                try {
+                    Log.w("MyFansListActivity_feedback", message.obj.toString());
+                    JSONArray jSONArray = new JSONArray(message.obj.toString());
+                    this.activity.items.clear();
+                    if (jSONArray.length() == 0) {
+                        ToastUtil.showToast(this.activity, "你还没有粉丝，去活跃一下吧");
+                        this.activity.progressLayout.setVisibility(View.GONE);
+                        this.activity.alphaView.setVisibility(View.GONE);
+                        return;
+                    }
+                    int i;
+                    int length = jSONArray.length();
+                    for (i = 0; i < length; i++) {
+                        // Each row map holds uid, nickname, alpha and, only when the server sent
+                        // one, avatar. A missing uid, nickname or py throws JSONException and
+                        // stops the loop.
+                        Map hashMap = new HashMap();
+                        hashMap.put("uid", jSONArray.getJSONObject(i).getString("uid"));
+                        if (jSONArray.getJSONObject(i).has("avatar")) {
+                            hashMap.put("avatar", jSONArray.getJSONObject(i).getString("avatar"));
+                        }
+                        hashMap.put("nickname", jSONArray.getJSONObject(i).getString("nickname"));
+                        hashMap.put("alpha", AppUtil.getFirstLetter(jSONArray.getJSONObject(i).getString("py")));
+                        this.activity.items.add(hashMap);
+                    }
+                    // Sort before notifying, because the adapter places letter headers by
+                    // comparing each row's alpha with the previous row's.
+                    Collections.sort(this.activity.items, this.activity.dataHelper);
+                    this.activity.adapter.notifyDataSetChanged();
+                    this.activity.progressLayout.setVisibility(View.GONE);
+                    return;
+                } catch (JSONException e) {
+                    // Reached on malformed text or a missing required field. Rows added before the
+                    // failure stay in items, unsorted.
+                    e.printStackTrace();
+                    ToastUtil.showToast(this.activity, "服务器异常，请稍后再试");
+                    return;
+                }
+            }
+            return;
+        case 2:
+            // On failure the progress view is swapped for the empty text.
+            this.activity.progressLayout.setVisibility(View.GONE);
+            this.activity.emptyText.setVisibility(View.VISIBLE);
+            return;
+        default:
+            return;
+        }
+    }
+}

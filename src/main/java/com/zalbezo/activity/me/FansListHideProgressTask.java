@@ -1,0 +1,24 @@
+package com.zalbezo.activity.me;
+
+import android.view.View;
+
+/**
+ * Hides the activity's overlay text. It touches a view, so it must run on the UI thread.
+ */
+final class FansListHideProgressTask implements Runnable {
+
+    final MyFansListActivity activity;
+
+    private FansListHideProgressTask(MyFansListActivity activity) {
+        this.activity = activity;
+    }
+
+    FansListHideProgressTask(MyFansListActivity myFansListActivity, byte b) {
+        this(myFansListActivity);
+    }
+
+    @Override
+    public final void run() {
+        this.activity.overlayText.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,15 @@
+package com.zalbezo.activity.me;
+
+import com.cn.prirarel.RefreshListener;
+
+final class FriendDynamicRefreshListener implements RefreshListener {
+	FriendDynamicRefreshListener(FriendDynamicActivity activity) {
+		this.activity = activity;
+	}
+	final FriendDynamicActivity activity;
+	
+	@Override
+	public final void onRefresh() {
+		activity.getNewsFromServer("1", activity.uid);
+	}
+}

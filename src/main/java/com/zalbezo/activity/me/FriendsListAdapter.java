@@ -1,0 +1,89 @@
+package com.zalbezo.activity.me;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.caijia.caijiabao.R;
+
+import java.util.Map;
+
+/**
+ * Reads the activity's items live, so items may change only on the UI thread, followed by
+ * notifyDataSetChanged.
+ */
+final class FriendsListAdapter extends BaseAdapter {
+
+    final MyFriendsListActivity activity;
+
+    private LayoutInflater inflater;
+
+    public FriendsListAdapter(MyFriendsListActivity activity) {
+        super();
+        this.activity = activity;
+        this.inflater = LayoutInflater.from(this.activity);
+        // Record the first position of each initial letter
+        int length = this.activity.items.size();
+        for (int i = 0; i < length; i++) {
+            String str = (String) ((Map) this.activity.items.get(i)).get("alpha");
+            // Row 0 compares against " ", so it always starts a letter. Example: alphas A, A, B
+            // give A→0 and B→2.
+            String str2 = i - 1 >= 0 ? (String) ((Map) this.activity.items.get(i - 1)).get("alpha") : " ";
+            if (!str2.equals(str)) {
+                str = (String) ((Map) this.activity.items.get(i)).get("alpha");
+                // If a letter reappears after another letter, the later position overwrites the
+                // earlier one, so items must be sorted by alpha.
+                this.activity.letterPositions.put(str, Integer.valueOf(i));
+            }
+        }
+    }
+
+    @Override
+    public final int getCount() {
+        return this.activity.items.size();
+    }
+
+    @Override
+    public final Object getItem(int position) {
+        return this.activity.items.get(position);
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        return (long) position;
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        FriendsListViewHolder friendsListViewHolder;
+        if (convertView == null) {
+            // Inflate only when no view is recycled; a recycled view already carries its holder in
+            // its tag.
+            convertView = this.inflater.inflate(R.layout.list_item, null);
+            friendsListViewHolder = new FriendsListViewHolder(this.activity, convertView);
+            convertView.setTag(friendsListViewHolder);
+        } else {
+            friendsListViewHolder = (FriendsListViewHolder) convertView.getTag();
+        }
+        Map map = (Map) this.activity.items.get(position);
+        friendsListViewHolder.nameView.setText((CharSequence) map.get("nickname"));
+        // The avatar path is appended to a fixed host prefix, and rows without one pass null.
+        if (((Map) this.activity.items.get(position)).get("avatar") != null) {
+            this.activity.imageLoader.a("http://www.app-host.example" + ((String) ((Map) this.activity.items.get(position)).get("avatar")).toString(), friendsListViewHolder.avatarView, this.activity.displayOptions, null);
+        } else {
+            this.activity.imageLoader.a(null, friendsListViewHolder.avatarView, this.activity.displayOptions, null);
+        }
+        String str = (String) ((Map) this.activity.items.get(position)).get("alpha");
+        // The header shows only when alpha differs from the previous row, so position 0 always
+        // shows one.
+        String str2 = position - 1 >= 0 ? (String) ((Map) this.activity.items.get(position - 1)).get("alpha") : " ";
+        if (str2.equals(str)) {
+            friendsListViewHolder.alphaView.setVisibility(View.GONE);
+        } else {
+            friendsListViewHolder.alphaView.setVisibility(View.VISIBLE);
+            friendsListViewHolder.alphaView.setText(str);
+        }
+        return convertView;
+    }
+}

@@ -1,0 +1,32 @@
+package com.zalbezo.activity.me;
+
+import android.view.View;
+
+/**
+ * Hides the overlay letter text. Posted to run on the UI thread.
+ */
+final class MyBadManHideLoadingRunnable
+implements Runnable
+{
+
+ final MyBadManListActivity activity;
+
+ private MyBadManHideLoadingRunnable(MyBadManListActivity mybadmanlistactivity)
+ {
+     activity = mybadmanlistactivity;
+ }
+
+ /**
+  * The byte argument does not affect behaviour. Construction goes through the private constructor.
+  */
+ MyBadManHideLoadingRunnable(MyBadManListActivity mybadmanlistactivity, byte byte0)
+ {
+     this(mybadmanlistactivity);
+ }
+
+ @Override
+ public final void run()
+ {
+     activity.overlayText.setVisibility(View.GONE);
+ }
+}

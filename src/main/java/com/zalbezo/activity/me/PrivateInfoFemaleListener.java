@@ -1,0 +1,23 @@
+package com.zalbezo.activity.me;
+
+import android.view.View;
+import android.widget.RadioButton;
+
+final class PrivateInfoFemaleListener implements View.OnClickListener {
+	final PrivateInfoActivity activity;
+	
+	private final RadioButton button;
+	
+	PrivateInfoFemaleListener(PrivateInfoActivity activity, RadioButton button){
+		this.activity = activity;
+		this.button = button;
+	}
+	@Override
+	public final void onClick(View v) {
+		button.setChecked(true);
+		activity.sexView.setText("女");
+		activity.dialog.dismiss();
+		activity.preferences.save(activity.username, "sex", "0");
+		activity.infoChanged = true;
+	}
+}

@@ -1,0 +1,66 @@
+package com.zalbezo.activity.me;
+
+import android.os.Message;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.cn.ellazo.ApiUrls;
+import com.cn.ellazo.HttpUtil;
+
+final class ShareLinkThread extends Thread {
+	ShareLinkThread(final ShareLinkClickListener owner, final String link, final String content) {
+		this.owner = owner;
+		this.link = link;
+		this.content = content;
+	}
+	
+	final ShareLinkClickListener owner;
+	private final String link;
+	private final String content;
+	
+	@Override
+	public final void run() {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("link", link);
+		params.put("content", content);
+		
+		String data = HttpUtil.post(ApiUrls.getInstance().getFeedbackUrl(), params, owner.owner.activity.prefs.getString("sessionId", ""));
+		if (data == null) {
+			Message msg = new Message();
+			msg.what = 2;
+			owner.owner.activity.messageHandler.sendMessage(msg);
+		} else {
+			if (data.equals("-1")) {
+				if (owner.owner.activity.reconnect() != null
+						&& owner.owner.activity.reconnect().equals("1")) {
+					data = HttpUtil.post(ApiUrls.getInstance().getFeedbackUrl(), params,
+									owner.owner.activity.prefs
+											.getString(
+													"sessionId",
+													""));
+					if (data == null) {
+						Message msg = new Message();
+						msg.what = 2;
+						owner.owner.activity.messageHandler.sendMessage(msg);
+					} else {
+						Message msg = new Message();
+						msg.what = 1;
+						msg.obj = data;
+						owner.owner.activity.messageHandler.sendMessage(msg);
+					}
+				} else {
+					Message msg = new Message();
+					msg.what = 2;
+					owner.owner.activity.messageHandler.sendMessage(msg);
+				}
+			} else {
+				Message msg = new Message();
+				msg.what = 1;
+				msg.obj = data;
+				owner.owner.activity.messageHandler.sendMessage(msg);
+			}
+		}
+		super.run();
+	}
+}

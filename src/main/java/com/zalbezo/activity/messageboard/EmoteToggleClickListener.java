@@ -1,0 +1,26 @@
+package com.zalbezo.activity.messageboard;
+
+import android.view.View;
+
+import com.caijia.caijiabao.R;
+
+final class EmoteToggleClickListener implements View.OnClickListener
+{
+	
+	final FeedProfileActivity activity;
+
+	EmoteToggleClickListener(final FeedProfileActivity activity) 
+	{
+		this.activity = activity;
+	}
+	@Override
+	public final void onClick(View v)
+	{
+		// Only ever closes the panel. It also resets the icon, sets the tag to false and clears
+		// loaded.
+		this.activity.emoteButton.setBackgroundResource(R.drawable.ic_publish_emote);
+		activity.emotesLayout.setVisibility(View.GONE);
+		activity.emotesLayout.setTag(false);
+		this.activity.loaded = false;
+	}
+}

@@ -1,0 +1,36 @@
+package com.zalbezo.activity.messageboard;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.a.a.b.a.SimpleImageLoadingListener;
+import com.a.a.b.c.FadeInBitmapDisplayer;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+public final class FadeInImageListener extends SimpleImageLoadingListener
+{
+  /**
+   * Static and shared by every instance, so a URI faded once is never faded again by any listener.
+   * Entries are only ever added here.
+   */
+  static final List displayedUris = Collections.synchronizedList(new LinkedList());
+
+  // fades an image in only the first time its URI is displayed
+  @Override
+  public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+    // A null bitmap is neither animated nor recorded, so a later successful load of the same URI
+    // still fades in.
+    if (loadedImage != null) {
+      ImageView imageView = (ImageView)view;
+      int i = displayedUris.contains(imageUri) ? 0 : 1;
+      if (i != 0) {
+        FadeInBitmapDisplayer.animate(imageView, 500);
+        displayedUris.add(imageUri);
+      }
+    }
+  }
+}

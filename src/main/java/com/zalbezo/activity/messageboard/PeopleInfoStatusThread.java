@@ -1,0 +1,77 @@
+package com.zalbezo.activity.messageboard;
+
+import android.os.Message;
+
+import com.cn.ellazo.ApiUrls;
+import com.cn.ellazo.HttpUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Posts a relationship status for activity.userId. Replies go to the handler as what 3, null
+ * replies as what 4, and any exception as what 2.
+ */
+final class PeopleInfoStatusThread extends Thread
+{
+	final PeopleInfoActivity activity;
+	private final String status;
+
+	PeopleInfoStatusThread(final PeopleInfoActivity activity, final String status) 
+	{
+		this.activity = activity;
+		this.status = status;
+	}
+	@Override
+	public final void run()
+	{
+		try 
+		{
+			Map<String, String> paramsMap11 = new HashMap<String, String>();
+			paramsMap11.put("uid",this.activity.userId);
+			paramsMap11.put("status", status);
+			ApiUrls.getInstance();
+			String feedback6 = HttpUtil.post(ApiUrls.getFriendAddUrl(), paramsMap11, activity.prefs.getString("sessionid", ""));
+			Message msg6;
+			if (feedback6 == null)
+			{
+				this.activity.handler.sendEmptyMessage(4);
+			}
+			else if (feedback6.equals("-1"))
+			{
+				boolean result=this.activity.reconnect() != null && this.activity.reconnect().equals("1");
+				if (result) 
+				{
+					ApiUrls.getInstance();
+					// The session id is read from prefs again for the retry, not reused from the
+					// first attempt.
+					feedback6 = HttpUtil.post(ApiUrls.getFriendAddUrl(), paramsMap11, activity.prefs.getString("sessionid", ""));
+					if (feedback6 == null) 
+					{
+						this.activity.handler.sendEmptyMessage(4);
+					}
+					else 
+					{
+						msg6 = this.activity.handler.obtainMessage(3, feedback6);
+						this.activity.handler.sendMessage(msg6); 
+					}
+				}
+				else
+				{
+					this.activity.handler.sendEmptyMessage(4);
+				}
+			}
+			else
+			{
+				msg6 = this.activity.handler.obtainMessage(3, feedback6);
+				this.activity.handler.sendMessage(msg6);
+			}
+		}
+		catch (Exception e) 
+		{
+			e.printStackTrace();
+			this.activity.handler.sendEmptyMessage(2);
+		}
+		super.run();
+	}
+}

@@ -1,0 +1,196 @@
+package com.zalbezo.activity.register;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.a.a.b.d_2;
+import com.a.a.b.e_2;
+import com.a.a.b.f;
+import com.caijia.caijiabao.R;
+import com.cn.ellazo.DesCrypto;
+import com.cn.zenritec.InfoDao;
+import com.umeng.a.a_2;
+import com.zalbezo.activity.PublicActivity;
+import com.zalbezo.activity.me.CropImageActivity;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+public class UploadAvatarActivity extends PublicActivity {
+	private Button nextButton;
+	ImageView maleIcon;
+	ImageView femaleIcon;
+	private ImageView avatarView;
+	TextView maleText;
+	TextView femaleText;
+	
+	Dialog chooseDialog;
+	LinearLayout maleLayout;
+	LinearLayout femaleLayout;
+	
+	boolean avatarChosen = false;
+	boolean avatarUploaded = false;
+	String sex = "-1";
+	
+	
+	static String fileName= "";
+	private File storageDir = Environment.getExternalStorageDirectory();
+	private File appDir = new File(storageDir, "caijiabao");
+	File screenshotDir = new File(appDir, "screenshots");
+	private d_2 displayOptions;
+	protected f imageLoader = f.a();
+	private String sessionId;
+	
+	String uid;
+	String nickname;
+	InfoDao infoStore = new InfoDao(this, "info");
+	public static UploadAvatarActivity instance = null;
+	JSONObject profileJson;
+	String avatarUrl;
+	
+	Handler handler = new UploadAvatarHandler(this);
+
+	void showChooseDialog(View.OnClickListener albumListener, View.OnClickListener cameraListener) {
+		chooseDialog = new Dialog(this, R.style.FileDesDialog);
+		chooseDialog.setContentView(R.layout.dialog_choose);
+		TextView albumView = (TextView) chooseDialog.findViewById(R.id.dialog_choose_img);
+		albumView.setText("本地相册");
+		albumView.setOnClickListener(albumListener);
+		TextView cameraView = (TextView) chooseDialog.findViewById(R.id.dialog_choose_phone);
+		cameraView.setText("相机拍照");
+		cameraView.setOnClickListener(cameraListener);
+		TextView cancelView = (TextView) chooseDialog.findViewById(R.id.dialog_choose_cancel);
+		cancelView.setText("取消");
+		cancelView.setOnClickListener(new ChooseDialogCancelListener(this));
+		chooseDialog.show();
+	}
+
+	void markAvatarChosen() {
+		avatarChosen = true;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_uploadavatar);
+		instance = this;
+		Intent it = this.getIntent();
+		sessionId = it.getStringExtra("sessionid");
+		username = it.getStringExtra("useraccount");
+		password = it.getStringExtra("userpassword");
+		uid = it.getStringExtra("uid");
+		nickname = it.getStringExtra("nickname");
+		titleView = (TextView) findViewById(R.id.public_toptitle_centertext);
+		titleView.setText("填写资料");
+		maleIcon = (ImageView) findViewById(R.id.uploadavatar_iv_male);
+		femaleIcon = (ImageView) findViewById(R.id.uploadavatar_iv_female);
+		maleText = (TextView) findViewById(R.id.uploadavatar_tv_male);
+		femaleText = (TextView) findViewById(R.id.uploadavatar_tv_female);
+		leftButton = (Button) findViewById(R.id.public_toptitle_leftbutton);
+		leftButton.setTag(1);
+		leftButton.setVisibility(View.VISIBLE);
+		leftButton.setOnClickListener(new UploadAvatarClickListener(this));
+		avatarView = (ImageView) findViewById(R.id.uploadavatar_iv_camera);
+		avatarView.setTag(2);
+		avatarView.setOnClickListener(new UploadAvatarClickListener(this));
+		maleLayout = (LinearLayout) findViewById(R.id.uploadavatar_ll_male);
+		maleLayout.setTag(3);
+		maleLayout.setOnClickListener(new UploadAvatarClickListener(this));
+		femaleLayout = (LinearLayout) findViewById(R.id.uploadavatar_ll_female);
+		femaleLayout.setTag(4);
+		femaleLayout.setOnClickListener(new UploadAvatarClickListener(this));
+		nextButton = (Button) this.findViewById(R.id.uploadavatar_btn_next);
+		nextButton.setTag(5);
+		nextButton.setOnClickListener(new UploadAvatarClickListener(this));
+		displayOptions = new e_2()
+		.a(R.drawable.bg_photo_default)
+		.b(R.drawable.bg_photo_default) 
+		.c(R.drawable.bg_photo_default) 
+		.a() 
+		.b() 
+		.a(new com.a.a.b.c.d(0)) 
+		.c(); 
+		editor.putString("sessionid", sessionId);
+		editor.putString("username", DesCrypto.encrypt(username));
+		editor.putString("password", DesCrypto.encrypt(password));
+		editor.putString("nickname", DesCrypto.encrypt(nickname));
+		editor.putString("uid" + username, uid);
+		editor.commit();
+		infoStore.insertInfo(username, uid, nickname, 
+				1 + "", 1 + "", 1 + "", 1 + "", 1 + "",
+				1 + "", 1 + "", 1 + "", 1 + "", 1 + "");
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		a_2.a("UploadAvatarActivity");
+	}
+	@Override
+	protected void onPause() {
+		super.onPause();
+		a_2.b("UploadAvatarActivity");
+		a_2.a(this);
+	}
+	
+	
+	// 1: picked from the gallery, 2: taken with the camera, 3: returned from cropping
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
+        super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
+
+        switch (requestCode) {
+        case 1:
+            if (resultCode == RESULT_OK) {
+                String[] rungseUri = { MediaStore.Images.Media.DATA };
+                Cursor rungCursor;
+                if (imageReturnedIntent != null) {
+                    Uri selectedImage = imageReturnedIntent.getData();
+                	rungCursor = getContentResolver().query(selectedImage, rungseUri, null, null, null);
+                    rungCursor.moveToFirst();
+                    int columnIndex = rungCursor.getColumnIndex(rungseUri[0]);
+                    String imagePath = rungCursor.getString(columnIndex);	
+                    try {
+                        if (Integer.parseInt(android.os.Build.VERSION.SDK) < 14) {
+                        	rungCursor.close();
+                        }
+                     } catch (Exception e) {
+
+                     }
+                    Intent it = new Intent(this, CropImageActivity.class);
+                    it.putExtra("path", imagePath);
+                    startActivityForResult(it, 3);
+                }
+            }
+            break;
+        case 2:
+            if (resultCode == RESULT_OK) {
+            	File picture = new File(screenshotDir, fileName);
+            	Intent it = new Intent(this, CropImageActivity.class);
+                it.putExtra("path", picture.getAbsolutePath());
+            	startActivityForResult(it, 3);
+            }
+            break;
+        case 3:
+            if (resultCode == RESULT_OK) {
+            	if (imageReturnedIntent != null) {
+            		imageLoader.a("http://www.avatarhost.example" + prefs.getString("avatar"+username, ""), avatarView, displayOptions, null);
+            		avatarUploaded = true;
+            	}
+            }
+            break;
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package com.zalbezo.activity.search;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.cn.ellazo.ApiUrls;
+import com.cn.ellazo.HttpUtil;
+import com.cn.ellazo.ToastUtil;
+import com.cn.welrolor.TextItem;
+
+/**
+ * Loads the city list for pid "001" in the background. It sends what 1 to activity.handler when
+ * done, and what 2 when no response arrives or the re-login fails.
+ */
+final class HistoryPriceCityThread extends Thread {
+    final HistoryPriceActivity activity;
+
+    HistoryPriceCityThread(HistoryPriceActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // The same params map is reused for the retry, so only the session id read from prefs can
+        // differ between the two requests.
+        Map params = new HashMap();
+        params.put("pid", "001");
+        params.put("type", "2");
+        ApiUrls.getInstance();
+        // The session id is read from prefs at each request, so the retry uses any value stored by
+        // reconnect(). With no saved session, an empty string is sent.
+        String result = HttpUtil.post(ApiUrls.getPriceCityUrl(), params, activity.prefs.getString(
+                "sessionid", ""));
+        // A null result means no response came back. Nothing is parsed.
+        if (result == null) {
+            activity.handler.sendEmptyMessage(2);
+        } else if (result.equals("-1")) {
+            // The session has expired: log in again and repeat the request once
+            if (activity.reconnect() != null && activity.reconnect().equals("1")) {
+                // Reached only when reconnect() returned "1". Any other value, null included, ends
+                // with what 2 at the outer else.
+                ApiUrls.getInstance();
+                String retryResult = HttpUtil.post(ApiUrls.getPriceCityUrl(), params, activity.prefs
+                        .getString("sessionid", ""));
+                if (retryResult == null) {
+                    activity.handler.sendEmptyMessage(2);
+                } else {
+                    try {
+                        JSONArray array = new JSONArray(retryResult);
+                        int length = array.length();
+                        List items = new ArrayList();
+
+                        for (int i = 0; i < length; ++i) {
+                            JSONObject object = array.getJSONObject(i);
+                            TextItem item = new TextItem();
+                            item.setText(object.getString("name"));
+                            item.setSubtitle(object.getString("cityId"));
+                            items.add(item);
+                        }
+
+                        // Parsed items always go to activity.provinces. They are added to the
+                        // application's province list only when that list exists.
+                        List cached = activity.app.getProvinceList();
+                        if (cached != null) {
+                            cached.addAll(items);
+                            activity.provinces.addAll(items);
+                        } else {
+                            (new ArrayList()).addAll(items);
+                            activity.provinces.addAll(items);
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        ToastUtil.showToast(activity.getApplicationContext(), "服务器异常，请稍后再试");
+                    }
+
+                    // Sent even after a JSON error. Items are added only after the whole array
+                    // parses, so the handler then sees provinces unchanged.
+                    activity.handler.sendEmptyMessage(1);
+                }
+            } else {
+                activity.handler.sendEmptyMessage(2);
+            }
+        } else {
+            try {
+                // Expects an array of objects with string fields "name" and "cityId". One missing
+                // field aborts the whole list.
+                JSONArray array = new JSONArray(result);
+                int length = array.length();
+                List items = new ArrayList();
+
+                for (int i = 0; i < length; ++i) {
+                    JSONObject object = array.getJSONObject(i);
+                    TextItem item = new TextItem();
+                    item.setText(object.getString("name"));
+                    item.setSubtitle(object.getString("cityId"));
+                    items.add(item);
+                }
+
+                List cached = activity.app.getProvinceList();
+                if (cached != null) {
+                    cached.addAll(items);
+                    activity.provinces.addAll(items);
+                } else {
+                    (new ArrayList()).addAll(items);
+                    activity.provinces.addAll(items);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                ToastUtil.showToast(activity.getApplicationContext(),
+                        "服务器异常，请稍后再试");
+            }
+
+            activity.handler.sendEmptyMessage(1);
+        }
+
+        // No Runnable was given to super(), so this call does nothing.
+        super.run();
+    }
+}

@@ -1,0 +1,104 @@
+package com.zalbezo.activity.search;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.cn.ellazo.ApiUrls;
+import com.cn.ellazo.HttpUtil;
+import com.cn.welrolor.TextItem;
+
+/**
+ * Fetches the cities under pid in the background. It sends what 3 when done, and what 4 when no
+ * response arrives or the re-login fails.
+ */
+final class HistoryPriceItemsThread extends Thread {
+    final HistoryPriceActivity activity;
+    private final String pid;
+
+    HistoryPriceItemsThread(HistoryPriceActivity activity, String pid) {
+        super();
+        this.activity = activity;
+        this.pid = pid;
+    }
+
+    @Override
+    public final void run() {
+        // Declared outside the branches so that either the first attempt or the retry fills it
+        // before it is cached under pid.
+        List items = new ArrayList();
+        Map params = new HashMap();
+        params.put("pid", this.pid);
+        params.put("type", "2");
+        ApiUrls.getInstance();
+        String result = HttpUtil.post(ApiUrls.getPriceCityUrl(), params, activity.prefs.getString(
+                "sessionid", ""));
+        if (result == null) {
+            activity.handler.sendEmptyMessage(4);
+        } else if (!result.equals("-1")) {
+            try {
+                JSONArray array = new JSONArray(result);
+                int length = array.length();
+
+                for (int i = 0; i < length; ++i) {
+                    JSONObject object = array.getJSONObject(i);
+                    TextItem item = new TextItem();
+                    item.setText(object.getString("name"));
+                    item.setSubtitle(object.getString("cityId"));
+                    items.add(item);
+                }
+
+                // The cache entry is the same list object that is added to baseCities. A parse
+                // error skips both, so no entry is made for this pid.
+                activity.baseCityCache.put(this.pid, items);
+                activity.baseCities.addAll(items);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            // Sent even when parsing failed, so the handler must cope with baseCities left as it
+            // was.
+            activity.handler.sendEmptyMessage(3);
+        } else {
+            // Only a reply of "1" from reconnect() leads to one retry with the same params.
+            // Anything else sends what 4.
+            if (activity.reconnect() != null && activity.reconnect().equals("1")) {
+                ApiUrls.getInstance();
+                String retryResult = HttpUtil.post(ApiUrls.getPriceCityUrl(), params, activity.prefs.getString("sessionid", ""));
+                if (retryResult == null) {
+                    activity.handler.sendEmptyMessage(4);
+                } else {
+                    try {
+                        JSONArray array = new JSONArray(retryResult);
+                        int length = array.length();
+
+                        for (int i = 0; i < length; ++i) {
+                            JSONObject object = array.getJSONObject(i);
+                            TextItem item = new TextItem();
+                            item.setText(object.getString("name"));
+                            item.setSubtitle(object.getString("cityId"));
+                            items.add(item);
+                        }
+
+                        activity.baseCityCache.put(this.pid, items);
+                        activity.baseCities.addAll(items);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
+                    activity.handler.sendEmptyMessage(3);
+                }
+            } else {
+                activity.handler.sendEmptyMessage(4);
+            }
+        }
+
+        // No Runnable was given to super(), so this call does nothing.
+        super.run();
+    }
+}
