@@ -55,7 +55,7 @@ public final class DesCrypto implements Serializable {
 
 	private static void initKey() {
 		try {
-			String keyRule = "";
+			String keyRule = "cjb@2014";
 			byte[] keyByte = keyRule.getBytes();
 			DESKeySpec dks = new DESKeySpec(keyByte);
 			SecretKeyFactory factory = SecretKeyFactory.getInstance("DES");
@@ -68,7 +68,7 @@ public final class DesCrypto implements Serializable {
 	public static String encrypt(String str) {
 		initKey();
 		String result = "";
-                str = new StringBuilder().append(str).toString();
+                str = new StringBuilder().append("c").append(str).toString();
 		try {
 			byte[] src = str.getBytes("UTF-8");
 			Cipher cipher = Cipher.getInstance("DES");

@@ -6,4 +6,6 @@ public final class Flags {
 	public static String flag2 = "1";
         
 	public static String flag3 = "1";
+
+	public static String resumedFlag = "1";
 }

@@ -24,7 +24,7 @@ final class ApkDownloadThread extends Thread {
 	public final void run() {
 		if (Environment.getExternalStorageState().equals("mounted")) {
 			service.url = Environment.getExternalStorageDirectory().getPath();
-			File file = new File(service.url);
+			File file = new File(service.url + "/caijiabao");
 			if (!file.exists()) {
 				file.mkdirs();
 			}

@@ -30,23 +30,23 @@ final class UpdateHandler extends Handler {
 				break;
 			case 2:
 				service.progress = 0;
-				service.notificationManager
+				service.nm
 						.cancel(service.notificationId);
 				UpdataService.installApk(
 						(File) msg.obj, context);
 				service.stopSelf();
 				break;
 			case 3:
-				service.remoteViews.setTextViewText(R.update_id.tvProcess, "已下载"
+				service.remoteViews.setTextViewText(R.id.tvProcess, "已下载"
 						+ service.progress + "%");
-				service.remoteViews.setProgressBar(R.update_id.pbDownload, 100,
+				service.remoteViews.setProgressBar(R.id.pbDownload, 100,
 						service.progress, false);
 				service.notification.contentView = service.remoteViews;
-				service.notificationManager
+				service.nm
 						.notify(service.notificationId, service.notification);
 				break;
 			case 4:
-				service.notificationManager
+				service.nm
 						.cancel(service.notificationId);
 				Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_SHORT)
 						.show();

@@ -209,6 +209,15 @@ public final class AdapterCursor implements Cursor {
 	}
 
 	@Override
+	public Uri getNotificationUri() {
+		return null;
+	}
+
+	@Override
+	public void setExtras(Bundle extras) {
+	}
+
+	@Override
 	public void unregisterContentObserver(ContentObserver observer) {
 	}
 

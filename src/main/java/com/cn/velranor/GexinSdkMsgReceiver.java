@@ -217,6 +217,7 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
 				  editor.commit();
 				  Intent intent1=new Intent();
 				  intent1.setAction("com.cn.caijiabao.GETDATASERVICE1");
+				  intent1.setPackage(context.getPackageName());
 				  intent1.putExtra("cid", clientid);
 				  context.startService(intent1);
 				  break;

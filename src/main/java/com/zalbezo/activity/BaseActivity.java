@@ -81,6 +81,7 @@ public class BaseActivity extends Activity {
 					editor.commit();
 					Intent getDataService1 = new Intent();
 					getDataService1.setAction("com.cn.caijiabao.GETDATASERVICE1");
+					getDataService1.setPackage(getPackageName());
 					getDataService1.putExtra("cid", prefs.getString("cid", "0"));
 					startService(getDataService1);
 					Log.w("reconnect", "1");

@@ -29,7 +29,7 @@ public class IntroduceActivity extends PublicActivity {
 		context = this;
 
 		pager = (ViewPager) findViewById(R.id.introduce_viewpager);
-		pager.a(new IntroducePageChangeListener(this));
+		pager.setOnPageChangeListener(new IntroducePageChangeListener(this));
 		pageDot0 = (ImageView) findViewById(R.id.page0);
 		pageDot1 = (ImageView) findViewById(R.id.page1);
 		pageDot2 = (ImageView) findViewById(R.id.page2);
@@ -49,7 +49,7 @@ public class IntroduceActivity extends PublicActivity {
 		pagerViewList.add(introduceView5);
 		IntroducePagerAdapter introducePagerAdapter = new IntroducePagerAdapter(
 				this, pagerViewList);
-		pager.a(introducePagerAdapter);
+		pager.setAdapter(introducePagerAdapter);
 	}
 
 	@Override

@@ -1,11 +1,11 @@
 package com.zalbezo.activity;
 
 import android.content.Intent;
-import android.support.v4.view.bl;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.caijia.caijiabao.R;
 
-public final class IntroducePageChangeListener implements bl {
+public final class IntroducePageChangeListener implements OnPageChangeListener {
 	final IntroduceActivity activity;
 
 	public IntroducePageChangeListener(IntroduceActivity introduceActivity) {
@@ -13,7 +13,7 @@ public final class IntroducePageChangeListener implements bl {
 	}
 
 	@Override
-	public final void a(int i) {
+	public final void onPageSelected(int i) {
 		switch (i) {
 		case 0:
 			activity.pageDot0.setImageDrawable(activity.getResources().getDrawable(R.drawable.yd_curt));
@@ -47,10 +47,10 @@ public final class IntroducePageChangeListener implements bl {
 	}
 
 	@Override
-	public final void a(int i, float f) {
+	public final void onPageScrolled(int i, float f, int pixels) {
 	}
 
 	@Override
-	public final void b(int i) {
+	public final void onPageScrollStateChanged(int i) {
 	}
 }

@@ -45,6 +45,7 @@ final class LoginHandler extends Handler {
 						activity.busy = true;
 						Intent intent = new Intent();
 						intent.setAction("com.cn.caijiabao.GETDATASERVICE");
+						intent.setPackage(activity.getPackageName());
 						activity.startService(intent);
 						Intent intent1 = new Intent(activity, MainTabsActivity.class);
 						activity.startActivity(intent1);

@@ -18,6 +18,7 @@ final class LogoutClickListener implements android.view.View.OnClickListener {
 		if (!activity.prefs.getBoolean("unchanged" + activity.username, true)) {
 			final Intent intent = new Intent();
 			intent.setAction("com.cn.caijiabao.SENDDATASERVICE");
+			intent.setPackage(activity.getPackageName());
 			activity.startService(intent);
 		}
 		a_2.a().b(activity.getApplicationContext());

@@ -3,6 +3,11 @@ package com.zalbezo.activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -16,19 +21,19 @@ public class MyApplication extends Application {
 	public List friendList=new ArrayList();
 	public List circleList=new ArrayList();
 	
-	public static Map emoticonIds = new HashMap();
-	public static List emoticonNames = new ArrayList();
-	public static List emoticonTexts = new ArrayList();
+	public static Map<String, Integer> emoticonIds = new HashMap<String, Integer>();
+	public static List<String> emoticonNames = new ArrayList<String>();
+	public static List<String> emoticonTexts = new ArrayList<String>();
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
 
 		Context context = getApplicationContext();
-		com.a.a.b.g config = new com.a.a.b.h(context).a().b()
-				.a(new com.a.a.a.a.b.c())
-				.a(com.a.a.b.a.j.LIFO).c().d();
-		com.a.a.b.f.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(Thread.NORM_PRIORITY - 2).denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs().build();
+		ImageLoader.getInstance().init(config);
 
 		// 初始化表情
 		for (int i = 0; i <= 104; i++) {

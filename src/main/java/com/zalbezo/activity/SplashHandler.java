@@ -36,6 +36,7 @@ final class SplashHandler extends Handler {
 					activity.editor.commit();
 					Intent intent = new Intent();
 					intent.setAction("com.cn.caijiabao.GETDATASERVICE");
+					intent.setPackage(activity.getPackageName());
 					activity.startService(intent);
 					Intent intent1 = new Intent(activity, MainTabsActivity.class);
 					activity.startActivity(intent1);

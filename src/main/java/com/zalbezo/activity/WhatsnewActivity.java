@@ -34,7 +34,7 @@ public class WhatsnewActivity extends Activity {
 
 		//新特性介绍界面
 		viewPager = (ViewPager) findViewById(R.id.whatsnew_viewpager);
-		viewPager.a(new WhatsnewPageChangeListener(WhatsnewActivity.this));
+		viewPager.setOnPageChangeListener(new WhatsnewPageChangeListener(WhatsnewActivity.this));
 
 		//新特性介绍分页
 		page0Indicator = (ImageView) findViewById(R.id.page0);
@@ -50,7 +50,7 @@ public class WhatsnewActivity extends Activity {
 		pages.add(view2);
 
 		WhatsnewPagerAdapter pagerAdapter = new WhatsnewPagerAdapter(this, pages);
-		viewPager.a(pagerAdapter);
+		viewPager.setAdapter(pagerAdapter);
 
 		loginButton = (Button) findViewById(R.id.whatsnew_btn_login);
 		registerButton = (Button) findViewById(R.id.whatsnew_btn_register);

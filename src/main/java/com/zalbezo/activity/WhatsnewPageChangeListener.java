@@ -1,10 +1,10 @@
 package com.zalbezo.activity;
 
-import android.support.v4.view.bl;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.caijia.caijiabao.R;
 
-public final class WhatsnewPageChangeListener implements bl {
+public final class WhatsnewPageChangeListener implements OnPageChangeListener {
 	final WhatsnewActivity activity;
 	
 	public WhatsnewPageChangeListener(WhatsnewActivity whatsnewActivity) {
@@ -12,7 +12,7 @@ public final class WhatsnewPageChangeListener implements bl {
 	}
 
 	@Override
-	public final void a(int i) {
+	public final void onPageSelected(int i) {
 		switch (i) {
 		case 0:
 			activity.page0Indicator.setImageDrawable(activity.getResources().getDrawable(R.drawable.page_now));
@@ -27,10 +27,10 @@ public final class WhatsnewPageChangeListener implements bl {
 	}
 
 	@Override
-	public final void a(int i, float f) {
+	public final void onPageScrolled(int i, float f, int pixels) {
 	}
 
 	@Override
-	public final void b(int i) {
+	public final void onPageScrollStateChanged(int i) {
 	}
 }

@@ -1,12 +1,12 @@
 package com.zalbezo.activity;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
 import java.util.ArrayList;
 
-final class WhatsnewPagerAdapter extends aa {
+final class WhatsnewPagerAdapter extends PagerAdapter {
 	final WhatsnewActivity activity;
 	private final ArrayList pages;
 
@@ -17,23 +17,23 @@ final class WhatsnewPagerAdapter extends aa {
 	}
 
 	@Override
-	public final int a() {
+	public final int getCount() {
 		return pages.size();
 	}
 
 	@Override
-	public final Object a(View view, int i) {
+	public final Object instantiateItem(View view, int i) {
 		((ViewPager) view).addView((View) pages.get(i));
 		return pages.get(i);
 	}
 
 	@Override
-	public final boolean a(View view, Object obj) {
+	public final boolean isViewFromObject(View view, Object obj) {
 		return view == obj;
 	}
 
 	@Override
-	public final void b(View view, int i) {
+	public final void destroyItem(View view, int i, Object obj) {
 		((ViewPager) view).removeView((View) pages.get(i));
 	}
 }
