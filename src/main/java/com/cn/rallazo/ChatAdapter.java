@@ -8,10 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.c.d;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.caijia.caijiabao.R;
 import com.cn.welrolor.Post;
 import com.cn.prirarel.EmoticonsTextView;
@@ -36,10 +35,10 @@ public final class ChatAdapter extends BaseAdapter {
 	private String avatarUrl; 
 
 	/** 加载图片使用 **/
-	protected f imageLoader = f.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 
 	/** 显示图片设置 **/
-	private d_2 displayOptions; 
+	private DisplayImageOptions displayOptions; 
 
 	/**
 	 * Leaves messages and inflater null, so getCount and getView cannot run on an instance made
@@ -60,14 +59,14 @@ public final class ChatAdapter extends BaseAdapter {
 		this.context = context;
 
 		/** 显示图片的配置 **/
-		displayOptions = new e_2()
-		.a(R.drawable.bg_photo_default) /** 图片在加载过程中显示 **/
-		.b(R.drawable.bg_photo_default) /** 空链接或图片不存在 **/
-		.c(R.drawable.bg_photo_default) /** 图片加载器解析失败 **/
-		.a()
-		.b()
-		.a(new d(5)) /** 圆角弧度 **/
-		.c();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.bg_photo_default) /** 图片在加载过程中显示 **/
+		.showImageForEmptyUri(R.drawable.bg_photo_default) /** 空链接或图片不存在 **/
+		.showImageOnFail(R.drawable.bg_photo_default) /** 图片加载器解析失败 **/
+		.cacheInMemory()
+		.cacheOnDisc()
+		.displayer(new RoundedBitmapDisplayer(5)) /** 圆角弧度 **/
+		.build();
 
 		// May be null. In that case the sender's own avatar is not loaded.
 		this.avatarUrl = avatarUrl;
@@ -162,7 +161,7 @@ public final class ChatAdapter extends BaseAdapter {
 			/** 他人头像 **/
 			if (itemMessage.getAuthor() != null && !itemMessage.getAuthor().equals("")) {
 				/** 异步加载头像 **/
-				imageLoader.a("http://www.appserver.example" + itemMessage.getAuthor(), holder.avatar, displayOptions, null);
+				imageLoader.displayImage("http://www.appserver.example" + itemMessage.getAuthor(), holder.avatar, displayOptions, null);
 			}
 
 			/** 为头像添加点击事件 **/
@@ -171,7 +170,7 @@ public final class ChatAdapter extends BaseAdapter {
 			/** 自己头像 **/
 			if (avatarUrl != null) {
 				/** 异步加载头像 **/
-				imageLoader.a("http://www.appserver.example" + avatarUrl, holder.avatar, displayOptions, null);
+				imageLoader.displayImage("http://www.appserver.example" + avatarUrl, holder.avatar, displayOptions, null);
 			}
 
 			/** 为自己的头像添加点击事件 **/

@@ -8,10 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.c.d;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.caijia.caijiabao.R;
 
 import java.util.List;
@@ -32,10 +31,10 @@ public final class ChatGroupAdapter extends BaseAdapter {
 	private ChatGroupHolder holder;
  
     /** 加载图片使用 **/
-    protected f imageLoader;
+    protected ImageLoader imageLoader;
  
     /** 显示图片时使用 **/
-    private d_2 options;
+    private DisplayImageOptions options;
   
     /**
      * 构造函数
@@ -48,17 +47,17 @@ public final class ChatGroupAdapter extends BaseAdapter {
         this.items = items;
         
         /** 图片加载器 **/
-        imageLoader = f.a();        
+        imageLoader = ImageLoader.getInstance();        
         
         /**显示图片的配置**/
-        options = new e_2()
-            .a(R.drawable.bg_photo_default) /** 图片在加载过程中显示 **/
-            .b(R.drawable.bg_photo_default) /** 空链接或图片不存在 **/
-            .c(R.drawable.bg_photo_default) /** 图片加载器解析失败 **/
-            .a()
-            .b()
-            .a(new d(5)) /** 圆角弧度 **/
-            .c();
+        options = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.bg_photo_default) /** 图片在加载过程中显示 **/
+            .showImageForEmptyUri(R.drawable.bg_photo_default) /** 空链接或图片不存在 **/
+            .showImageOnFail(R.drawable.bg_photo_default) /** 图片加载器解析失败 **/
+            .cacheInMemory()
+            .cacheOnDisc()
+            .displayer(new RoundedBitmapDisplayer(5)) /** 圆角弧度 **/
+            .build();
     } 
  
     @Override 
@@ -133,9 +132,9 @@ public final class ChatGroupAdapter extends BaseAdapter {
             	// flag must be present whenever avatar is. "0" loads the avatar as given with no
             	// options, and any other value prefixes the host.
             	if (((String) ((Map) items.get(position)).get("flag")).toString().equals("0")) { /**非本站用户**/
-            		imageLoader.a(headurl, holder.head,null,null); 
+            		imageLoader.displayImage(headurl, holder.head,null,null); 
             	} else {
-            		imageLoader.a("http://www.appserver.example" + headurl, holder.head, options, null);
+            		imageLoader.displayImage("http://www.appserver.example" + headurl, holder.head, options, null);
             	}
             } else {  
             	// The default image replaces whatever a recycled row showed before.

@@ -8,10 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.c.d;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.caijia.caijiabao.R;
 
 import java.util.List;
@@ -31,13 +30,13 @@ public final class CommentAdapter extends BaseAdapter {
 	private CommentHolder holder; /** 列表ViewHolder **/
 
 	/** 加载图片使用 **/
-	protected f imageLoader; 
+	protected ImageLoader imageLoader; 
 
 	/** 头像小样时使用 **/
-	private d_2 avatarOptions; 
+	private DisplayImageOptions avatarOptions; 
 
 	/** 图片显示时使用 **/
-	private d_2 photoOptions;
+	private DisplayImageOptions photoOptions;
 
 	/**
 	 * 构造函数
@@ -52,27 +51,27 @@ public final class CommentAdapter extends BaseAdapter {
 		this.context = context;
 
 		/** 图片加载器 **/
-		imageLoader = f.a();
+		imageLoader = ImageLoader.getInstance();
 
 		/** 头像适配器 **/
-		avatarOptions = new e_2()
-		.a(R.drawable.bg_photo_default) /** 图片在加载过程中显示 **/
-		.b(R.drawable.bg_photo_default) /** 空链接或图片不存在 **/
-		.c(R.drawable.bg_photo_default) /** 图片加载器解析失败 **/
-		.a()
-		.b()
-		.a(new d(0)) /** 圆角弧度**/
-		.c();
+		avatarOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.bg_photo_default) /** 图片在加载过程中显示 **/
+		.showImageForEmptyUri(R.drawable.bg_photo_default) /** 空链接或图片不存在 **/
+		.showImageOnFail(R.drawable.bg_photo_default) /** 图片加载器解析失败 **/
+		.cacheInMemory()
+		.cacheOnDisc()
+		.displayer(new RoundedBitmapDisplayer(0)) /** 圆角弧度**/
+		.build();
 
 		/** 图片适配器 **/
-		photoOptions = new e_2()
-		.a(R.drawable.bg_photo_default)
-		.b(R.drawable.bg_photo_default)
-		.c(R.drawable.bg_photo_default)
-		.a()
-		.b()
-		.a(new d(5))
-		.c();
+		photoOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.bg_photo_default)
+		.showImageForEmptyUri(R.drawable.bg_photo_default)
+		.showImageOnFail(R.drawable.bg_photo_default)
+		.cacheInMemory()
+		.cacheOnDisc()
+		.displayer(new RoundedBitmapDisplayer(5))
+		.build();
 	}
 
 	@Override
@@ -119,7 +118,7 @@ public final class CommentAdapter extends BaseAdapter {
 			/** 头像 **/
 			if (((Map) items.get(position)).get("avatar") != null) {
 				// The commenter's avatar uses photoOptions, not avatarOptions.
-				imageLoader.a("http://www.appserver.example" + (((String) ((Map) items.get(position)).get("avatar")).toString()), holder.photo, photoOptions, null);
+				imageLoader.displayImage("http://www.appserver.example" + (((String) ((Map) items.get(position)).get("avatar")).toString()), holder.photo, photoOptions, null);
 			} else {
 				// Resets the image so a recycled row does not keep the previous avatar.
 				holder.photo.setImageResource(R.drawable.bg_photo_default);
@@ -147,7 +146,7 @@ public final class CommentAdapter extends BaseAdapter {
 				// Visibility is set both ways because rows are recycled. myPhoto is loaded with
 				// avatarOptions.
 				holder.myPhoto.setVisibility(View.VISIBLE);
-				imageLoader.a("http://www.appserver.example"+(((String) ((Map) items.get(position)).get("myFile")).toString()), holder.myPhoto, avatarOptions, null);
+				imageLoader.displayImage("http://www.appserver.example"+(((String) ((Map) items.get(position)).get("myFile")).toString()), holder.myPhoto, avatarOptions, null);
 			} else {
 				holder.myPhoto.setVisibility(View.GONE);
 			}

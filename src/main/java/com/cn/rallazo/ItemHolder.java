@@ -3,14 +3,14 @@ package com.cn.rallazo;
 import android.widget.TextView;
 
 /**
- * Keeps one TextView together with the ListItem it was created for.
+ * Keeps one TextView together with the TextAdapter it was created for.
  */
 final class ItemHolder {
 	TextView text;
 
-	ItemHolder(final ListItem item) {
+	ItemHolder(final TextAdapter item) {
 		this.item = item;
 	}
 
-	final ListItem item;
+	final TextAdapter item;
 }

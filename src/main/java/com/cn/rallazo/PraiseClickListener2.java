@@ -46,7 +46,7 @@ final class PraiseClickListener2 implements android.view.View.OnClickListener {
 					String.valueOf(Integer.parseInt((String) item
 							.get("goodCount")) + 1));
 			holder.praiseIcon.setImageResource(R.drawable.listitem_feed_praise_red);
-			new PraiseTask(this.adapter, (byte) 0)
+			new PraiseTask(this.adapter.items, this.adapter.userKey)
 					.execute(new Integer[] { Integer.valueOf(position) });
 		} else if ((item.get("zan") != null && !((String) item
 				.get("zan")).equals("0"))) {

@@ -6,6 +6,7 @@ import com.cn.ellazo.ApiUrls;
 import com.cn.ellazo.HttpUtil;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -13,12 +14,14 @@ import java.util.Map;
  */
 final class PraiseTask extends AsyncTask {
 	
-	PraiseTask(final PriceListAdapter adapter) {
+	PraiseTask(final List items, final String url) {
 		super();
-		this.adapter = adapter;
+		this.items = items;
+		this.url = url;
 	}
 
-	final PriceListAdapter adapter;
+	final List items;
+	final String url;
 
 	@Override
 	protected final Object doInBackground(Object... params) {
@@ -28,10 +31,10 @@ final class PraiseTask extends AsyncTask {
 		data.put("type", "3");
 		// params must be an Integer[] whose first element is the row position. The id is read from
 		// the list when the task runs.
-		data.put("id", ((String) (((Map) adapter.items.get(((Integer[]) params)[0])).get("id"))).toString());
+		data.put("id", ((String) (((Map) items.get(((Integer[]) params)[0])).get("id"))).toString());
 		ApiUrls.getInstance();
 		// The response is returned, but onPostExecute does nothing with it.
-		return HttpUtil.post(ApiUrls.getPriceGoodUrl(), data, adapter.url);
+		return HttpUtil.post(ApiUrls.getPriceGoodUrl(), data, url);
 	}
 
 	@Override

@@ -53,6 +53,8 @@ public final class TextAdapter extends BaseAdapter {
 
 		if (holder != null) {
 			holder.text.setText(((TextItem) items.get(position)).getText());
+			/** 选中项（order不为-1）高亮 **/
+			view.setBackgroundColor(((TextItem) items.get(position)).getOrder() != -1 ? 0xffdddddd : 0x00000000);
 		}
 
 		return view;
