@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.caijia.caijiabao.R;
 import com.cn.ellazo.Flags;
-import com.umeng.analytics.MobclickAgent;
+import com.umeng.a.a_2;
 import com.zalbezo.activity.LoginActivity;
 
 /**
@@ -38,16 +38,16 @@ public class GetPwdActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("GetPwdActivity");
-		MobclickAgent.onPause(this);
+		a_2.b("GetPwdActivity");
+		a_2.a(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		Flags.flag1 = "1";
-		MobclickAgent.onPageStart("GetPwdActivity");
-		MobclickAgent.onResume(this);
+		a_2.a("GetPwdActivity");
+		a_2.b(this);
 	}
 	
     /**

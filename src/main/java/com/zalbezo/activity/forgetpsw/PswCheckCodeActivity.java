@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.caijia.caijiabao.R;
-import com.umeng.analytics.MobclickAgent;
+import com.umeng.a.a_2;
 import com.zalbezo.activity.PublicActivity;
 
 /**
@@ -25,7 +25,7 @@ public class PswCheckCodeActivity extends PublicActivity {
 	private Button hasAccountButton;
 	private Button nextButton;
 	/**
-	 * Defaults to 30 seconds unless the "second" extra is given.
+	 * Defaults to 30 seconds unless the "time" extra is given.
 	 */
 	int countdownSeconds = 30;
 	private String secondsExtra;
@@ -46,7 +46,7 @@ public class PswCheckCodeActivity extends PublicActivity {
 		nextButton.setOnClickListener(new PswCheckCodeClickListener(this));
 		codeEdit = (EditText) findViewById(R.id.checkcode_et_code);
 		phone = getIntent().getStringExtra("username");
-		secondsExtra = getIntent().getStringExtra("second");
+		secondsExtra = getIntent().getStringExtra("time");
 		if (secondsExtra != null) {
 			// parseInt throws if the extra is not numeric.
 			countdownSeconds = Integer.parseInt(secondsExtra);
@@ -71,8 +71,8 @@ public class PswCheckCodeActivity extends PublicActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("PswCheckCodeActivity");
-		MobclickAgent.onPause(this);
+		a_2.b("PswCheckCodeActivity");
+		a_2.a(this);
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class PswCheckCodeActivity extends PublicActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("PswCheckCodeActivity");
+		a_2.a("PswCheckCodeActivity");
 	}
 
 	@Override

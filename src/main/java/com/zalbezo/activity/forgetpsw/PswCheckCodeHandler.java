@@ -63,9 +63,11 @@ final class PswCheckCodeHandler extends Handler {
 					activity.finish();
 					Intent intent1 = new Intent();
 					intent1.setAction("com.cn.caijiabao.GETDATASERVICE");
+					intent1.setPackage(activity.getPackageName());
 					activity.startService(intent1);
 					Intent intent2 = new Intent();
 					intent2.setAction("com.cn.caijiabao.GETTIMEDATASERVICE");
+					intent2.setPackage(activity.getPackageName());
 					activity.startService(intent2);
 				} else {
 					ToastUtil.showToast(activity, object.getString("message"));

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.caijia.caijiabao.R;
-import com.umeng.analytics.MobclickAgent;
+import com.umeng.a.a_2;
 import com.zalbezo.activity.PublicActivity;
 
 /**
@@ -54,13 +54,13 @@ public class PswCheckPhoneActivity extends PublicActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("PswCheckPhoneActivity");
-		MobclickAgent.onPause(this);
+		a_2.b("PswCheckPhoneActivity");
+		a_2.a(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("PswCheckPhoneActivity");
+		a_2.a("PswCheckPhoneActivity");
 	}
 }

@@ -23,6 +23,10 @@ final class AttentionListAdapter extends BaseAdapter {
         super();
         this.activity = activity;
         this.inflater = LayoutInflater.from(this.activity);
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
         // Record the first position of each initial letter
         int length = this.activity.items.size();
         for (int i = 0; i < length; i++) {
@@ -37,6 +41,7 @@ final class AttentionListAdapter extends BaseAdapter {
                 this.activity.letterPositions.put(str, Integer.valueOf(i));
             }
         }
+        super.notifyDataSetChanged();
     }
 
     @Override
@@ -70,9 +75,9 @@ final class AttentionListAdapter extends BaseAdapter {
         attentionListViewHolder.nameView.setText((CharSequence) map.get("nickname"));
         // The avatar path is appended to a fixed host prefix, and rows without one pass null.
         if (((Map) this.activity.items.get(position)).get("avatar") != null) {
-            this.activity.imageLoader.a("http://www.app-host.example" + ((String) ((Map) this.activity.items.get(position)).get("avatar")).toString(), attentionListViewHolder.avatarView, this.activity.displayOptions, null);
+            this.activity.imageLoader.displayImage("http://www.app-host.example" + ((String) ((Map) this.activity.items.get(position)).get("avatar")).toString(), attentionListViewHolder.avatarView, this.activity.displayOptions, null);
         } else {
-            this.activity.imageLoader.a(null, attentionListViewHolder.avatarView, this.activity.displayOptions, null);
+            this.activity.imageLoader.displayImage(null, attentionListViewHolder.avatarView, this.activity.displayOptions, null);
         }
         String str = (String) ((Map) this.activity.items.get(position)).get("alpha");
         // The header shows only when alpha differs from the previous row, so position 0 always

@@ -15,13 +15,17 @@ final class AttentionListAdapter2 extends BaseAdapter {
 	private LayoutInflater inflater;// 得到一个LayoutInfalter对象用来导入布局
 
 	/**
-	 * 构造函数，记录每个字母首次出现的位置
+	 * 构造函数
 	 * 
 	 * @param activity
 	 */
 	public AttentionListAdapter2(MyquiteattentionListActivity activity) {
 		this.activity = activity;
 		this.inflater = LayoutInflater.from(activity);
+	}
+
+	@Override
+	public void notifyDataSetChanged() {
 		int count = activity.items.size();
 		for (int i = 0; i < count; i++) {
 			String currentName = (String) activity.items.get(i).get("alpha");
@@ -33,6 +37,7 @@ final class AttentionListAdapter2 extends BaseAdapter {
 				activity.letterPositions.put((String) activity.items.get(i).get("alpha"), i);
 			}
 		}
+		super.notifyDataSetChanged();
 	}
 
 	@Override
@@ -65,9 +70,9 @@ final class AttentionListAdapter2 extends BaseAdapter {
 
 		holder.nameText.setText(map.get("nickname"));// 将名字显示
 		if(activity.items.get(position).get("avatar") != null){
-			activity.imageLoader.a("http://www.site.example" + activity.items.get(position).get("avatar").toString(), holder.avatarView, activity.displayOptions, null);
+			activity.imageLoader.displayImage("http://www.site.example" + activity.items.get(position).get("avatar").toString(), holder.avatarView, activity.displayOptions, null);
 		}else {
-			activity.imageLoader.a(null, holder.avatarView, activity.displayOptions, null);
+			activity.imageLoader.displayImage(null, holder.avatarView, activity.displayOptions, null);
 		}
 
 		String currentName = (String) activity.items.get(position).get("alpha");// 得到字母

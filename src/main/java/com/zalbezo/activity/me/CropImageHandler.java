@@ -12,6 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.cn.ellazo.ToastUtil;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 /**
  * 接口返回信息回调
@@ -46,7 +48,7 @@ final class CropImageHandler extends Handler {
 
 		        	if (data.getString("status").equals("1")) {
 		        		// 更新头像名
-				        activity.tempFile.renameTo(new File(com.a.a.c.d.a(activity.getApplicationContext()), new com.a.a.a.a.b.c().a("http://www.appserver.example" + data.getString("avatar"))));
+				        activity.tempFile.renameTo(new File(StorageUtils.getCacheDirectory(activity.getApplicationContext()), new Md5FileNameGenerator().generate("http://www.appserver.example" + data.getString("avatar"))));
 
 				        ToastUtil.showToast(activity,
 								data.getString("message"));

@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-public final class FadeInImageListener extends com.a.a.b.a.k {
+public final class FadeInImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	/**
 	 * Shared by every instance and only ever added to, so each URL gets the line-28 treatment once
@@ -17,7 +17,7 @@ public final class FadeInImageListener extends com.a.a.b.a.k {
 	static final List displayedUrls = Collections.synchronizedList(new LinkedList());
 
 	@Override
-	public final void a(String url, View imageView, Bitmap loadedBitmap) {
+	public final void onLoadingComplete(String url, View imageView, Bitmap loadedBitmap) {
 		// A null bitmap leaves the URL unrecorded, so a later successful load is still handled.
 		if (loadedBitmap != null) {
 			ImageView imageView1 = (ImageView) imageView;
@@ -29,7 +29,7 @@ public final class FadeInImageListener extends com.a.a.b.a.k {
 			}
 			// Fade in only the first time a URL is shown
 			if (flag) {
-				com.a.a.b.c.b.a(imageView1, 500);
+				com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView1, 500);
 				displayedUrls.add(url);
 			}
 		}

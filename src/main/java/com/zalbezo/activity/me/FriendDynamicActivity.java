@@ -11,8 +11,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.caijia.caijiabao.R;
 import com.cn.ellazo.NetworkUtil;
 import com.cn.ellazo.ToastUtil;
@@ -29,7 +30,7 @@ import java.util.Map;
  * refreshed and loaded further.
  */
 public class FriendDynamicActivity extends PublicActivity {
-	protected com.a.a.b.f imageLoader=com.a.a.b.f.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private String nickname;
 	String uid;
 	private int position;
@@ -42,7 +43,7 @@ public class FriendDynamicActivity extends PublicActivity {
 	Dialog dialog;
 	Animation animation;
 	ImageView loadingImage;
-	d_2 dynamicOptions,photoOptions;
+	DisplayImageOptions dynamicOptions,photoOptions;
 	/**
 	 * The adapter shares these Map rows. Edits made here show only after notifyDataSetChanged.
 	 */
@@ -92,23 +93,23 @@ public class FriendDynamicActivity extends PublicActivity {
 		leftButton.setOnClickListener(new FriendDynamicClickListener(this));
 		
 		// The two option sets differ in their placeholder drawable and in the value given to
-		// com.a.a.b.c.d: 0 here, 5 below.
-		dynamicOptions=new e_2()
-		.a(R.drawable.photos)
-		.b(R.drawable.photos)
-		.c(R.drawable.photos)
-		.a()
-		.b()
-		.a(new com.a.a.b.c.d(0))
-		.c();
-		photoOptions = new e_2()
-		.a(R.drawable.bg_photo_default)
-		.b(R.drawable.bg_photo_default)
-		.c(R.drawable.bg_photo_default)
-		.a()
-		.b()
-		.a(new com.a.a.b.c.d(5))
-		.c();
+		// RoundedBitmapDisplayer: 0 here, 5 below.
+		dynamicOptions=new DisplayImageOptions.Builder()
+		.showStubImage(R.drawable.photos)
+		.showImageForEmptyUri(R.drawable.photos)
+		.showImageOnFail(R.drawable.photos)
+		.cacheInMemory()
+		.cacheOnDisc()
+		.displayer(new RoundedBitmapDisplayer(0))
+		.build();
+		photoOptions = new DisplayImageOptions.Builder()
+		.showStubImage(R.drawable.bg_photo_default)
+		.showImageForEmptyUri(R.drawable.bg_photo_default)
+		.showImageOnFail(R.drawable.bg_photo_default)
+		.cacheInMemory()
+		.cacheOnDisc()
+		.displayer(new RoundedBitmapDisplayer(5))
+		.build();
 		
 		listView=(RefreshListView)findViewById(R.id.frienddynamic_listview);
 		animation=AnimationUtils.loadAnimation(this, R.anim.nn);
@@ -173,19 +174,20 @@ public class FriendDynamicActivity extends PublicActivity {
 			new FriendDynamicLoadThread(this, uid, page).start();
 		} else {
 			ToastUtil.showToast(this, "无法连接网络，请检查网络配置");
-			listView.onRefreshComplete();
-			listView.onLoadMoreComplete();
+			listView.stopRefresh();
+			listView.stopLoadMore();
 		}
 	}
 
 	void requestDynamicAction(int position, String id) {
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			// Offline handling matches loadDynamics.
-			new FriendDynamicActionThread(this, id, position).start();
+			new FriendDynamicDeleteThread(this, id, position).start();
 		} else {
 			ToastUtil.showToast(this, "无法连接网络，请检查网络配置");
-			listView.onRefreshComplete();
-			listView.onLoadMoreComplete();
+			loadingDialog.dialog.dismiss();
+			listView.stopRefresh();
+			listView.stopLoadMore();
 		}
 	}
 
@@ -202,7 +204,7 @@ public class FriendDynamicActivity extends PublicActivity {
 		yesButton.setOnClickListener(confirmListener);
 		Button notButton = (Button) dialog.findViewById(R.id.yesornotdialog_button_not);
 		notButton.setText("取消");
-		notButton.setOnClickListener(new FriendDynamicDialogCancelListener(this));
+		notButton.setOnClickListener(new FriendDynamicCancelClickListener(this));
 		dialog.show();
 	}
 

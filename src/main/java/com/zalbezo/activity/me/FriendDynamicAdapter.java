@@ -27,7 +27,7 @@ public final class FriendDynamicAdapter extends BaseAdapter{
 	LayoutInflater inflater;
 	Context context;
 	Handler handler;
-	private com.a.a.b.a.d displayer = new FadeInImageListener();
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayer = new FadeInImageListener();
 	String sessionId;
 	ViewHolder holder;
 	List items;
@@ -131,13 +131,13 @@ public final class FriendDynamicAdapter extends BaseAdapter{
 				this.holder.contentImage.setVisibility(LinearLayout.VISIBLE);
 				holder.contentImage.setOnClickListener(new OpenImageListener (this,position));
 				// file and avatar hold paths that are appended to the fixed host.
-				activity.imageLoader.a("http://www.app.example"+((Map)items.get(position)).get("file").toString()
+				activity.imageLoader.displayImage("http://www.app.example"+((Map)items.get(position)).get("file").toString()
 						, this.holder.contentImage, activity.dynamicOptions,displayer);
 			}
 			
 			if(((Map)items.get(position)).get("avatar") != null)
 			{
-				activity.imageLoader.a("http://www.app.example"+((Map)items.get(position)).get("avatar").toString(), this.holder.avatar, activity.photoOptions,displayer);
+				activity.imageLoader.displayImage("http://www.app.example"+((Map)items.get(position)).get("avatar").toString(), this.holder.avatar, activity.photoOptions,displayer);
 			}
 		}
 		return convertView;

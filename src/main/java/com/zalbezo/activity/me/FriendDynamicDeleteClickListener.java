@@ -20,10 +20,10 @@ final class FriendDynamicDeleteClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		owner.activity.dialog.dismiss();
 
-		owner.activity.listHelper = new LoadingDialog();
-		owner.activity.listHelper.show(owner.activity, "正在加载");
+		owner.activity.loadingDialog = new LoadingDialog();
+		owner.activity.loadingDialog.show(owner.activity, "正在加载");
 
-		owner.activity.deleteFeedFromServer(position - 1,
+		owner.activity.requestDynamicAction(position - 1,
 				((Map<String, String>) owner.activity.dynamics.get(position - 1)).get("id")
 						.toString());
 	}

@@ -109,7 +109,7 @@ final class FriendDynamicHandler extends Handler {
 				break;
 			case 3: 
 				// Dismissed before parsing, so the dialog closes even on bad JSON.
-				activity.listHelper.dialog.dismiss();
+				activity.loadingDialog.dialog.dismiss();
 				try {
 					JSONObject js = new JSONObject(msg.obj.toString());
 					if(js.has("status") && js.getString("status").equals("1"))
@@ -125,7 +125,7 @@ final class FriendDynamicHandler extends Handler {
 				}
 				break;
 			case 4: 
-				activity.listHelper.dialog.dismiss();
+				activity.loadingDialog.dialog.dismiss();
 				ToastUtil.showToast(context, msg.obj.toString());break;
 			}
 	}

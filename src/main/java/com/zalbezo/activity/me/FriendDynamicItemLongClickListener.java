@@ -13,12 +13,12 @@ final class FriendDynamicItemLongClickListener implements AdapterView.OnItemLong
 	public final boolean onItemLongClick(final AdapterView<?> adapterView, final View view,
 			final int i, final long l) {
 		if (activity.uid.equals("0")) {
-			activity.showContentDialog(
+			activity.showConfirmDialog(
 					"您确定删除此动态吗？",
 					new FriendDynamicDeleteClickListener(
 							this, i));
 		}
 
-		return false;
+		return activity.uid.equals("0");
 	}
 }

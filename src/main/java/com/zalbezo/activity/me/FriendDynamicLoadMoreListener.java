@@ -10,6 +10,6 @@ final class FriendDynamicLoadMoreListener implements LoadMoreListener {
 	
 	@Override
 	public final void onLoadMore() {
-		activity.getNewsFromServer(String.valueOf(activity.page), activity.uid);
+		activity.loadDynamics(String.valueOf(activity.page), activity.uid);
 	}
 }

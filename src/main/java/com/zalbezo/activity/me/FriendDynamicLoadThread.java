@@ -43,7 +43,7 @@ final class FriendDynamicLoadThread extends Thread {
 							activity.prefs.getString("sessionid", ""));
 					if (data == null) {
 						Message msg = activity.dynamicHandler.obtainMessage(
-								4,
+								1,
 								"网络传输发生异常，请稍后再试");
 						activity.dynamicHandler.sendMessage(msg);
 					} else {
@@ -56,7 +56,7 @@ final class FriendDynamicLoadThread extends Thread {
 					}
 				} else {
 					Message msg = activity.dynamicHandler.obtainMessage(
-							4,
+							1,
 							"网络传输发生异常，请稍后再试");
 					activity.dynamicHandler.sendMessage(msg);
 				}

@@ -10,6 +10,6 @@ final class FriendDynamicRefreshListener implements RefreshListener {
 	
 	@Override
 	public final void onRefresh() {
-		activity.getNewsFromServer("1", activity.uid);
+		activity.loadDynamics("1", activity.uid);
 	}
 }

@@ -6,9 +6,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
 import com.caijia.caijiabao.R;
 import com.cn.zenritec.InfoDao;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalbezo.activity.PublicActivity;
 
 import java.util.Map;
@@ -24,13 +25,13 @@ public class MeActivity extends PublicActivity {
 	 */
 	RelativeLayout[] menuItems = new RelativeLayout[10];
 	private ImageView avatarView;
-	private d_2 avatarOptions;
+	private DisplayImageOptions avatarOptions;
 	private InfoDao userInfoStore = new InfoDao(this, "info");
 	private Map info;
 	private TextView nicknameView;
 	ImageView expandIcon, imageView01;
 	TextView textView00;
-	protected com.a.a.b.f imageLoader = com.a.a.b.f.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	boolean loaded = false;
 
 	@Override
@@ -43,7 +44,7 @@ public class MeActivity extends PublicActivity {
 				nicknameView.setText(data.getStringExtra("nickname").toString());
 			}
 			if (data.getBooleanExtra("change", false))
-				imageLoader.a("http://www.app-server.example"
+				imageLoader.displayImage("http://www.app-server.example"
 						+ prefs.getString("avatar" + username, ""), avatarView, avatarOptions, null);
 		}
 	}
@@ -86,7 +87,7 @@ public class MeActivity extends PublicActivity {
 		menuItems[9].setOnClickListener(new MeMenuClickListener(this));
 
 		// The nickname shows "" when "nickName" is absent or empty.
-		avatarOptions = d_2.a();
+		avatarOptions = DisplayImageOptions.createSimple();
 		avatarView = (ImageView) findViewById(R.id.meactivity_iv_avatar);
 		info = userInfoStore.getInfo(username);
 		nicknameView = (TextView) findViewById(R.id.meactivity_tv_nickname);
@@ -115,11 +116,12 @@ public class MeActivity extends PublicActivity {
 		// "dataissuccessd" + username defaults to "0". "1" loads the avatar, "2" starts the
 		// service by action string, and "3" or "0" do nothing. The check repeats on every resume.
 		if (prefs.getString("dataissuccessd" + username, "0").equals("1")) {
-			imageLoader.a("http://www.app-server.example" + prefs.getString("avatar" + username, ""),
+			imageLoader.displayImage("http://www.app-server.example" + prefs.getString("avatar" + username, ""),
 					avatarView, avatarOptions, null);
 		} else if (prefs.getString("dataissuccessd" + username, "0").equals("2")) {
 			Intent intent = new Intent();
 			intent.setAction("com.cn.caijiabao.GETDATASERVICE");
+			intent.setPackage(getPackageName());
 			startService(intent);
 		} else if (prefs.getString("dataissuccessd" + username, "0").equals("3")) {
 		}

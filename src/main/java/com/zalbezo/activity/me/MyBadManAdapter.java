@@ -19,9 +19,11 @@ final class MyBadManAdapter extends BaseAdapter{
 	{
 	    activity = mybadmanlistactivity;
 	    inflater = LayoutInflater.from(activity);
-	    // letterPositions is filled once, from the items present when the adapter is built. Each
+	}
+	@Override
+	public void notifyDataSetChanged() {
+	    // letterPositions is filled from the items present at each change. Each
 	    // letter maps to the first index of its run, for example alphas A,A,B give A→0 and B→2.
-	    // Items added later are not indexed.
 	    final int size = activity.items.size();
 	    for (int j = 0; j < size; j++) {
 			final String currentStr = ((Map<String, String>)activity.items.get(j)).get("alpha");
@@ -32,6 +34,7 @@ final class MyBadManAdapter extends BaseAdapter{
 				activity.letterPositions.put(name, j);
 			}
 		}
+		super.notifyDataSetChanged();
 	}
 	@Override
 	public int getCount(){
@@ -67,9 +70,9 @@ final class MyBadManAdapter extends BaseAdapter{
         // Rows without an avatar still pass null, so a recycled row does not keep the previous
         // row's image.
         if(((Map<String, String>)activity.items.get(i)).get("avatar")!=null)
-        	activity.imageLoader.a("http://www.appserver.example"+((Map<String, String>)activity.items.get(i)).get("avatar").toString(), holder.avatarView, activity.displayOptions, null);
+        	activity.imageLoader.displayImage("http://www.appserver.example"+((Map<String, String>)activity.items.get(i)).get("avatar").toString(), holder.avatarView, activity.displayOptions, null);
     	else
-    		activity.imageLoader.a(null, holder.avatarView, activity.displayOptions, null);
+    		activity.imageLoader.displayImage(null, holder.avatarView, activity.displayOptions, null);
 
         final String currentStr = ((Map<String, String>)activity.items.get(i)).get("alpha");
 		final String previewStr = (i - 1) >= 0 ? (String)(((Map<String, String>)activity.items.get(i - 1)).get("alpha")) : " ";

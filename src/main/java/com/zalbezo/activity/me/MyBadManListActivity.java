@@ -14,8 +14,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.caijia.caijiabao.R;
 import com.cn.ellazo.AlphaComparator;
 import com.cn.ellazo.NetworkUtil;
@@ -45,9 +46,9 @@ public class MyBadManListActivity extends PublicActivity implements OnLetterChan
 	List items;
 	HashMap letterPositions;
 	MyBadManAdapter adapter;
-	protected com.a.a.b.f imageLoader = com.a.a.b.f.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	AlphaComparator dataHelper = new AlphaComparator();
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	
 	Handler handler = new MyBadManHandler(this);
 	private MyBadManHideLoadingRunnable hideOverlayTask;
@@ -72,13 +73,13 @@ public class MyBadManListActivity extends PublicActivity implements OnLetterChan
         progressLayout = (RelativeLayout)findViewById(R.id.searchresult_progresslayout);
         emptyText = (TextView)findViewById(R.id.myattentionactivity_tv_text);
         
-        displayOptions = new e_2()
-		.a(R.drawable.bg_photo_default)
-		.b(R.drawable.bg_photo_default)
-		.c(R.drawable.bg_photo_default)
-		.a().b()
-		.a(new com.a.a.b.c.d(5))
-		.c();
+        displayOptions = new DisplayImageOptions.Builder()
+		.showStubImage(R.drawable.bg_photo_default)
+		.showImageForEmptyUri(R.drawable.bg_photo_default)
+		.showImageOnFail(R.drawable.bg_photo_default)
+		.cacheInMemory().cacheOnDisc()
+		.displayer(new RoundedBitmapDisplayer(5))
+		.build();
         
         items = new ArrayList();
 		// adapter starts null on each new instance, so this branch creates the adapter and
@@ -91,7 +92,7 @@ public class MyBadManListActivity extends PublicActivity implements OnLetterChan
 		}
 		
 		letterPositions = new HashMap();
-		hideOverlayTask = new MyBadManHideLoadingRunnable(this);
+		hideOverlayTask = new MyBadManHideLoadingRunnable(this, (byte) 0);
 		
 		// The overlay is inflated with no parent and added straight to the window. Because it is
 		// not focusable or touchable, touches fall through to the list below. It is removed again

@@ -14,8 +14,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.caijia.caijiabao.R;
 import com.cn.ellazo.AlphaComparator;
 import com.cn.ellazo.NetworkUtil;
@@ -41,8 +42,8 @@ public class MyattentionListActivity extends PublicActivity implements
 	List items;
 	TextView emptyText;
 
-	protected com.a.a.b.f imageLoader = com.a.a.b.f.a();
-	d_2 displayOptions;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+	DisplayImageOptions displayOptions;
 
 	AlphaComparator dataHelper = new AlphaComparator();
 	AttentionListAdapter adapter;
@@ -73,14 +74,14 @@ public class MyattentionListActivity extends PublicActivity implements
 		emptyText = (TextView) findViewById(R.id.myattentionactivity_tv_text);//无关注用户提示
 		
 		// 头像图片的显示选项
-		displayOptions = new e_2()
-				.a(R.drawable.bg_photo_default)
-				.b(R.drawable.bg_photo_default)
-				.c(R.drawable.bg_photo_default)
-				.a()
-				.b()
-				.a(new com.a.a.b.c.d(5))
-				.c()
+		displayOptions = new DisplayImageOptions.Builder()
+				.showStubImage(R.drawable.bg_photo_default)
+				.showImageForEmptyUri(R.drawable.bg_photo_default)
+				.showImageOnFail(R.drawable.bg_photo_default)
+				.cacheInMemory()
+				.cacheOnDisc()
+				.displayer(new RoundedBitmapDisplayer(5))
+				.build()
 				;
 		items = new ArrayList();
 		// 创建适配器，并把ListView对应的数据列表设置到其中

@@ -14,8 +14,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.caijia.caijiabao.R;
 import com.cn.ellazo.AlphaComparator;
 import com.cn.ellazo.NetworkUtil;
@@ -27,6 +28,7 @@ import com.zalbezo.activity.PublicActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Quiet-follow list screen with a letter sidebar. Touches on the sidebar arrive through
@@ -38,11 +40,11 @@ public class MyquiteattentionListActivity extends PublicActivity implements
 	private ListView listView;
 	AlphaView alphaView;
 	RelativeLayout progressLayout;
-	List items;
+	List<Map<String, String>> items;
 	TextView emptyText;
 
-	protected com.a.a.b.f imageLoader = com.a.a.b.f.a();
-	d_2 displayOptions;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+	DisplayImageOptions displayOptions;
 
 	AlphaComparator dataHelper = new AlphaComparator();
 	AttentionListAdapter2 adapter;
@@ -74,14 +76,14 @@ public class MyquiteattentionListActivity extends PublicActivity implements
 		emptyText = (TextView) findViewById(R.id.myattentionactivity_tv_text);//无关注用户提示
 		
 		// 头像图片的显示选项
-		displayOptions = new e_2()
-				.a(R.drawable.bg_photo_default)
-				.b(R.drawable.bg_photo_default)
-				.c(R.drawable.bg_photo_default)
-				.a()
-				.b()
-				.a(new com.a.a.b.c.d(5))
-				.c()
+		displayOptions = new DisplayImageOptions.Builder()
+				.showStubImage(R.drawable.bg_photo_default)
+				.showImageForEmptyUri(R.drawable.bg_photo_default)
+				.showImageOnFail(R.drawable.bg_photo_default)
+				.cacheInMemory()
+				.cacheOnDisc()
+				.displayer(new RoundedBitmapDisplayer(5))
+				.build()
 				;
 		items = new ArrayList();
 		// 创建适配器，并把ListView对应的数据列表设置到其中

@@ -17,12 +17,13 @@ import android.widget.RadioButton;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
 import com.caijia.caijiabao.R;
 import com.cn.zenritec.InfoDao;
 import com.cn.velnerex.AreaDbHelper;
 import com.cn.welrolor.TextItem;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.zalbezo.activity.PublicActivity;
 
 import java.io.File;
@@ -57,7 +58,7 @@ public class PrivateInfoActivity extends PublicActivity implements
 
 	private Map userInfo;
 
-	private d_2 avatarOptions;
+	private DisplayImageOptions avatarOptions;
 
 	private TableRow avatarRow;
 	private TableRow usernameRow;
@@ -92,7 +93,7 @@ public class PrivateInfoActivity extends PublicActivity implements
 	 */
 	private Boolean avatarChanged = false;
 
-	protected com.a.a.b.f imageLoader = com.a.a.b.f.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 
 	/*
 	 * 根据code，加载城市/地区
@@ -100,7 +101,7 @@ public class PrivateInfoActivity extends PublicActivity implements
 	private String loadAreaName(String code) {
 		// Each call opens its own helper and database, and closes them once both lookups finish.
 		areaDbHelper = new AreaDbHelper(this);
-		areaDbHelper.open();
+		areaDbHelper.openDatabase();
 		database = areaDbHelper.getDatabase();
 		TextItem provinceInfo = new TextItem();
 		TextItem areaInfo = new TextItem();
@@ -238,7 +239,7 @@ public class PrivateInfoActivity extends PublicActivity implements
 			if (data != null) {
 				// Reads the path stored under "avatar"+username after the fixed host prefix, so
 				// the crop step must have saved the new path before returning.
-				imageLoader.a("http://www.appserver.example" + prefs
+				imageLoader.displayImage("http://www.appserver.example" + prefs
 						.getString("avatar" + username, ""), avatarView,
 						avatarOptions, null);
 				avatarChanged = true;
@@ -295,19 +296,19 @@ public class PrivateInfoActivity extends PublicActivity implements
 			break;
 		case R.id.public_toptitle_leftbutton:// 返回
 			Intent intent = new Intent();
-			// A change starts the send-data service and returns the displayed nickname. Here the
-			// result is set only when the avatar changed.
+			// A change starts the send-data service and returns the displayed nickname.
 			if (infoChanged) {
 				Intent service = new Intent();
 				service.setAction("com.cn.caijiabao.SENDDATASERVICE");
+				service.setPackage(getPackageName());
 				startService(service);
 				intent.putExtra("nickname", nicknameView.getText().toString());
 			}
 			if (avatarChanged) {
 				// 刷新头像
 				intent.putExtra("change", true);
-				setResult(RESULT_OK, intent);
 			}
+			setResult(RESULT_OK, intent);
 			finish();
 			break;
 		case R.id.tablerow_userinfo_username:// 昵称
@@ -433,11 +434,11 @@ public class PrivateInfoActivity extends PublicActivity implements
 		titleView.setText("个人信息");
 		leftButton.setVisibility(View.VISIBLE);
 		// The same default avatar drawable is passed to all three setters of the options builder.
-		avatarOptions = new e_2()
-				.a(R.drawable.bg_photo_default)
-				.b(R.drawable.bg_photo_default)
-				.c(R.drawable.bg_photo_default).a()
-				.b().a(new com.a.a.b.c.d(5)).c();
+		avatarOptions = new DisplayImageOptions.Builder()
+				.showStubImage(R.drawable.bg_photo_default)
+				.showImageForEmptyUri(R.drawable.bg_photo_default)
+				.showImageOnFail(R.drawable.bg_photo_default).cacheInMemory()
+				.cacheOnDisc().displayer(new RoundedBitmapDisplayer(5)).build();
 
 		// Missing or empty fields show a placeholder. The nickname alone falls back to empty text.
 		userInfo = preferences.getInfo(username);
@@ -477,7 +478,7 @@ public class PrivateInfoActivity extends PublicActivity implements
 	}
 
 	/**
-	 * Hardware back with repeat count 0, so holding the key finishes only once. Unlike the title
+	 * Hardware back with repeat count 0, so holding the key finishes only once. Like the title
 	 * button, this path always sets RESULT_OK. The nickname and change flag are added only when
 	 * they apply.
 	 */
@@ -488,6 +489,7 @@ public class PrivateInfoActivity extends PublicActivity implements
 			if (infoChanged) {
 				Intent service = new Intent();
 				service.setAction("com.cn.caijiabao.SENDDATASERVICE");
+				service.setPackage(getPackageName());
 				startService(service);
 				intent.putExtra("nickname", nicknameView.getText().toString());
 			}
@@ -515,7 +517,7 @@ public class PrivateInfoActivity extends PublicActivity implements
 		super.onResume();
 		com.umeng.a.a_2.a("PrivateInfoActivity");
 		// The avatar is reloaded on every resume, so a path saved while away is shown on return.
-		imageLoader.a("http://www.appserver.example"
+		imageLoader.displayImage("http://www.appserver.example"
 				+ prefs.getString("avatar" + username, ""), avatarView,
 				avatarOptions, null);
 	}

@@ -26,7 +26,7 @@ public class SettingActivity extends PublicActivity {
 	LoadingDialog settingHelper;
 	Dialog dialog;
 
-	Handler handler = new SettingHandler(this);
+	Handler handler = new SettingUpdateHandler(this);
 
 	// 显示确认/取消对话框
 	static void showConfirmDialog(SettingActivity activity, String message,
@@ -46,7 +46,7 @@ public class SettingActivity extends PublicActivity {
 		Button notButton = (Button) activity.dialog
 				.findViewById(R.id.yesornotdialog_button_not);
 		notButton.setText("取消");
-		notButton.setOnClickListener(new SettingDialogCancelListener(activity));
+		notButton.setOnClickListener(new SettingDismissListener(activity));
 		activity.dialog.show();
 	}
 

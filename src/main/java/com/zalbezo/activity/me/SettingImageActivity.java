@@ -41,11 +41,11 @@ public class SettingImageActivity extends PublicActivity{
         downloadLowButton = (RadioButton)findViewById(R.id.rbDownloadLow);
         
         //上传设置
-        if(!prefs.getBoolean("upload"+username, false))
+        if(prefs.getBoolean("upload"+username, true))
             uploadHighButton.setChecked(true);
         else uploadLowButton.setChecked(true);
         //下载设置
-        if(!prefs.getBoolean("download"+username, false))
+        if(prefs.getBoolean("download"+username, true))
             downloadHighButton.setChecked(true);
         else downloadLowButton.setChecked(true);
         

@@ -60,10 +60,10 @@ final class SettingItemClickListener implements View.OnClickListener {
 			activity.startActivity(intent);
 			break;
 		case 7:
-			activity.showConfirmDialog("您确定清除缓存吗？", new SettingClearCacheConfirmListener(this));
+			SettingActivity.showConfirmDialog(activity, "您确定清除缓存吗？", new SettingClearCacheConfirmListener(this));
 			break;
 		case 8:
-			activity.showConfirmDialog("您确定退出当前账号吗？", new SettingLogoutConfirmListener(this));
+			SettingActivity.showConfirmDialog(activity, "您确定退出当前账号吗？", new SettingLogoutConfirmListener(this));
 			break;
 		}
 	}

@@ -28,6 +28,7 @@ final class SettingLogoutConfirmListener implements View.OnClickListener {
 			// 发送数据
 			Intent dataIntent = new Intent();
 			dataIntent.setAction("com.cn.caijiabao.SENDDATASERVICE");
+			dataIntent.setPackage(listener.activity.getPackageName());
 			listener.activity.startService(dataIntent);
 		}
 		new SettingLogoutThread(this).start();

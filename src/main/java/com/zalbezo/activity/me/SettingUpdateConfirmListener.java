@@ -20,6 +20,7 @@ final class SettingUpdateConfirmListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		intent.putExtra("url", this.url);
 		intent.setAction("com.cn.caijiabao.DOWNLOADSERVICE");
+		intent.setPackage(handler.activity.getPackageName());
 		handler.activity.startService(intent);
 	}
 }

@@ -29,7 +29,7 @@ final class SettingUpdateHandler extends Handler {
 					ToastUtil.showToast(activity, "当前为最新版本");
 				}else if(jsonObject.getString("status").equals("1")){
 					final String url = jsonObject.getString("url");
-					activity.showConfirmDialog("检测到新版本，确定更新吗？", new SettingUpdateConfirmListener(this, url));
+					SettingActivity.showConfirmDialog(activity, "检测到新版本，确定更新吗？", new SettingUpdateConfirmListener(this, url));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -35,11 +35,11 @@ final class ShareLinkClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		dialog.dismiss();
 		
-		owner.activity.progressDialog = new Dialog(owner.activity, R.style.FileDesDialog);
-		owner.activity.progressDialog.setCanceledOnTouchOutside(false);
+		owner.activity.dialog = new Dialog(owner.activity, R.style.FileDesDialog);
+		owner.activity.dialog.setCanceledOnTouchOutside(false);
 		owner.activity
-				.progressDialog.setContentView(R.layout.dialog_defprogress);
-		owner.activity.progressDialog.show();
+				.dialog.setContentView(R.layout.dialog_defprogress);
+		owner.activity.dialog.show();
 		
 		new ShareLinkThread(this, link, content).start();
 	}

@@ -25,11 +25,11 @@ final class ShareLinkThread extends Thread {
 		params.put("link", link);
 		params.put("content", content);
 		
-		String data = HttpUtil.post(ApiUrls.getInstance().getFeedbackUrl(), params, owner.owner.activity.prefs.getString("sessionId", ""));
+		String data = HttpUtil.post(ApiUrls.getInstance().getFeedbackUrl(), params, owner.owner.activity.prefs.getString("sessionid", ""));
 		if (data == null) {
 			Message msg = new Message();
 			msg.what = 2;
-			owner.owner.activity.messageHandler.sendMessage(msg);
+			owner.owner.activity.handler.sendMessage(msg);
 		} else {
 			if (data.equals("-1")) {
 				if (owner.owner.activity.reconnect() != null
@@ -37,28 +37,28 @@ final class ShareLinkThread extends Thread {
 					data = HttpUtil.post(ApiUrls.getInstance().getFeedbackUrl(), params,
 									owner.owner.activity.prefs
 											.getString(
-													"sessionId",
+													"sessionid",
 													""));
 					if (data == null) {
 						Message msg = new Message();
 						msg.what = 2;
-						owner.owner.activity.messageHandler.sendMessage(msg);
+						owner.owner.activity.handler.sendMessage(msg);
 					} else {
 						Message msg = new Message();
 						msg.what = 1;
 						msg.obj = data;
-						owner.owner.activity.messageHandler.sendMessage(msg);
+						owner.owner.activity.handler.sendMessage(msg);
 					}
 				} else {
 					Message msg = new Message();
 					msg.what = 2;
-					owner.owner.activity.messageHandler.sendMessage(msg);
+					owner.owner.activity.handler.sendMessage(msg);
 				}
 			} else {
 				Message msg = new Message();
 				msg.what = 1;
 				msg.obj = data;
-				owner.owner.activity.messageHandler.sendMessage(msg);
+				owner.owner.activity.handler.sendMessage(msg);
 			}
 		}
 		super.run();

@@ -29,7 +29,7 @@ public class CheckCodeActivity extends PublicActivity {
 		leftButton.setTag(1);
 		leftButton.setVisibility(View.VISIBLE);
 		leftButton.setOnClickListener(new CheckCodeClickListener(this));
-		nextButton = (Button) this.findViewById(R.id.reg_check_btn_next);
+		nextButton = (Button) this.findViewById(R.id.checkcode_btn_next);
 		nextButton.setTag(2);
 		nextButton.setOnClickListener(new CheckCodeClickListener(this));
 		codeEdit = (EditText) findViewById(R.id.checkcode_et_code);

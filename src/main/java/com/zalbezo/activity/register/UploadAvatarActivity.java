@@ -14,12 +14,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f;
 import com.caijia.caijiabao.R;
 import com.cn.ellazo.DesCrypto;
 import com.cn.zenritec.InfoDao;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.umeng.a.a_2;
 import com.zalbezo.activity.PublicActivity;
 import com.zalbezo.activity.me.CropImageActivity;
@@ -49,8 +49,8 @@ public class UploadAvatarActivity extends PublicActivity {
 	private File storageDir = Environment.getExternalStorageDirectory();
 	private File appDir = new File(storageDir, "caijiabao");
 	File screenshotDir = new File(appDir, "screenshots");
-	private d_2 displayOptions;
-	protected f imageLoader = f.a();
+	private DisplayImageOptions displayOptions;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private String sessionId;
 	
 	String uid;
@@ -73,7 +73,7 @@ public class UploadAvatarActivity extends PublicActivity {
 		cameraView.setOnClickListener(cameraListener);
 		TextView cancelView = (TextView) chooseDialog.findViewById(R.id.dialog_choose_cancel);
 		cancelView.setText("取消");
-		cancelView.setOnClickListener(new ChooseDialogCancelListener(this));
+		cancelView.setOnClickListener(new UploadAvatarCancelListener(this));
 		chooseDialog.show();
 	}
 
@@ -114,14 +114,14 @@ public class UploadAvatarActivity extends PublicActivity {
 		nextButton = (Button) this.findViewById(R.id.uploadavatar_btn_next);
 		nextButton.setTag(5);
 		nextButton.setOnClickListener(new UploadAvatarClickListener(this));
-		displayOptions = new e_2()
-		.a(R.drawable.bg_photo_default)
-		.b(R.drawable.bg_photo_default) 
-		.c(R.drawable.bg_photo_default) 
-		.a() 
-		.b() 
-		.a(new com.a.a.b.c.d(0)) 
-		.c(); 
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.bg_photo_default)
+		.showImageForEmptyUri(R.drawable.bg_photo_default) 
+		.showImageOnFail(R.drawable.bg_photo_default) 
+		.cacheInMemory() 
+		.cacheOnDisc() 
+		.displayer(new RoundedBitmapDisplayer(0)) 
+		.build(); 
 		editor.putString("sessionid", sessionId);
 		editor.putString("username", DesCrypto.encrypt(username));
 		editor.putString("password", DesCrypto.encrypt(password));
@@ -186,7 +186,7 @@ public class UploadAvatarActivity extends PublicActivity {
         case 3:
             if (resultCode == RESULT_OK) {
             	if (imageReturnedIntent != null) {
-            		imageLoader.a("http://www.avatarhost.example" + prefs.getString("avatar"+username, ""), avatarView, displayOptions, null);
+            		imageLoader.displayImage("http://www.avatarhost.example" + prefs.getString("avatar"+username, ""), avatarView, displayOptions, null);
             		avatarUploaded = true;
             	}
             }

@@ -28,7 +28,7 @@ final class UploadAvatarClickListener implements View.OnClickListener
       return;
     case 2:
       // Both listeners are given this listener so they can reach the activity through it.
-      this.activity.showPhotoDialog(new PickImageListener(this), new CaptureImageListener(this));
+      this.activity.showChooseDialog(new PickImageListener(this), new CaptureImageListener(this));
       return;
     case 3:
       // Tags 3 and 4 swap the pressed and normal visuals between the two options. sex becomes "1"
@@ -39,7 +39,7 @@ final class UploadAvatarClickListener implements View.OnClickListener
       this.activity.femaleIcon.setBackgroundResource(R.drawable.zl_nv);
       this.activity.maleText.setTextColor(this.activity.getResources().getColor(R.color.white));
       this.activity.femaleText.setTextColor(this.activity.getResources().getColor(R.color.font_value));
-      this.activity.onSexSelected();
+      this.activity.markAvatarChosen();
       this.activity.sex = "1";
       return;
     case 4:
@@ -49,7 +49,7 @@ final class UploadAvatarClickListener implements View.OnClickListener
       this.activity.femaleIcon.setBackgroundResource(R.drawable.zl_nv_c);
       this.activity.maleText.setTextColor(this.activity.getResources().getColor(R.color.font_value));
       this.activity.femaleText.setTextColor(this.activity.getResources().getColor(R.color.white));
-      this.activity.onSexSelected();
+      this.activity.markAvatarChosen();
       this.activity.sex = "0";
       return;
     case 5:
@@ -71,7 +71,7 @@ final class UploadAvatarClickListener implements View.OnClickListener
       intent.putExtra("uid", this.activity.uid);
       this.activity.startActivity(intent);
       // sex is saved locally as soon as the next screen starts, before the profile is submitted.
-      this.activity.infoStore.saveValue(this.activity.username, "sex", this.activity.sex);
+      this.activity.infoStore.updateInfoField(this.activity.username, "sex", this.activity.sex);
       return;
     default:
       return;

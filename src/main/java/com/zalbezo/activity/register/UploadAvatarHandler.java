@@ -45,7 +45,7 @@ final class UploadAvatarHandler extends Handler
           // The success flag is stored per user by appending username to the key.
           this.activity.editor.putString("dataissuccessd" + this.activity.username, "1");
           this.activity.editor.commit();
-          this.activity.infoStore.saveValue(this.activity.username, "sex", this.activity.sex);
+          this.activity.infoStore.updateInfoField(this.activity.username, "sex", this.activity.sex);
           this.activity.finish();
         }
       }

@@ -46,7 +46,7 @@ final class WriteSignatureHandler extends Handler
           // by username.
           this.activity.editor.putString("dataissuccessd" + this.activity.username, "1");
           this.activity.editor.commit();
-          this.activity.infoStore.saveValue(this.activity.username, "blog", this.activity.signature);
+          this.activity.infoStore.updateInfoField(this.activity.username, "blog", this.activity.signature);
           this.activity.finish();
         }
       }

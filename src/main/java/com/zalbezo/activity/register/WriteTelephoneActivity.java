@@ -19,7 +19,7 @@ public class WriteTelephoneActivity extends PublicActivity {
 	EditText phoneEdit;
 	CheckBox agreeCheckBox;
 	Dialog progressDialog;
-	String phoneNumber;
+	String phone;
 	
 	public static WriteTelephoneActivity instance = null;
 	
