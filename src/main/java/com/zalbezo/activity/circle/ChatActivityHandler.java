@@ -36,21 +36,21 @@ final class ChatActivityHandler extends Handler{
 				e.printStackTrace();
 				ToastUtil.showToast(chatActivity, "服务器异常，请稍后再试");
 			}
-			if(!chatActivity.currentChatDao.exists(chatActivity.username, chatActivity.friendUid)){
+			if(!chatActivity.currentChatDao.hasCurrentChat(chatActivity.username, chatActivity.friendUid)){
 				// The millisecond clock is narrowed to int, so only its low 32 bits are stored.
-				chatActivity.currentChatDao.saveChat(chatActivity.username, chatActivity.friendUid, 0, (int) System.currentTimeMillis());
+				chatActivity.currentChatDao.insertCurrentChat(chatActivity.username, chatActivity.friendUid, 0, (int) System.currentTimeMillis());
 			}else{
-				chatActivity.currentChatDao.update(chatActivity.username, chatActivity.friendUid, "time", (int) System.currentTimeMillis());
+				chatActivity.currentChatDao.updateCurrentChatField(chatActivity.username, chatActivity.friendUid, "time", (int) System.currentTimeMillis());
 			}
 			break;
 		}
 		// The failure path records the chat the same way as success, so the chat entry is kept
 		// either way.
 		case 2:{
-			if(!chatActivity.currentChatDao.exists(chatActivity.username, chatActivity.friendUid)){
-				chatActivity.currentChatDao.saveChat(chatActivity.username, chatActivity.friendUid, 0, (int) System.currentTimeMillis());
+			if(!chatActivity.currentChatDao.hasCurrentChat(chatActivity.username, chatActivity.friendUid)){
+				chatActivity.currentChatDao.insertCurrentChat(chatActivity.username, chatActivity.friendUid, 0, (int) System.currentTimeMillis());
 			}else{
-				chatActivity.currentChatDao.update(chatActivity.username, chatActivity.friendUid, "time", (int) System.currentTimeMillis());
+				chatActivity.currentChatDao.updateCurrentChatField(chatActivity.username, chatActivity.friendUid, "time", (int) System.currentTimeMillis());
 			}
 			break;
 		}

@@ -34,7 +34,7 @@ final class ChatUserInfoThread extends Thread{
 			String result=HttpUtil.post(ApiUrls.getProfileLoadUrl(), requestParams, chatActivity.prefs.getString("sessionid", ""));
 			if(result!=null){
 				JSONObject resultObject = new JSONObject(result.toString());
-				Map map = chatActivity.friendInfoDao.getInfo(
+				Map map = chatActivity.friendInfoDao.getFriend(
 						chatActivity.username, uid);
 				Message message = chatActivity.handler.obtainMessage(3, result);
 				Bundle bundle=new Bundle();
@@ -42,27 +42,27 @@ final class ChatUserInfoThread extends Thread{
 				// differs. A stored null is never filled from here.
 				if (map.size() > 0) {
 					if (resultObject.has("nickName")&&map.get("nickname") != null&& !((String) map.get("nickname")).equals(resultObject.getString("nickName"))) {
-						chatActivity.friendInfoDao.update(chatActivity.username,uid, "nickname", resultObject.getString("nickName"));
-						chatActivity.chatInfoDao.update(chatActivity.username,uid, "nickname", resultObject.getString("nickName"));
+						chatActivity.friendInfoDao.updateFriendField(chatActivity.username,uid, "nickname", resultObject.getString("nickName"));
+						chatActivity.chatInfoDao.updateChatField(chatActivity.username,uid, "nickname", resultObject.getString("nickName"));
 						bundle.putString("nickname", resultObject.getString("nickName"));
 					}
 					if (resultObject.has("avatar")&&map.get("avatar") != null&& !((String) map.get("avatar")).equals(resultObject.getString("avatar"))) {
-						chatActivity.friendInfoDao.update(chatActivity.username,uid, "avatar", resultObject.getString("avatar"));
-						chatActivity.chatInfoDao.update(chatActivity.username,uid, "avatar", resultObject.getString("avatar"));
+						chatActivity.friendInfoDao.updateFriendField(chatActivity.username,uid, "avatar", resultObject.getString("avatar"));
+						chatActivity.chatInfoDao.updateChatField(chatActivity.username,uid, "avatar", resultObject.getString("avatar"));
 						bundle.putString("avatar", resultObject.getString("avatar"));
 					}
 				} else {
 					// New friend: the row is inserted first so that the following updates have a
 					// row to change.
-					chatActivity.friendInfoDao.insert(chatActivity.username,uid);
+					chatActivity.friendInfoDao.insertFriend(chatActivity.username,uid);
 					if (resultObject.has("nickName")) {
-						chatActivity.friendInfoDao.update(chatActivity.username,uid, "nickname", resultObject.getString("nickName"));
-						chatActivity.chatInfoDao.update(chatActivity.username,uid, "nickname", resultObject.getString("nickName"));
+						chatActivity.friendInfoDao.updateFriendField(chatActivity.username,uid, "nickname", resultObject.getString("nickName"));
+						chatActivity.chatInfoDao.updateChatField(chatActivity.username,uid, "nickname", resultObject.getString("nickName"));
 						bundle.putString("nickname", resultObject.getString("nickName"));
 					}
 					if (resultObject.has("avatar")) {
-						chatActivity.friendInfoDao.update(chatActivity.username,uid, "avatar", resultObject.getString("avatar"));
-						chatActivity.chatInfoDao.update(chatActivity.username,uid, "avatar", resultObject.getString("avatar"));
+						chatActivity.friendInfoDao.updateFriendField(chatActivity.username,uid, "avatar", resultObject.getString("avatar"));
+						chatActivity.chatInfoDao.updateChatField(chatActivity.username,uid, "avatar", resultObject.getString("avatar"));
 						bundle.putString("avatar", resultObject.getString("avatar"));
 					}
 				}

@@ -32,7 +32,7 @@ final class CircleDeleteListener implements DialogInterface.OnClickListener{
 				intent.putExtra("count", (String) item.get("count"));
 				activity.sendBroadcast(intent);
 			}
-			activity.currentChatDao.delete(activity.username,((String) item.get("uid")).toString());
+			activity.currentChatDao.deleteCurrentChat(activity.username,((String) item.get("uid")).toString());
 			// List positions are offset by 3 from chatItems, for example position 3 removes
 			// chatItems[0].
 			activity.chatItems.remove(position - 3);

@@ -61,9 +61,9 @@ final class CircleFriendAdapter extends BaseAdapter {
 		if(((Map)activity.friends.get(position)).get("avatar")!=null){
 			// Avatar values are relative paths that get the host prefixed. Recycled views always
 			// get a new load call, with null when there is no avatar.
-			activity.imageLoader.a("http://www.app-host.example"+((String)((Map)activity.friends.get(position)).get("avatar")).toString(), holder.avatarView,activity.displayOptions, null);
+			activity.imageLoader.displayImage("http://www.app-host.example"+((String)((Map)activity.friends.get(position)).get("avatar")).toString(), holder.avatarView,activity.displayOptions, null);
 		}else{
-			activity.imageLoader.a(null, holder.avatarView, activity.displayOptions, null);
+			activity.imageLoader.displayImage(null, holder.avatarView, activity.displayOptions, null);
 		}
 		String localString1=(String)((Map)activity.friends.get(position)).get("alpha");
 		String localString2;

@@ -61,7 +61,9 @@ final class CircleFriendHandler extends Handler {
 						activity.friends.add(map);
 					}
 					Collections.sort(activity.friends, activity.indexHelper);
-					activity.adapter.notifyDataSetChanged();
+					// A new adapter indexes the first row of each letter in the sorted list.
+					activity.adapter = new CircleFriendAdapter(activity);
+					activity.listView.setAdapter(activity.adapter);
 					activity.loadingLayout.setVisibility(View.GONE);
 				} catch (JSONException ex) {
 					ex.printStackTrace();

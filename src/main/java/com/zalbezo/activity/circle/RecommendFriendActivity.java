@@ -8,10 +8,9 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f;
-import com.a.a.b.c.d;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.caijia.caijiabao.R;
 import com.cn.ellazo.NetworkUtil;
 import com.cn.ellazo.ToastUtil;
@@ -36,8 +35,8 @@ public class RecommendFriendActivity extends PublicActivity{
 	 */
 	int page=1;
 	Handler handler = new RecommendFriendHandler(this);
-	d_2 displayOptions;
-	protected f imageLoader = f.a();
+	DisplayImageOptions displayOptions;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -58,12 +57,12 @@ public class RecommendFriendActivity extends PublicActivity{
 		listView=(RefreshListView)findViewById(R.id.list_view);
 		progressLayout=(RelativeLayout)findViewById(R.id.searchresult_progresslayout);
 		emptyText=(TextView)findViewById(R.id.empty_text);
-		displayOptions = new e_2()
-		.a(R.drawable.bg_photo_default)
-		.b(R.drawable.bg_photo_default)
-		.c(R.drawable.bg_photo_default)
-		.a().b()
-		.a(new d(5)).c();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showStubImage(R.drawable.bg_photo_default)
+		.showImageForEmptyUri(R.drawable.bg_photo_default)
+		.showImageOnFail(R.drawable.bg_photo_default)
+		.cacheInMemory().cacheOnDisc()
+		.displayer(new RoundedBitmapDisplayer(5)).build();
 		friendList=new ArrayList();
 		if(adapter==null){
 			adapter=new RecommendFriendAdapter(this, friendList);

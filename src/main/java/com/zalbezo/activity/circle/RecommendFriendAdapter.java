@@ -16,7 +16,7 @@ import java.util.Map;
  * Binds the friendList maps (keys uid, avatar, nickname, sex, blog) to rows.
  */
 public final class RecommendFriendAdapter extends BaseAdapter {
-	private com.a.a.b.a.d imageLoadListener = new FadeInImageListener();
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageLoadListener = new FadeInImageListener();
 	final RecommendFriendActivity activity;
 	LayoutInflater inflater;
 	List items;
@@ -74,9 +74,9 @@ public final class RecommendFriendAdapter extends BaseAdapter {
 		}
 		if (((Map<String, Object>) items.get(position)).get("avatar") != null) {
 			// avatar holds a path that is appended to a fixed host.
-			activity.imageLoader.a("http://www.friendsite.example" + ((String) ((Map<String, Object>) items.get(position)).get("avatar")).toString(), viewholder.avatarView, activity.displayOptions, imageLoadListener);
+			activity.imageLoader.displayImage("http://www.friendsite.example" + ((String) ((Map<String, Object>) items.get(position)).get("avatar")).toString(), viewholder.avatarView, activity.displayOptions, imageLoadListener);
 		} else {
-			activity.imageLoader.a(null, viewholder.avatarView, activity.displayOptions, imageLoadListener);
+			activity.imageLoader.displayImage(null, viewholder.avatarView, activity.displayOptions, imageLoadListener);
 		}
 		if (((Map<String, Object>) items.get(position)).get("sex") != null) {
 			// "0" shows the female icon, "1" the male icon, and "-1" or a missing value shows

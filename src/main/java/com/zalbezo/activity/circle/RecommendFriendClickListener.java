@@ -17,8 +17,7 @@ final class RecommendFriendClickListener implements View.OnClickListener {
 			activity.finish();
 			break;
 		case 2:
-			RecommendFriendActivity
-					.access$100(activity, String.valueOf(activity.page));
+			activity.loadRecommendFriends(String.valueOf(activity.page));
 			break;
 		}
 	}

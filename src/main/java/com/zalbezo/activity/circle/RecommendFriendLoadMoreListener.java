@@ -12,7 +12,7 @@ final class RecommendFriendLoadMoreListener implements LoadMoreListener {
 	@Override
 	public final void onLoadMore() {
 		// The handler sets page to one past the last loaded page, so this asks for the next one.
-		RecommendFriendActivity.access$100(activity,
+		activity.loadRecommendFriends(
 				String.valueOf(activity.page));
 	}
 }

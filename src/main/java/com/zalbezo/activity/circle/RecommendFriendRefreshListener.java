@@ -12,6 +12,6 @@ final class RecommendFriendRefreshListener implements RefreshListener {
 	@Override
 	public final void onRefresh() {
 		// A refresh always restarts from page "1", which clears the list when it arrives.
-		RecommendFriendActivity.access$100(activity, "1");
+		activity.loadRecommendFriends("1");
 	}
 }

@@ -18,7 +18,7 @@ final class EmoteToggleClickListener implements View.OnClickListener
 	{
 		// Only ever closes the panel. It also resets the icon, sets the tag to false and clears
 		// loaded.
-		this.activity.emoteButton.setBackgroundResource(R.drawable.ic_publish_emote);
+		this.activity.emoteButton.setBackgroundResource(R.drawable.btn_emoji);
 		activity.emotesLayout.setVisibility(View.GONE);
 		activity.emotesLayout.setTag(false);
 		this.activity.loaded = false;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.caijia.caijiabao.R;
 import com.cn.prirarel.EmoticonsTextView;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.List;
 import java.util.Map;
@@ -38,7 +39,7 @@ public final class FeedAdapter extends BaseAdapter {
 
     Handler handler;
 
-    private com.a.a.b.a.d imageOptions;
+    private ImageLoadingListener imageOptions;
 
     TextView praiseCountView;
 
@@ -163,17 +164,17 @@ public final class FeedAdapter extends BaseAdapter {
                 this.holder.contentImage.setVisibility(View.VISIBLE);
                 holder.contentImage.setOnClickListener(new ImageClickListener(this, i));
                 // "file" and "avatar" hold paths that are appended to the fixed host.
-                this.activity.imageLoader.a((new StringBuilder()).append("http://www.feedsite.example").append(((Map) data.get(i)).get("file").toString()).toString(),
+                this.activity.imageLoader.displayImage((new StringBuilder()).append("http://www.feedsite.example").append(((Map) data.get(i)).get("file").toString()).toString(),
                         this.holder.contentImage, this.activity.photoOptions, imageOptions);
             }
 
             if (((Map) data.get(i)).get("avatar") != null) {
-                this.activity.imageLoader.a((new StringBuilder()).append("http://www.feedsite.example").append(((Map) data.get(i)).get("avatar").toString()).toString(),
+                this.activity.imageLoader.displayImage((new StringBuilder()).append("http://www.feedsite.example").append(((Map) data.get(i)).get("avatar").toString()).toString(),
                         this.holder.avatar, this.activity.avatarOptions, imageOptions);
             } else {
                 // Still called without an avatar, so the loader handles this ImageView on every
                 // bind.
-                this.activity.imageLoader.a(null, this.holder.avatar, this.activity.avatarOptions, imageOptions);
+                this.activity.imageLoader.displayImage(null, this.holder.avatar, this.activity.avatarOptions, imageOptions);
             }
 
         }

@@ -79,7 +79,7 @@ public final class FeedCommentAdapter extends BaseAdapter
 			// avatar is optional, and without it the load call is skipped for this row.
 			if (((Map)items.get(position)).get("avatar") != null) 
 			{
-				activity.imageLoader.a("http://www.imagehost.example"+((String)((Map)this.items.get(position)).get("avatar")).toString(), 
+				activity.imageLoader.displayImage("http://www.imagehost.example"+((String)((Map)this.items.get(position)).get("avatar")).toString(), 
 						this.viewHolder.avatarView, this.activity.avatarOptions, null);
 			}
 			// created, content and nickName must be present as Strings; a missing key throws when

@@ -76,9 +76,8 @@ final class FeedProfileHandler extends Handler{
 	      {
 	        JSONObject localJSONObject = new JSONObject(paramMessage.obj.toString());
 	        JSONArray localJSONArray = localJSONObject.getJSONArray("feeds");
-	        // replyCount is the size of this response's feeds array, not of the whole replies
-	        // list.
-	        this.activity.replyCount = localJSONArray.length();
+	        // replyCount counts the replies already shown plus this page's feeds array.
+	        this.activity.replyCount = this.activity.replies.size() + localJSONArray.length();
 	        int i = localJSONArray.length();
 	        for (int j = 0; ; j++)
 	        {
@@ -112,12 +111,13 @@ final class FeedProfileHandler extends Handler{
 	        	}
 	            this.activity.commentCountText.setText(""+this.activity.replyCount);
 	            this.activity.adapter.notifyDataSetChanged();
-	            // Fewer than 15 rows in total means there is no further page, so the load-more
-	            // footer is removed.
-	            if (this.activity.replies.size()<15)
-	          	  this.activity.listView.removeFooterView(this.activity.listView.footerView);
+	            // A page of fewer than 15 rows means there is no further page, so the load-more
+	            // footer hides.
+	            if (i<15)
+	          	  this.activity.listView.footerView.setVisibility(View.GONE);
 	            else
 	           	  this.activity.listView.footerView.setVisibility(0);
+	            this.activity.listView.showLoadMore();
 	            this.activity.listView.removeHeaderView(this.activity.progressLayout);
 	            this.activity.editText.setText("");
 	            // The next page follows the one just loaded, e.g. "2" gives page 3.

@@ -38,10 +38,10 @@ final class MessageboardItemClickListener implements AdapterView.OnItemClickList
 		if (item.get("myFile") != null) {
 			data.putString("file", item.get("myFile").toString());
 		}
-		if (item.get("avatar") != null) {
+		if (activity.prefs.getString("avatar" + activity.username, null) != null) {
 			data.putString("avatar", activity.prefs.getString("avatar" + activity.username, ""));
 		}
-		if (item.get("sex") != null) {
+		if (activity.prefs.getString("sex" + activity.username, null) != null) {
 			data.putString("sex", activity.prefs.getString("sex" + activity.username, ""));
 		}
 		if (item.get("myGoodCount") != null) {

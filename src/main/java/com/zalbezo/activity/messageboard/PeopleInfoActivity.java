@@ -12,10 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.DisplayImageOptions;
-import com.a.a.b.ImageLoader;
-import com.a.a.b.e_2;
-import com.a.a.b.c.RoundedBitmapDisplayer;
 import com.caijia.caijiabao.R;
 import com.cn.ellazo.NetworkUtil;
 import com.cn.ellazo.ToastUtil;
@@ -23,7 +19,10 @@ import com.cn.zenritec.ChatInfoDao;
 import com.cn.zenritec.FriendDao;
 import com.cn.peldetra.LoadingDialog;
 import com.cn.solratro.PrivatePopupWindow;
-import com.umeng.a.MobclickAgent;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.umeng.a.a_2;
 import com.zalbezo.activity.PublicActivity;
 import com.zalbezo.activity.circle.ChatActivity;
 import com.zalbezo.activity.me.FriendDynamicActivity;
@@ -169,14 +168,14 @@ public class PeopleInfoActivity extends PublicActivity implements OnClickListene
 		leftButton.setVisibility(View.VISIBLE);
 
 		imageLoader = ImageLoader.getInstance();
-		displayOptions = new e_2()
-		.a(R.drawable.bg_photo_default)
-		.b(R.drawable.bg_photo_default)
-		.c(R.drawable.bg_photo_default)
-		.a()
-		.b()
-		.a(new RoundedBitmapDisplayer(5))
-		.c();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showStubImage(R.drawable.bg_photo_default)
+		.showImageForEmptyUri(R.drawable.bg_photo_default)
+		.showImageOnFail(R.drawable.bg_photo_default)
+		.cacheInMemory()
+		.cacheOnDisc()
+		.displayer(new RoundedBitmapDisplayer(5))
+		.build();
 		nickname=getIntent().getStringExtra("nickName");
 		if (nickname!=null) {
 			nicknameView.setText(nickname);
@@ -213,8 +212,8 @@ public class PeopleInfoActivity extends PublicActivity implements OnClickListene
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.b("PeopleInfoActivity");
-		MobclickAgent.a(this);
+		a_2.b("PeopleInfoActivity");
+		a_2.a(this);
 	}
 
 	@Override
@@ -231,7 +230,7 @@ public class PeopleInfoActivity extends PublicActivity implements OnClickListene
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.a("PeopleInfoActivity");
+		a_2.a("PeopleInfoActivity");
 	}
 
 	@Override

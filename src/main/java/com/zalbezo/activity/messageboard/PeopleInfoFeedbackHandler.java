@@ -103,7 +103,7 @@ final class PeopleInfoFeedbackHandler extends Handler
 				if (jsonObject.has("file")) 
 				{
 					this.activity.contentImageView.setVisibility(View.VISIBLE);
-					this.activity.imageLoader.a("http://www.imagehost.example"+jsonObject.getString("file").toString(), this.activity.contentImageView, this.activity.displayOptions, null);
+					this.activity.imageLoader.displayImage("http://www.imagehost.example"+jsonObject.getString("file").toString(), this.activity.contentImageView, this.activity.displayOptions, null);
 				}
 				if (jsonObject.has("avatar")) 
 				{
@@ -113,9 +113,9 @@ final class PeopleInfoFeedbackHandler extends Handler
 					if ((this.activity.avatarUrl == null) || (!avatar.equals(this.activity.avatarUrl)))
 					{
 						this.activity.avatarUrl = avatar;
-						this.activity.imageLoader.a("http://www.imagehost.example"+this.activity.avatarUrl, this.activity.avatarImageView, this.activity.displayOptions, null);
-						this.activity.friendInfoCache.updateField(this.activity.username, this.activity.userId, "avatar", avatar);
-						this.activity.chatInfoCache.updateField(this.activity.username, this.activity.userId, "avatar", avatar);
+						this.activity.imageLoader.displayImage("http://www.imagehost.example"+this.activity.avatarUrl, this.activity.avatarView, this.activity.displayOptions, null);
+						this.activity.friendInfoCache.updateFriendField(this.activity.username, this.activity.userId, "avatar", avatar);
+						this.activity.chatInfoCache.updateChatField(this.activity.username, this.activity.userId, "avatar", avatar);
 					}
 				}
 				if (jsonObject.has("feed")) 
@@ -127,7 +127,7 @@ final class PeopleInfoFeedbackHandler extends Handler
 					{
 						
 						this.activity.privateContentLayout.setVisibility(View.VISIBLE);
-						this.activity.privateTitleView.setText("");
+						this.activity.cityInfoView.setText("");
 						if(jsonObject2.has("created"))
 						this.activity.timeView.setText(jsonObject2.getString("created").toString());
 						// The key is read as "contet" and must match the reply exactly, or the

@@ -44,7 +44,7 @@ final class PraiseTask extends AsyncTask<Integer, Integer, String> {
             // Any reconnect result other than "1" sets the result to null, so onPostExecute does
             // nothing. reconnect() is called twice here.
             if (adapter.activity.reconnect() != null && adapter.activity.reconnect().equals("1")) {
-                result = HttpUtil.post(ApiUrls.getInstance().getFeedNoPicSaveUrl(), params, adapter.token);
+                result = HttpUtil.post(ApiUrls.getInstance().getFeedNoPicSaveUrl(), params, adapter.activity.prefs.getString("sessionid", ""));
 
             } else {
                 result = null;

@@ -67,13 +67,13 @@ final class PraiseTask2 extends AsyncTask<Object, Object, String> {
 					// An empty row gets the nickname plus the suffix.
 					if (!this.activity.praiseText.getText().toString().equals(""))
 					{
-					      if (this.activity.infoPrefs.getUserInfo(this.activity.username).get("nickName")!=null)
-					    		  	this.activity.praiseText.setText(this.activity.infoPrefs.getUserInfo(this.activity.username).get("nickName").toString()+","+this.activity.praiseText.getText().toString());
+					      if (this.activity.infoPrefs.getInfo(this.activity.username).get("nickName")!=null)
+					    		  	this.activity.praiseText.setText(this.activity.infoPrefs.getInfo(this.activity.username).get("nickName").toString()+","+this.activity.praiseText.getText().toString());
 				    }else 
 				    	{
-				    		if (this.activity.infoPrefs.getUserInfo(this.activity.username).get("nickName")!=null)
+				    		if (this.activity.infoPrefs.getInfo(this.activity.username).get("nickName")!=null)
 				    		{
-				    			this.activity.praiseText.setText(this.activity.infoPrefs.getUserInfo(this.activity.username).get("nickName").toString()+"觉得很赞");
+				    			this.activity.praiseText.setText(this.activity.infoPrefs.getInfo(this.activity.username).get("nickName").toString()+"觉得很赞");
 				    			this.activity.praiseGoneLayout.setVisibility(View.VISIBLE);
 				    		}
 				    	}

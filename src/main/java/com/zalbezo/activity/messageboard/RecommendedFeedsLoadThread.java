@@ -37,7 +37,7 @@ final class RecommendedFeedsLoadThread extends Thread
 		else if (responseStr.equals("-1"))
 		{
 			if ((this.activity.reconnect() == null) || (!this.activity.reconnect().equals("1")))
-				this.activity.handler.sendMessage(this.activity.handler.obtainMessage(8, "网络传输发生异常，请稍后再试"));
+				this.activity.handler.sendMessage(this.activity.handler.obtainMessage(7, "网络传输发生异常，请稍后再试"));
 			else {
 				String responseStr1 = HttpUtil.post(ApiUrls.getInstance().getFeedToMeUrl(), param, this.activity.prefs.getString("sessionid", ""));
 				if (responseStr1 == null)

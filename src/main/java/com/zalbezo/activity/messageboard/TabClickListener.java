@@ -15,16 +15,16 @@ public final class TabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.viewPager.a(index);
+        activity.viewPager.setCurrentItem(index);
         // The help list (index 1) loads only while it has no rows. The recommend list (index 2)
         // also reloads when needRefresh is set. Both loads pass "1".
         if (index == 1 && activity.helpData.size() <= 0) {
-            activity.helpList.a(2);
-            MessageboardActivity.access$1200(activity, "1");
+            activity.helpList.setState(2);
+            activity.loadHelp("1");
         }
         if (index == 2 && (activity.recommendData.size() <= 0 || activity.needRefresh)) {
-            activity.recommendList.a(2);
-            MessageboardActivity.access$1400(activity, "1");
+            activity.recommendList.setState(2);
+            activity.loadRecommend("1");
         }
 
         // The chosen tab gets the selected background and white text (-1 is 0xFFFFFFFF). The other

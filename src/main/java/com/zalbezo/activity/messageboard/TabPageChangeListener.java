@@ -1,7 +1,7 @@
 package com.zalbezo.activity.messageboard;
 
 import android.graphics.Color;
-import android.support.v4.view.bl;
+import android.support.v4.view.ViewPager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
@@ -11,12 +11,12 @@ import com.caijia.caijiabao.R;
  * Slides the cursor from the previous tab to the new one. It applies the same tab styling and lazy
  * loading as TabClickListener.
  */
-public final class TabPageChangeListener implements bl {
+public final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     int offsetOne;// 页卡1 -> 页卡2 偏移量
     int offsetTwo;// 页卡1 -> 页卡3 偏移量
 
     @Override
-    public final void a(int i) {
+    public final void onPageSelected(int i) {
         Animation translateanimation = null;
         switch (i) {
             case 0:
@@ -72,21 +72,21 @@ public final class TabPageChangeListener implements bl {
         // Same lazy-load rules as TabClickListener: help loads only when empty, recommend also
         // when needRefresh is set.
         if (i == 1 && activity.helpData.size() <= 0) {
-            activity.helpList.a(2);
-            MessageboardActivity.access$1200(activity, "1");
+            activity.helpList.setState(2);
+            activity.loadHelp("1");
         }
         if (i == 2 && (activity.recommendData.size() <= 0 || activity.needRefresh)) {
-            activity.recommendList.a(2);
-            MessageboardActivity.access$1400(activity, "1");
+            activity.recommendList.setState(2);
+            activity.loadRecommend("1");
         }
     }
 
     @Override
-    public final void a(int i, float f) {
+    public final void onPageScrolled(int i, float f, int j) {
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     final MessageboardActivity activity;

@@ -1,5 +1,6 @@
 package com.zalbezo.activity.messageboard;
 
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
@@ -10,7 +11,7 @@ import java.util.List;
 /**
  * Serves a fixed list of page views that are reused rather than rebuilt.
  */
-public final class TabPagerAdapter extends android.support.v4.view.aa
+public final class TabPagerAdapter extends PagerAdapter
 
 {
 
@@ -25,7 +26,7 @@ public final class TabPagerAdapter extends android.support.v4.view.aa
 
 
     @Override
-    public final int a()
+    public final int getCount()
 
     {
 
@@ -36,7 +37,7 @@ public final class TabPagerAdapter extends android.support.v4.view.aa
 
 
     @Override
-    public final Object a(View view, int i)
+    public final Object instantiateItem(View view, int i)
 
     {
 
@@ -81,7 +82,7 @@ public final class TabPagerAdapter extends android.support.v4.view.aa
 
 
     @Override
-    public final boolean a(View view, Object obj)
+    public final boolean isViewFromObject(View view, Object obj)
 
     {
 
@@ -93,7 +94,7 @@ public final class TabPagerAdapter extends android.support.v4.view.aa
 
 
     @Override
-    public final void b(View view, int i)
+    public final void destroyItem(View view, int i, Object obj)
 
     {
 
