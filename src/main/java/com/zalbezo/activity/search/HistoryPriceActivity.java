@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.caijia.caijiabao.R;
 import com.cn.rallazo.PriceAdapter;
 import com.cn.rallazo.TextAdapter;
-import com.cn.rallazo.TextItemAdapter;
 import com.cn.ellazo.NetworkUtil;
 import com.cn.ellazo.ToastUtil;
 import com.cn.welrolor.TextItem;
@@ -77,8 +76,8 @@ public class HistoryPriceActivity extends BaseActivity implements View.OnClickLi
 	List nextCities = new ArrayList();
 	List periods = new ArrayList();
 
-	TextItemAdapter provinceAdapter;
-	TextItemAdapter baseCityAdapter;
+	TextAdapter provinceAdapter;
+	TextAdapter baseCityAdapter;
 	TextAdapter nextCityAdapter;
 	TextAdapter periodAdapter;
 	/**
@@ -423,8 +422,8 @@ public class HistoryPriceActivity extends BaseActivity implements View.OnClickLi
 		/** 贴底FootView隐藏 **/
 		resultListView.footerView.setVisibility(View.GONE);
 
-		provinceAdapter = new TextItemAdapter(provinces, this.getApplicationContext());
-		baseCityAdapter = new TextItemAdapter(baseCities, this.getApplicationContext());
+		provinceAdapter = new TextAdapter(provinces, this.getApplicationContext());
+		baseCityAdapter = new TextAdapter(baseCities, this.getApplicationContext());
 		nextCityAdapter = new TextAdapter(nextCities, this.getApplicationContext());
 		periodAdapter = new TextAdapter(periods, this.getApplicationContext());
 

@@ -67,7 +67,7 @@ final class HistoryPriceCityThread extends Thread {
 
                         // Parsed items always go to activity.provinces. They are added to the
                         // application's province list only when that list exists.
-                        List cached = activity.app.getProvinceList();
+                        List cached = activity.app.getFriendList();
                         if (cached != null) {
                             cached.addAll(items);
                             activity.provinces.addAll(items);
@@ -103,7 +103,7 @@ final class HistoryPriceCityThread extends Thread {
                     items.add(item);
                 }
 
-                List cached = activity.app.getProvinceList();
+                List cached = activity.app.getFriendList();
                 if (cached != null) {
                     cached.addAll(items);
                     activity.provinces.addAll(items);

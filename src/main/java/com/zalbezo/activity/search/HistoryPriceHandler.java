@@ -68,12 +68,12 @@ final class HistoryPriceHandler extends Handler{
 				activity.pageNo++;
 			}
 			activity.resultAdapter.notifyDataSetChanged();
-			activity.resultListView.onLoadComplete();
+			activity.resultListView.showLoadMore();
 			break;
 		case 10:
 			if (activity.resumed)
 				ToastUtil.showToast(activity, (msg.obj.toString()));
-			activity.resultListView.onLoadComplete();
+			activity.resultListView.showLoadMore();
 			// An error shows noDataText even when earlier pages are listed.
 			activity.noDataText.setVisibility(View.VISIBLE);
 			break;

@@ -14,7 +14,7 @@ import com.cn.rallazo.CityAdapter;
 import com.cn.ellazo.NetworkUtil;
 import com.cn.ellazo.ToastUtil;
 import com.cn.welrolor.TextItem;
-import com.umeng.analytics.MobclickAgent;
+import com.umeng.a.a_2;
 import com.zalbezo.activity.MyApplication;
 import com.zalbezo.activity.PublicActivity;
 
@@ -149,8 +149,8 @@ public class MfsChooseNextCityActivity extends PublicActivity implements View.On
      @Override
      protected void onPause() {           
          super.onPause();
-         MobclickAgent.onPageEnd("MfsChooseNextCityActivity");
-         MobclickAgent.onPause(this);
+         a_2.b("MfsChooseNextCityActivity");
+         a_2.a(this);
      }
 
         // ====恢复Activity的状态====
@@ -163,7 +163,7 @@ public class MfsChooseNextCityActivity extends PublicActivity implements View.On
      @Override
      protected void onResume() {        
          super.onResume();
-         MobclickAgent.onPageStart("MfsChooseNextCityActivity");
+         a_2.a("MfsChooseNextCityActivity");
      }
      
         // 保存Activity的状态

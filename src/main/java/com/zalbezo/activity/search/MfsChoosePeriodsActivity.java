@@ -14,7 +14,7 @@ import com.cn.rallazo.CityAdapter;
 import com.cn.ellazo.NetworkUtil;
 import com.cn.ellazo.ToastUtil;
 import com.cn.welrolor.TextItem;
-import com.umeng.analytics.MobclickAgent;
+import com.umeng.a.a_2;
 import com.zalbezo.activity.MyApplication;
 import com.zalbezo.activity.PublicActivity;
 
@@ -208,8 +208,8 @@ public class MfsChoosePeriodsActivity extends PublicActivity implements View.OnC
      @Override
      protected void onPause() {           
          super.onPause();
-         MobclickAgent.onPageEnd("MfsChoosePeriodsActivity");
-         MobclickAgent.onPause(this);
+         a_2.b("MfsChoosePeriodsActivity");
+         a_2.a(this);
      }
 
      // ====恢复Activity的状态====
@@ -222,7 +222,7 @@ public class MfsChoosePeriodsActivity extends PublicActivity implements View.OnC
      @Override
      protected void onResume() {        
          super.onResume();
-         MobclickAgent.onPageStart("MfsChoosePeriodsActivity");
+         a_2.a("MfsChoosePeriodsActivity");
      }
      
      // 保存Activity的状态

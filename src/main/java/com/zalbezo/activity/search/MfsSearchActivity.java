@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.caijia.caijiabao.R;
 import com.cn.ellazo.ToastUtil;
-import com.umeng.analytics.MobclickAgent;
+import com.umeng.a.a_2;
 import com.zalbezo.activity.PublicActivity;
 
 /**
@@ -146,14 +146,14 @@ public class MfsSearchActivity extends PublicActivity implements View.OnClickLis
     @Override
     protected void onPause() {           
         super.onPause();
-        MobclickAgent.onPageEnd("MfsSearchActivity");
-        MobclickAgent.onPause(this);
+        a_2.b("MfsSearchActivity");
+        a_2.a(this);
     }
 
     @Override
     protected void onResume() {        
         super.onResume();
-        MobclickAgent.onPageStart("MfsSearchActivity");
+        a_2.a("MfsSearchActivity");
 
         titleView.setText("查询历史信息价");
         leftButton.setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ import com.cn.rallazo.PriceAdapter;
 import com.cn.ellazo.NetworkUtil;
 import com.cn.ellazo.ToastUtil;
 import com.cn.prirarel.FooterListView;
-import com.umeng.analytics.MobclickAgent;
+import com.umeng.a.a_2;
 import com.zalbezo.activity.BaseActivity;
 
 import java.util.ArrayList;
@@ -147,14 +147,14 @@ public class MfsSearchResultActivity extends BaseActivity implements View.OnClic
     @Override
      protected void onPause() {           
          super.onPause();
-         MobclickAgent.onPageEnd("MfsSearchResultActivity");
-         MobclickAgent.onPause(this);
+         a_2.b("MfsSearchResultActivity");
+         a_2.a(this);
      }
 
     @Override
     protected void onResume() {        
         super.onResume();
-        MobclickAgent.onPageStart("MfsSearchResultActivity");
+        a_2.a("MfsSearchResultActivity");
     }
     
     // ====内容被点击====

@@ -66,7 +66,7 @@ public class NavigationActivity extends PublicActivity{
 	public static String LOG_TAG = "LocTestDemo";
 	public LocationClient locClient = null;
 	public NavigationLocationListener locListener = new NavigationLocationListener(this);
-	Handler handler = new NavigationHandler(this);
+	Handler handler = new NavigationProvinceHandler(this);
 	
 	//=======================================================================
 	//公共(自定义)成员函数
@@ -94,6 +94,7 @@ public class NavigationActivity extends PublicActivity{
 		listView.setAdapter(cityAdapter);
 		//ListView手动滑动监听
 		listView.setOnScrollListener(new NavigationScrollListener(this));			
+		listView.setOnItemClickListener(new NavigationItemClickListener(this));
 	}
 	
 	/**
@@ -168,6 +169,8 @@ public class NavigationActivity extends PublicActivity{
 			Collections.sort(cityList, pinyinComparator);
 			initListView();
 			initLetterListView();
+			progressLayout.setVisibility(View.GONE);
+			letterListView.setVisibility(View.VISIBLE);
 			locClient = new LocationClient(this);
 			locClient.a("YOUR_BAIDU_AK");
 			locClient.b(locListener);

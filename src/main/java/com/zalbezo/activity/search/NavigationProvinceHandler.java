@@ -5,7 +5,8 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 
-import com.baidu.location.g;
+import com.baidu.location.LocationClient;
+import com.cn.ellazo.AppUtil;
 import com.cn.ellazo.ToastUtil;
 import com.cn.welrolor.Contact;
 
@@ -43,7 +44,7 @@ final class NavigationProvinceHandler extends Handler {
                     // cityList.get(0), so the comparator must keep this row first.
                     contact = new Contact();
                     contact.setName("正在获取省份信息");
-                    contact.setEmail(NavigationActivity.getFirstLetter("#"));
+                    contact.setEmail(AppUtil.getFirstLetter("#"));
                     activity.cityList.add(contact);
                     for (int i = 0; i < len; i++) {
                         json_item = jsonItems.getJSONObject(i);
@@ -52,7 +53,7 @@ final class NavigationProvinceHandler extends Handler {
                         // The cityId is kept in the phone field; the email field holds the first
                         // letter used for sorting and sections.
                         contact.setPhone(json_item.getString("cityId"));
-                        contact.setEmail(NavigationActivity.getFirstLetter(json_item.getString("py")));
+                        contact.setEmail(AppUtil.getFirstLetter(json_item.getString("py")));
                         activity.cityList.add(contact);
                     }
                     // Sorted before initListView so list positions match the letter sections.
@@ -62,7 +63,7 @@ final class NavigationProvinceHandler extends Handler {
                     activity.letterListView.setVisibility(View.VISIBLE);
                     // Location starts only after cityList is filled, since the location listener
                     // matches the city name against it.
-                    activity.locClient = new g(activity);
+                    activity.locClient = new LocationClient(activity);
                     activity.locClient.a("YOUR_BAIDU_LOCATION_AK");
                     activity.locClient.b(activity.locListener);
                     activity.initLocation();

@@ -12,7 +12,7 @@ final class NavigationSectionListener implements OnLetterChangeListener {
     }
 
     @Override
-    public final void onLetterChanged(int section, String letter, int status) {
+    public final void onLetterChange(int section, String letter, int status) {
         int position = activity.alphabetIndexer.getPositionForSection(section);
         // -3 shows the letter toast and jumps, -2 only updates the letter and jumps, -1 hides the
         // toast.

@@ -26,7 +26,7 @@ final class SearchResultHandler2 extends Handler {
     int j = 0;
     super.handleMessage(msg);
     activity.progressLayout.setVisibility(View.GONE);
-    activity.resultListView.onLoadComplete();
+    activity.resultListView.showLoadMore();
     switch (msg.what) {
     default:
       break;

@@ -213,8 +213,8 @@ public class SupplierPriceActivity extends BaseActivity implements View.OnClickL
 	 */
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-		// This runs for every Enter key event on the search box.
-		if (keyCode == KeyEvent.KEYCODE_ENTER) { //进行Enter监听
+		// This runs once per Enter press on the search box, on its key-down event.
+		if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) { //进行Enter监听
 			
 			keyword = searchEdit.getText().toString().trim();
 			//判断搜索框是否是空的，若是空的，则显示Toast消息

@@ -19,6 +19,7 @@ final class UpdateConfirmListener implements View.OnClickListener{
 		Intent intent = new Intent();
 		intent.putExtra("url", url);
 		intent.setAction("com.cn.caijiabao.DOWNLOADSERVICE");
+		intent.setPackage(versionHandler.activity.getPackageName());
 		versionHandler.activity.startService(intent);
 	}
 }

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.caijia.caijiabao.R;
-import com.cn.rallazo.KeywordSuggestAdapter;
+import com.cn.rallazo.SearchResultAdapter;
 import com.cn.ellazo.NetworkUtil;
 import com.cn.ellazo.ToastUtil;
 import com.zalbezo.activity.PublicActivity;
@@ -32,7 +32,7 @@ import java.util.Map;
  * 
  * @Var keyword 关键词 -- String
  * 
- * @Var adapter 搜索列表适配器 -- KeywordSuggestAdapter
+ * @Var adapter 搜索列表适配器 -- SearchResultAdapter
  * @Var resultList 模糊查询匹配结果 -- List
  * 
  * @Var changeCount 输入变化次数 -- int
@@ -45,7 +45,7 @@ View.OnClickListener,AdapterView.OnItemClickListener{
 	private EditText searchEdit;
 	ListView listView;
 	private Button searchButton;
-	KeywordSuggestAdapter adapter;
+	SearchResultAdapter adapter;
 	private String keyword;
 	
 	/**
@@ -124,7 +124,7 @@ View.OnClickListener,AdapterView.OnItemClickListener{
 		searchButton.setOnClickListener(this);
 		searchEdit.addTextChangedListener(this);
 		listView.setOnItemClickListener(this);
-		adapter = new KeywordSuggestAdapter(resultList, getApplicationContext());
+		adapter = new SearchResultAdapter(resultList, getApplicationContext());
 		listView.setAdapter(adapter);
 	}
 	

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.caijia.caijiabao.R;
-import com.cn.rallazo.ZalbezoPriceAdapter;
+import com.cn.rallazo.PriceListAdapter;
 import com.cn.ellazo.NetworkUtil;
 import com.cn.ellazo.ToastUtil;
 import com.cn.prirarel.FooterListView;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  */
 public class ZalbezoPriceActivity extends BaseActivity implements OnClickListener {
 	FooterListView footerListView;
-	ZalbezoPriceAdapter adapter;
+	PriceListAdapter adapter;
 	/**
 	 * Starts at 1; the search button sets it back to 1 so a new keyword always begins from the
 	 * first page.
@@ -73,7 +73,7 @@ public class ZalbezoPriceActivity extends BaseActivity implements OnClickListene
 		if(this.getIntent().getStringExtra("key")!=null)
 			keyword = this.getIntent().getStringExtra("key");
 		searchEdit.setText(keyword);
-		adapter=new ZalbezoPriceAdapter(results, this, prefs.getString("sessionid", ""));
+		adapter=new PriceListAdapter(results, this, prefs.getString("sessionid", ""));
 		footerListView.setAdapter(adapter);
 		footerListView.setOnLoadMoreListener(new ZalbezoPriceLoadListener(this));
 		// Footer stays hidden until a response shows more pages may follow.
@@ -115,7 +115,7 @@ public class ZalbezoPriceActivity extends BaseActivity implements OnClickListene
 	 * @param pageIndex 页码
 	 * @param keyword 材料名称
 	 */
-	private void loadPage(int pageIndex,String keyword) {
+	final void loadPage(int pageIndex,String keyword) {
 		// Without network no thread starts; the progress layout is hidden so it does not stay on
 		// screen.
 		if (NetworkUtil.isNetworkAvailable(getApplicationContext())) {

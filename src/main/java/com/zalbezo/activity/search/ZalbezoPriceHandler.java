@@ -45,12 +45,12 @@ final class ZalbezoPriceHandler extends Handler{
 				activity.pageIndex++;
 			}
 			activity.adapter.notifyDataSetChanged();
-			activity.footerListView.onLoadComplete();
+			activity.footerListView.showLoadMore();
 			break;
 		case 2:
 			if (activity.resumed)
 				ToastUtil.showToast(activity, (msg.obj.toString()));
-			activity.footerListView.onLoadComplete();
+			activity.footerListView.showLoadMore();
 			break;
 		default:
 			break;

@@ -10,6 +10,6 @@ final class ZalbezoPriceLoadListener implements OnLoadMoreListener{
 	@Override
 	public final void onLoadMore() {
 		// Requests page pageIndex; ZalbezoPriceHandler advances it after a page arrives.
-		activity.request(activity.pageIndex,activity.keyword);
+		activity.loadPage(activity.pageIndex,activity.keyword);
 	}
 }

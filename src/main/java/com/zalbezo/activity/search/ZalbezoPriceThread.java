@@ -28,7 +28,7 @@ final class ZalbezoPriceThread extends Thread {
 		// Must match the 15-row checks in ZalbezoPriceHandler.
 		params.put("pageSize", "15");
 		String retStr = HttpUtil.post(ApiUrls.getInstance()
-				.getPriceWcUrl(), params,
+				.getCompositePriceUrl(), params,
 				activity.prefs.getString("sessionid", ""));
 		if(retStr == null){
 			Message msg = activity.handler.obtainMessage(2,"网络传输发生异常，请稍后再试");
@@ -37,7 +37,7 @@ final class ZalbezoPriceThread extends Thread {
 			String status = activity.reconnect();
 			if (status != null && status.equals("1")) {
 				String retry = HttpUtil.post(ApiUrls.getInstance()
-						.getPriceWcUrl(), params,
+						.getCompositePriceUrl(), params,
 						activity.prefs.getString("sessionid", ""));
 				if(retry == null){
 					Message msg = activity.handler.obtainMessage(2,"网络传输发生异常，请稍后再试");
