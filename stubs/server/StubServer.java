@@ -20,7 +20,7 @@ import java.util.*;
 public class StubServer {
 
 	/** One endpoint: the form parameters and the caller's account (null where no session is asked). */
-	interface Endpoint {
+	public interface Endpoint {
 		Object answer(Map<String, String> params, Account me) throws IOException;
 	}
 
@@ -42,10 +42,15 @@ public class StubServer {
 	public static final String DATA = "stubs/server/data.txt";
 
 	final HttpServer http;
-	final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
+	public final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 	final Map<String, Account> sessions = new HashMap<String, Account>();
-	final Map<String, Endpoint> open = new HashMap<String, Endpoint>();
-	final Map<String, Endpoint> closed = new HashMap<String, Endpoint>();
+	public final Map<String, Endpoint> open = new HashMap<String, Endpoint>();
+	/** Endpoints that need a session: an unknown one answers HTTP 500, which the app reads as "-1". */
+	public final Map<String, Endpoint> closed = new HashMap<String, Endpoint>();
+	/** What each user made of another: uid -> (other uid -> "2" follow, "1" quiet follow, "0" block). */
+	public final Map<String, Map<String, String>> relations = new HashMap<String, Map<String, String>>();
+	/** Feedback the users sent. */
+	public final List<Map<String, String>> feedback = new ArrayList<Map<String, String>>();
 	public final Map<String, String> joined = new HashMap<String, String>();
 	/** Check codes sent by "SMS", by phone: this server prints them, standing in for the SMS gateway. */
 	public final Map<String, String> codes = new HashMap<String, String>();
@@ -113,10 +118,28 @@ public class StubServer {
 			String path = "/upload/avatar/" + me.uid + "_" + (files.size() + 1) + ".jpg";
 			files.put(path, picture);
 			me.profile.put("avatar", path);
-			Map<String, Object> m = status("1");
+			Map<String, Object> m = message("1", "头像上传成功");
 			m.put("avatar", path);
 			return m;
 		});
+		closed.put("/client/password", (p, me) -> {
+			if (p.get("password") == null || p.get("password").length() < 6) {
+				return message("0", "密码至少6位");
+			}
+			me.password = p.get("password");
+			return message("1", "密码修改成功");
+		});
+		closed.put("/client/feedback", (p, me) -> {
+			if (p.get("content") == null || p.get("content").trim().isEmpty()) {
+				return message("0", "反馈内容为空");
+			}
+			feedback.add(p);
+			return message("1", "感谢您的反馈");
+		});
+		Relations.register(this);
+		Feeds.register(this);
+		Chats.register(this);
+		Prices.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::handle);
 		http.start();
@@ -152,6 +175,7 @@ public class StubServer {
 				a.profile.put("sex", f[4]);
 				a.profile.put("cityId", f[5]);
 				a.profile.put("company", f[6]);
+				a.profile.put("py", f[7]);
 			}
 		}
 	}
@@ -162,7 +186,7 @@ public class StubServer {
 		return a;
 	}
 
-	Account byUid(String uid) {
+	public Account byUid(String uid) {
 		for (Account a : accounts.values()) {
 			if (a.uid.equals(uid)) {
 				return a;
@@ -256,13 +280,13 @@ public class StubServer {
 		return new LinkedHashMap<String, Object>(a.profile);
 	}
 
-	static Map<String, Object> status(String status) {
+	public static Map<String, Object> status(String status) {
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		m.put("status", status);
 		return m;
 	}
 
-	static Map<String, Object> message(String status, String message) {
+	public static Map<String, Object> message(String status, String message) {
 		Map<String, Object> m = status(status);
 		m.put("message", message);
 		return m;
@@ -299,6 +323,9 @@ public class StubServer {
 		}
 		byte[] out = (reply instanceof byte[]) ? (byte[]) reply
 				: (reply instanceof String ? (String) reply : json(reply)).getBytes(StandardCharsets.UTF_8);
+		if (!(reply instanceof byte[])) {
+			ex.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
+		}
 		ex.sendResponseHeaders(code, out.length);
 		ex.getResponseBody().write(out);
 		ex.close();

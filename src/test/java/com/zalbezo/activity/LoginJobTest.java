@@ -1,0 +1,36 @@
+package com.zalbezo.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.caijia.caijiabao.R;
+import com.cn.ellazo.DesCrypto;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class LoginJobTest extends AppTest {
+
+	@Test
+	public void rightPasswordStoresCredentialsAndOpensTabs() throws Exception {
+		LoginActivity login = start(LoginActivity.class);
+		((EditText) login.findViewById(R.id.login_et_account)).setText("13800000001");
+		((EditText) login.findViewById(R.id.login_et_pwd)).setText("123456");
+		login.findViewById(R.id.login_btn_login).performClick();
+		waitFor(() -> started(login) != null);
+		assertEquals(MainTabsActivity.class.getName(), started(login));
+		assertEquals("13800000001", DesCrypto.decrypt(prefs().getString("username", "")));
+		assertEquals("123456", DesCrypto.decrypt(prefs().getString("password", "")));
+	}
+
+	@Test
+	public void wrongPasswordShowsServerMessage() throws Exception {
+		LoginActivity login = start(LoginActivity.class);
+		((EditText) login.findViewById(R.id.login_et_account)).setText("13800000001");
+		((EditText) login.findViewById(R.id.login_et_pwd)).setText("000000");
+		login.findViewById(R.id.login_btn_login).performClick();
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+	}
+}
