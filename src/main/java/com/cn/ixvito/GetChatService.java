@@ -48,12 +48,12 @@ public class GetChatService extends Service {
 			fromUid = jsonObj.getString("fromUid");
 			message = jsonObj.getString("message");
 			if(!chatStore.hasCurrentChat(username,fromUid)){
-				chatStore.insertCurrentChat(username, fromUid, 1, (int)System.currentTimeMillis());
+				chatStore.insertCurrentChat(username, fromUid, 1, (int) (System.currentTimeMillis() / 1000));
 			}else{
 				Map currentInfo = chatStore.getCurrentChatCount(username, fromUid);
 				int cnt = (Integer)currentInfo.get("count");
 				chatStore.updateCurrentChatField(username, fromUid, "count", cnt+1);
-				chatStore.updateCurrentChatField(username,fromUid,"time",(int)System.currentTimeMillis());
+				chatStore.updateCurrentChatField(username,fromUid,"time",(int) (System.currentTimeMillis() / 1000));
 			}
 			notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 			notification = new Notification();

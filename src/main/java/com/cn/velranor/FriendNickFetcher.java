@@ -80,7 +80,7 @@ final class FriendNickFetcher extends Thread {
 								  touid)) {
 						  receiver.currentChatStore.insertCurrentChat(
 								  receiver.userName, touid, 1,
-						  (int) System.currentTimeMillis());
+						  (int) (System.currentTimeMillis() / 1000));
 						  } else {
 						  int count = (Integer) receiver.currentChatStore
 						  .getCurrentChatCount(receiver.userName, touid)
@@ -90,7 +90,7 @@ final class FriendNickFetcher extends Thread {
 								  (count + 1));
 						  receiver.currentChatStore.updateCurrentChatField(
 						  receiver.userName, touid, "time",
-						  (int) System.currentTimeMillis());
+						  (int) (System.currentTimeMillis() / 1000));
 						  }
 						  Log.w("GetChatService_touid",
 						  touid);

@@ -94,7 +94,7 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
 						  touid)) {
 				  currentChatStore.insertCurrentChat(
 						  userName, touid, 1,
-				  (int) System.currentTimeMillis());
+				  (int) (System.currentTimeMillis() / 1000));
 				  } else {
 				  int count = (Integer) currentChatStore
 				  .getCurrentChatCount(userName, touid)
@@ -104,7 +104,7 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
 						  (count + 1));
 				  currentChatStore.updateCurrentChatField(
 				  userName, touid, "time",
-				  (int) System.currentTimeMillis());
+				  (int) (System.currentTimeMillis() / 1000));
 				  }
 				  Log.w("GetChatService_touid",
 				  touid);

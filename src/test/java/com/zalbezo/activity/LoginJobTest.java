@@ -6,6 +6,8 @@ import android.widget.EditText;
 
 import com.caijia.caijiabao.R;
 import com.cn.ellazo.DesCrypto;
+import com.zalbezo.activity.forgetpsw.GetPwdActivity;
+import com.zalbezo.activity.register.WriteTelephoneActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -32,5 +34,22 @@ public class LoginJobTest extends AppTest {
 		login.findViewById(R.id.login_btn_login).performClick();
 		waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** An empty account or password is refused before any request; the links open register and forgot password. */
+	@Test
+	public void emptyFieldsRefusedAndLinksOpen() {
+		LoginActivity login = start(LoginActivity.class);
+		login.findViewById(R.id.login_btn_login).performClick();
+		assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
+		((EditText) login.findViewById(R.id.login_et_account)).setText("13800000001");
+		login.findViewById(R.id.login_btn_login).performClick();
+		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, login.loader);
+
+		login.findViewById(R.id.login_btn_new).performClick();
+		assertEquals(WriteTelephoneActivity.class.getName(), started(login));
+		login.findViewById(R.id.login_btn_forget).performClick();
+		assertEquals(GetPwdActivity.class.getName(), started(login));
 	}
 }
