@@ -37,10 +37,9 @@ final class ChatActivityHandler extends Handler{
 				ToastUtil.showToast(chatActivity, "服务器异常，请稍后再试");
 			}
 			if(!chatActivity.currentChatDao.hasCurrentChat(chatActivity.username, chatActivity.friendUid)){
-				// The millisecond clock is narrowed to int, so only its low 32 bits are stored.
-				chatActivity.currentChatDao.insertCurrentChat(chatActivity.username, chatActivity.friendUid, 0, (int) System.currentTimeMillis());
+				chatActivity.currentChatDao.insertCurrentChat(chatActivity.username, chatActivity.friendUid, 0, (int) (System.currentTimeMillis() / 1000));
 			}else{
-				chatActivity.currentChatDao.updateCurrentChatField(chatActivity.username, chatActivity.friendUid, "time", (int) System.currentTimeMillis());
+				chatActivity.currentChatDao.updateCurrentChatField(chatActivity.username, chatActivity.friendUid, "time", (int) (System.currentTimeMillis() / 1000));
 			}
 			break;
 		}
@@ -48,9 +47,9 @@ final class ChatActivityHandler extends Handler{
 		// either way.
 		case 2:{
 			if(!chatActivity.currentChatDao.hasCurrentChat(chatActivity.username, chatActivity.friendUid)){
-				chatActivity.currentChatDao.insertCurrentChat(chatActivity.username, chatActivity.friendUid, 0, (int) System.currentTimeMillis());
+				chatActivity.currentChatDao.insertCurrentChat(chatActivity.username, chatActivity.friendUid, 0, (int) (System.currentTimeMillis() / 1000));
 			}else{
-				chatActivity.currentChatDao.updateCurrentChatField(chatActivity.username, chatActivity.friendUid, "time", (int) System.currentTimeMillis());
+				chatActivity.currentChatDao.updateCurrentChatField(chatActivity.username, chatActivity.friendUid, "time", (int) (System.currentTimeMillis() / 1000));
 			}
 			break;
 		}

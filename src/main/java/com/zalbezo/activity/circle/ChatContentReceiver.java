@@ -36,9 +36,9 @@ final class ChatContentReceiver extends BroadcastReceiver {
 			return;
 		}
 		if (!activity.currentChatDao.hasCurrentChat(activity.username, activity.friendUid)) {
-			activity.currentChatDao.insertCurrentChat(activity.username, activity.friendUid, 0, (int) System.currentTimeMillis());
+			activity.currentChatDao.insertCurrentChat(activity.username, activity.friendUid, 0, (int) (System.currentTimeMillis() / 1000));
 		} else {
-			activity.currentChatDao.updateCurrentChatField(activity.username, activity.friendUid, "time", (int) System.currentTimeMillis());
+			activity.currentChatDao.updateCurrentChatField(activity.username, activity.friendUid, "time", (int) (System.currentTimeMillis() / 1000));
 		}
 	}
 }
