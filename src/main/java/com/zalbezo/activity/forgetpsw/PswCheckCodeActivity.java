@@ -54,11 +54,11 @@ public class PswCheckCodeActivity extends PublicActivity {
 		phoneText = (TextView) findViewById(R.id.checkcode_tv_telephone);
 		phoneText.setText(phone);
 		resendButton = (Button) findViewById(R.id.checkcode_btn_time);
-		// Stays unclickable until the countdown sends message 4.
-		resendButton.setClickable(false);
 		// Tags 1 to 4 are dispatched by PswCheckCodeClickListener.
 		resendButton.setTag(4);
 		resendButton.setOnClickListener(new PswCheckCodeClickListener(this));
+		// Stays unclickable until the countdown sends message 4 (after setOnClickListener, which makes it clickable).
+		resendButton.setClickable(false);
 		hasAccountButton = (Button) findViewById(R.id.checkcode_btn_hasaccount);
 		hasAccountButton.setTag(3);
 		hasAccountButton.setOnClickListener(new PswCheckCodeClickListener(this));

@@ -186,7 +186,7 @@ public class UploadAvatarActivity extends PublicActivity {
         case 3:
             if (resultCode == RESULT_OK) {
             	if (imageReturnedIntent != null) {
-            		imageLoader.displayImage("http://www.avatarhost.example" + prefs.getString("avatar"+username, ""), avatarView, displayOptions, null);
+            		imageLoader.displayImage("http://www.appserver.example" + prefs.getString("avatar"+username, ""), avatarView, displayOptions, null);
             		avatarUploaded = true;
             	}
             }
