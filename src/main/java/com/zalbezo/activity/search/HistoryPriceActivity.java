@@ -603,8 +603,9 @@ public class HistoryPriceActivity extends BaseActivity implements View.OnClickLi
 			resultAdapter.notifyDataSetChanged();
 			progressLayout.setVisibility(View.VISIBLE);
 			// The period's subtitle goes in the pid slot with no city, so the chosen area is not
-			// sent with a period query.
-			loadHistory(pageNo, keyword, period.getSubtitle(), null);
+			// sent with a period query. It is kept in provinceId so later pages keep the period.
+			provinceId = period.getSubtitle();
+			loadHistory(pageNo, keyword, provinceId, null);
 			break;
 		default:
 			break;

@@ -122,11 +122,11 @@ final class SearchResultHandler extends Handler {
 			break;
 		case 3:
 			Log.w("SearchResultActivity_feedback_search", msg.obj.toString());
-			// Cleared first, then filled only when resumed and the count in the data equals
-			// searchSeq, so late replies from earlier keystrokes are dropped.
-			activity.results.clear();
+			// Filled only when resumed and the count in the data equals searchSeq, so late
+			// replies from earlier keystrokes are dropped.
 			if(activity.resumed){
 				if (activity.searchSeq == msg.getData().getInt("count")) {
+					activity.results.clear();
 					try {
 						JSONArray resultArray = new JSONArray(msg.obj.toString());
 						for (int i = 0, length=resultArray.length(); i < length; i++) {

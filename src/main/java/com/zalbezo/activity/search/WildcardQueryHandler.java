@@ -28,13 +28,11 @@ final class WildcardQueryHandler extends Handler{
 		switch (msg.what) {
 		case 2:
 			Log.w("WildcardQueryActivity_feedback", msg.obj.toString());
-			// The list is cleared before the resumed and sequence checks, so a stale or paused
-			// reply still empties the suggestions.
-			activity.resultList.clear();
 			if(activity.resumed){
 				// Only the reply whose count equals changeCount is shown. Replies from earlier
-				// keystrokes are dropped.
+				// keystrokes are dropped and leave the list as it is.
 				if (activity.changeCount == msg.getData().getInt("count")) {
+					activity.resultList.clear();
 					try {
 						JSONArray resultArray = new JSONArray(msg.obj.toString());
 						for (int i = 0, length=resultArray.length(); i < length; i++) {
