@@ -47,8 +47,9 @@ final class Relations {
 	Object list(StubServer.Account me, String status) {
 		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 		for (StubServer.Account a : server.accounts.values()) {
-			String g = gx(me.uid, a.uid);
-			if (a != me && (g.equals(status) || g.equals("3") && ("2".equals(status) || "4".equals(status)))) {
+			String mine = of(me.uid, a.uid), theirs = of(a.uid, me.uid);
+			boolean fan = "2".equals(theirs) && !"0".equals(mine);
+			if ("4".equals(status) ? fan : "3".equals(status) ? fan && "2".equals(mine) : status != null && status.equals(mine)) {
 				Map<String, String> row = new LinkedHashMap<String, String>();
 				row.put("uid", a.uid);
 				row.put("nickname", a.profile.getOrDefault("nickName", a.username));

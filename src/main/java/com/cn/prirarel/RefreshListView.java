@@ -96,10 +96,10 @@ public class RefreshListView extends ListView {
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			startY = getFirstVisiblePosition() == 0 ? event.getY() : -1;
+			startY = atTop() ? event.getY() : -1;
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (startY < 0 && getFirstVisiblePosition() == 0) {
+			if (startY < 0 && atTop()) {
 				startY = event.getY();
 			}
 			if (startY >= 0 && state != REFRESHING && refreshListener != null) {
@@ -117,6 +117,12 @@ public class RefreshListView extends ListView {
 			break;
 		}
 		return super.onTouchEvent(event);
+	}
+
+	/** 列表在顶部：隐藏的Header高度为0，重新布局后可能不在子视图中，此时第一行在顶部也算 **/
+	private boolean atTop() {
+		return getFirstVisiblePosition() == 0
+				|| getFirstVisiblePosition() == 1 && getChildCount() > 0 && getChildAt(0).getTop() >= getListPaddingTop();
 	}
 
 	/** 点击Footer后开始加载 **/
