@@ -37,7 +37,6 @@ public class StartApp {
 			Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 					.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 			Activity shown = follow(launch, Long.getLong("seconds", 5));
-			System.out.println("showing: " + shown.getClass().getName());
 			String file = System.getProperty("screenshot", "target/screenshot.png");
 			screenshot(shown, file);
 			System.out.println("screenshot: " + file);
@@ -74,6 +73,7 @@ public class StartApp {
 		view.layout(0, 0, 480, 800);
 		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(bitmap));
+		new java.io.File(file).getAbsoluteFile().getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
