@@ -2,7 +2,9 @@ package com.zalbezo.activity.search;
 
 import android.os.Message;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -14,7 +16,7 @@ import com.cn.ellazo.HttpUtil;
 import com.cn.welrolor.TextItem;
 
 /**
- * Loads the periods for cityId from the period URL. what 7 carries the raw JSON text, and what 8
+ * Loads the periods for cityId from the period URL. what 7 carries the parsed periods, and what 8
  * carries an error message string.
  */
 final class HistoryPriceCityQueryThread extends Thread {
@@ -29,6 +31,8 @@ final class HistoryPriceCityQueryThread extends Thread {
 
     @Override
     public final void run() {
+        // Filled here and added to activity.periods by the handler, on the main thread.
+        List items = new ArrayList();
         Map params = new HashMap();
         params.put("cityId", this.cityId);
         ApiUrls.getInstance();
@@ -38,9 +42,9 @@ final class HistoryPriceCityQueryThread extends Thread {
             Message errorMessage = activity.handler.obtainMessage(8, "网络传输发生异常，请稍后再试");
             activity.handler.sendMessage(errorMessage);
         } else if (!result.equals("-1")) {
-            // The message is built before parsing. The handler therefore gets the raw text even
-            // when parsing below fails.
-            Message resultMessage = activity.handler.obtainMessage(7, result);
+            // The message is built before parsing. The handler therefore gets the items parsed
+            // so far even when parsing below fails.
+            Message resultMessage = activity.handler.obtainMessage(7, items);
 
             try {
                 JSONArray array = new JSONArray(result);
@@ -52,14 +56,10 @@ final class HistoryPriceCityQueryThread extends Thread {
                     item.setText(object.getString("name"));
                     // Period entries use "id" as the subtitle key, not "cityId".
                     item.setSubtitle(object.getString("id"));
-                    // Items are appended to activity.periods as it stands. This method does not
-                    // clear it first.
-                    activity.periods.add(item);
+                    items.add(item);
                 }
 
-                // The cache holds the activity's own periods list rather than a separate one.
-                // Later changes to that list show up in this entry.
-                activity.periodCache.put(this.cityId, activity.periods);
+                activity.periodCache.put(this.cityId, items);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -75,7 +75,7 @@ final class HistoryPriceCityQueryThread extends Thread {
                     Message errorMessage = activity.handler.obtainMessage(8, "网络传输发生异常，请稍后再试");
                     activity.handler.sendMessage(errorMessage);
                 } else {
-                    Message resultMessage = activity.handler.obtainMessage(7, retryResult);
+                    Message resultMessage = activity.handler.obtainMessage(7, items);
                     try {
                         JSONArray array = new JSONArray(retryResult);
                         int length = array.length();
@@ -85,10 +85,10 @@ final class HistoryPriceCityQueryThread extends Thread {
                             TextItem item = new TextItem();
                             item.setText(object.getString("name"));
                             item.setSubtitle(object.getString("id"));
-                            activity.periods.add(item);
+                            items.add(item);
                         }
 
-                        activity.periodCache.put(cityId, activity.periods);
+                        activity.periodCache.put(cityId, items);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

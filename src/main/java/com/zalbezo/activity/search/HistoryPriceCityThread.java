@@ -11,12 +11,12 @@ import org.json.JSONObject;
 
 import com.cn.ellazo.ApiUrls;
 import com.cn.ellazo.HttpUtil;
-import com.cn.ellazo.ToastUtil;
 import com.cn.welrolor.TextItem;
 
 /**
  * Loads the city list for pid "001" in the background. It sends what 1 to activity.handler when
- * done, and what 2 when no response arrives or the re-login fails.
+ * done, with the parsed items or with none after a JSON error, and what 2 when no response arrives
+ * or the re-login fails.
  */
 final class HistoryPriceCityThread extends Thread {
     final HistoryPriceActivity activity;
@@ -65,24 +65,20 @@ final class HistoryPriceCityThread extends Thread {
                             items.add(item);
                         }
 
-                        // Parsed items always go to activity.provinces. They are added to the
-                        // application's province list only when that list exists.
+                        // Parsed items always go to activity.provinces, through the handler. They
+                        // are added to the application's province list only when that list exists.
                         List cached = activity.app.getFriendList();
                         if (cached != null) {
                             cached.addAll(items);
-                            activity.provinces.addAll(items);
                         } else {
                             (new ArrayList()).addAll(items);
-                            activity.provinces.addAll(items);
                         }
+                        activity.handler.obtainMessage(1, items).sendToTarget();
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        ToastUtil.showToast(activity.getApplicationContext(), "服务器异常，请稍后再试");
+                        // The handler shows the error toast, on the main thread.
+                        activity.handler.sendEmptyMessage(1);
                     }
-
-                    // Sent even after a JSON error. Items are added only after the whole array
-                    // parses, so the handler then sees provinces unchanged.
-                    activity.handler.sendEmptyMessage(1);
                 }
             } else {
                 activity.handler.sendEmptyMessage(2);
@@ -106,18 +102,14 @@ final class HistoryPriceCityThread extends Thread {
                 List cached = activity.app.getFriendList();
                 if (cached != null) {
                     cached.addAll(items);
-                    activity.provinces.addAll(items);
                 } else {
                     (new ArrayList()).addAll(items);
-                    activity.provinces.addAll(items);
                 }
+                activity.handler.obtainMessage(1, items).sendToTarget();
             } catch (JSONException e) {
                 e.printStackTrace();
-                ToastUtil.showToast(activity.getApplicationContext(),
-                        "服务器异常，请稍后再试");
+                activity.handler.sendEmptyMessage(1);
             }
-
-            activity.handler.sendEmptyMessage(1);
         }
 
         // No Runnable was given to super(), so this call does nothing.

@@ -52,17 +52,16 @@ final class HistoryPriceExtraItemsThread extends Thread {
                     items.add(item);
                 }
 
-                // The cache entry is the same list object that is added to nextCities. A parse
-                // error skips both, so no entry is made for this pid.
+                // The cache entry is the same list that the handler adds to nextCities, on the
+                // main thread. A parse error skips the entry and empties the list.
                 activity.nextCityCache.put(this.pid, items);
-                activity.nextCities.addAll(items);
             } catch (JSONException e) {
                 e.printStackTrace();
+                items.clear();
             }
 
-            // Sent even when parsing failed, so the handler must cope with nextCities left as it
-            // was.
-            activity.handler.sendEmptyMessage(5);
+            // Sent even when parsing failed, with no items then, so nextCities is left as it was.
+            activity.handler.obtainMessage(5, items).sendToTarget();
         } else {
             // Only a reply of "1" from reconnect() leads to one retry with the same params.
             // Anything else sends what 6.
@@ -85,12 +84,12 @@ final class HistoryPriceExtraItemsThread extends Thread {
                         }
 
                         activity.nextCityCache.put(this.pid, items);
-                        activity.nextCities.addAll(items);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        items.clear();
                     }
 
-                    activity.handler.sendEmptyMessage(5);
+                    activity.handler.obtainMessage(5, items).sendToTarget();
                 }
             } else {
                 activity.handler.sendEmptyMessage(6);

@@ -22,24 +22,33 @@ final class HistoryPriceHandler extends Handler{
 		activity.progressLayout.setVisibility(View.GONE);
 		switch (msg.what) {
 		case 1:
+			// The threads parse off the main thread; their items join the lists here. A province
+			// reply that did not parse comes with none.
+			if (msg.obj != null)
+				activity.provinces.addAll((List) msg.obj);
+			else
+				ToastUtil.showToast(activity.getApplicationContext(), "服务器异常，请稍后再试");
 			activity.provinceAdapter.notifyDataSetChanged();
 			break;
 		case 2:
 			activity.provinceAdapter.notifyDataSetChanged();
 			break;
 		case 3:
+			activity.baseCities.addAll((List) msg.obj);
 			activity.baseCityAdapter.notifyDataSetChanged();
 			break;
 		case 4:
 			activity.baseCityAdapter.notifyDataSetChanged();
 			break;
 		case 5:
+			activity.nextCities.addAll((List) msg.obj);
 			activity.nextCityAdapter.notifyDataSetChanged();
 			break;
 		case 6:
 			activity.nextCityAdapter.notifyDataSetChanged();
 			break;
 		case 7:
+			activity.periods.addAll((List) msg.obj);
 			activity.periodAdapter.notifyDataSetChanged();
 			break;
 		case 8:

@@ -53,17 +53,16 @@ final class HistoryPriceItemsThread extends Thread {
                     items.add(item);
                 }
 
-                // The cache entry is the same list object that is added to baseCities. A parse
-                // error skips both, so no entry is made for this pid.
+                // The cache entry is the same list that the handler adds to baseCities, on the
+                // main thread. A parse error skips the entry and empties the list.
                 activity.baseCityCache.put(this.pid, items);
-                activity.baseCities.addAll(items);
             } catch (JSONException e) {
                 e.printStackTrace();
+                items.clear();
             }
 
-            // Sent even when parsing failed, so the handler must cope with baseCities left as it
-            // was.
-            activity.handler.sendEmptyMessage(3);
+            // Sent even when parsing failed, with no items then, so baseCities is left as it was.
+            activity.handler.obtainMessage(3, items).sendToTarget();
         } else {
             // Only a reply of "1" from reconnect() leads to one retry with the same params.
             // Anything else sends what 4.
@@ -86,12 +85,12 @@ final class HistoryPriceItemsThread extends Thread {
                         }
 
                         activity.baseCityCache.put(this.pid, items);
-                        activity.baseCities.addAll(items);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        items.clear();
                     }
 
-                    activity.handler.sendEmptyMessage(3);
+                    activity.handler.obtainMessage(3, items).sendToTarget();
                 }
             } else {
                 activity.handler.sendEmptyMessage(4);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.database.DataSetObserver;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -104,5 +105,39 @@ public class PriceRulesTest extends PriceTest {
 		history.findViewById(R.id.historyprice_period).performClick();
 		assertEquals("请先选择地区", ShadowToast.getTextOfLatestToast());
 		assertFalse(shown(history, R.id.history_ll_period));
+	}
+
+	@Test
+	public void drawersTellOfABadReplyAndWhenOpenedAgainShowWhatTheyLoadedBefore() throws Exception {
+		HistoryPriceActivity prices = start(HistoryPriceActivity.class, key(HistoryPriceActivity.class, "钢"));
+		StubServer.Endpoint areas = server.closed.put("/client/price/city", (p, me) -> "维护中");
+		prices.findViewById(R.id.historyprice_area).performClick();
+		waitFor(() -> "服务器异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		server.closed.put("/client/price/city", areas);
+		prices.findViewById(R.id.historyprice_area).performClick();
+		ListView provinces = prices.findViewById(R.id.history_lv_province);
+		waitFor(() -> rows(provinces) == 4);
+		tap(provinces, 0);
+		ListView baseCities = prices.findViewById(R.id.history_lv_basecity);
+		waitFor(() -> rows(baseCities) == 3);
+		tap(baseCities, 1);
+		ListView nextCities = prices.findViewById(R.id.history_lv_nextcity);
+		waitFor(() -> rows(nextCities) == 2);
+		tap(nextCities, 0);
+		prices.findViewById(R.id.historyprice_period).performClick();
+		ListView periods = prices.findViewById(R.id.history_lv_period);
+		waitFor(() -> rows(periods) == 2);
+		prices.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(shown(prices, R.id.history_ll_period));
+
+		// The server no longer gives cities or periods: opened again, the drawers show what they have.
+		server.closed.remove("/client/price/city");
+		server.closed.remove("/client/price/period");
+		prices.findViewById(R.id.historyprice_period).performClick();
+		assertEquals(2, rows(periods));
+		assertEquals("2014年第2期", text(row(periods, 0), R.id.listitem_textview_textcontent));
+		prices.findViewById(R.id.historyprice_area).performClick();
+		tap(provinces, 0);
+		assertEquals(3, rows(baseCities));
 	}
 }
