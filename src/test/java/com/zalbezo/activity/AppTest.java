@@ -6,10 +6,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 import com.cn.ellazo.ApiUrls;
 import com.cn.ellazo.DesCrypto;
 import com.cn.ellazo.HttpUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,11 +45,37 @@ public abstract class AppTest {
 	public void startServer() throws Exception {
 		server = new StubServer(0);
 		System.setProperty("caijiabao.server", server.url());
+		// the image addresses' hosts reach the stand-in through the JVM's proxy setting
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 	}
 
+	/** The image loader outlives each test's application: the next application sets it up again with its own cache. */
 	@After
 	public void stopServer() {
 		server.stop();
+		ImageLoader.getInstance().destroy();
+	}
+
+	/** Writes a red 60x40 JPEG picture to the file. */
+	protected static File writePicture(File file) throws Exception {
+		file.getParentFile().mkdirs();
+		Bitmap picture = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.RED);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return file;
+	}
+
+	/** Whether the view shows a loaded picture that is red like the ones writePicture makes. */
+	protected static boolean showsRedPicture(ImageView view) {
+		if (!(view.getDrawable() instanceof BitmapDrawable)) {
+			return false;
+		}
+		Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+		int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+		return Color.red(pixel) > 200 && Color.green(pixel) < 50 && Color.blue(pixel) < 50;
 	}
 
 	protected SharedPreferences prefs() {

@@ -33,6 +33,8 @@ public class StartApp {
 	public void start() throws Exception {
 		StubServer server = new StubServer(Integer.getInteger("port", 0));
 		System.setProperty("caijiabao.server", server.url());
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		try {
 			Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 					.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -18,16 +18,19 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.caijia.caijiabao.R;
 import com.cn.ixvito.SenddataService;
 import com.cn.zenritec.InfoDao;
 
+import java.io.File;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -149,6 +152,37 @@ public class ProfileJobTest extends MeAppTest {
 				String.join("|", profile.get("nickName"), profile.get("mobile"), profile.get("telephone"),
 						profile.get("company"), profile.get("address"), profile.get("cityId"), profile.get("sex"),
 						profile.get("blog")));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void newAvatarIsCroppedUploadedKeptOnBackAndShownOnTheMeTab() throws Exception {
+		loggedInWithProfile();
+		MeActivity me = start(MeActivity.class);
+		me.findViewById(R.id.meactivity_rl_privateinfo).performClick();
+		Intent toProfile = next(me);
+		PrivateInfoActivity info = start(PrivateInfoActivity.class, toProfile);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+		info.findViewById(R.id.tablerow_userinfo_avatar).performClick();
+		clickInDialog(R.id.dialog_choose_phone);
+		shadowOf(info).receiveResult(next(info), Activity.RESULT_OK, null);
+		Intent toCrop = next(info);
+		writePicture(new File(toCrop.getStringExtra("path")));
+		CropImageActivity crop = start(CropImageActivity.class, toCrop);
+		crop.findViewById(R.id.public_toptitle_rightbutton).performClick();
+		waitFor(crop::isFinishing);
+		assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
+		back(info, toCrop, crop);
+		String avatar = server.accounts.get("13800000001").profile.get("avatar");
+		assertEquals(avatar, prefs().getString("avatar13800000001", null));
+
+		info.findViewById(R.id.public_toptitle_leftbutton).performClick();
+		back(me, toProfile, info);
+		Robolectric.buildService(SenddataService.class, shadowOf((Application) context).getNextStartedService()).create().startCommand(0, 1);
+		waitFor(() -> prefs().contains("unchanged13800000001"));
+		assertEquals(avatar, server.accounts.get("13800000001").profile.get("avatar"));
+		waitFor(() -> showsRedPicture((ImageView) me.findViewById(R.id.meactivity_iv_avatar)));
 	}
 
 	@Test

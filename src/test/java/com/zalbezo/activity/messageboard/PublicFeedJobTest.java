@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -40,10 +41,10 @@ import org.robolectric.shadows.ShadowToast;
 /** J20: publish a feed from the board, with text, emoticons and an optional photo. */
 public class PublicFeedJobTest extends AppTest {
 
-	JSONObject newest() throws Exception {
+	static JSONObject newest(SharedPreferences prefs) throws Exception {
 		Map<String, String> p = new HashMap<String, String>();
 		p.put("uid", "0");
-		return new JSONArray(HttpUtil.post(ApiUrls.getUserFeedUrl(), p, prefs().getString("sessionid", ""))).getJSONObject(0);
+		return new JSONArray(HttpUtil.post(ApiUrls.getUserFeedUrl(), p, prefs.getString("sessionid", ""))).getJSONObject(0);
 	}
 
 	@Test
@@ -125,7 +126,7 @@ public class PublicFeedJobTest extends AppTest {
 		((EditText) publish.findViewById(R.id.publicfeed_et_content)).setText("现场照片");
 		publish.findViewById(R.id.public_toptitle_rightbutton).performClick();
 		waitFor(publish::isFinishing);
-		JSONObject feed = newest();
+		JSONObject feed = newest(prefs());
 		assertEquals("现场照片", feed.getString("content"));
 		try (InputStream in = new URL(server.url() + feed.getString("file")).openStream()) {
 			assertEquals(5, in.readAllBytes().length);
@@ -146,6 +147,6 @@ public class PublicFeedJobTest extends AppTest {
 		edit.getText().insert(200, "多");
 		assertEquals(200, edit.getText().length());
 		assertEquals("0", ((TextView) publish.findViewById(R.id.publicfeed_tv_count)).getText().toString());
-		assertEquals("求购一批建材，量大从优", newest().getString("content"));
+		assertEquals("求购一批建材，量大从优", newest(prefs()).getString("content"));
 	}
 }

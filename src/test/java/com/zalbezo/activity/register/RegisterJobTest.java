@@ -11,26 +11,19 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.ImageView;
 
 import com.caijia.caijiabao.R;
 import com.cn.ellazo.DesCrypto;
-import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.zalbezo.activity.AppTest;
 import com.zalbezo.activity.MainTabsActivity;
 import com.zalbezo.activity.me.CropImageActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -42,11 +35,6 @@ import server.StubServer;
 public class RegisterJobTest extends AppTest {
 
 	static final String PHONE = "13900000009";
-
-	@After
-	public void dropLoader() {
-		ImageLoader.getInstance().destroy();
-	}
 
 	/** The device's gallery: every query answers the picked picture's row. */
 	static class Gallery extends ContentProvider {
@@ -83,21 +71,8 @@ public class RegisterJobTest extends AppTest {
 		}
 	}
 
-	static File writePicture(File file) throws Exception {
-		Bitmap picture = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-		picture.eraseColor(Color.RED);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		return file;
-	}
-
 	@Test
 	public void registersFromPhoneToMainTabs() throws Exception {
-		// the image loader outlives each test's application: give it this one's cache, named as the app names it
-		ImageLoader.getInstance().destroy();
-		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(context)
-				.diskCacheFileNameGenerator(new Md5FileNameGenerator()).build());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		WriteTelephoneActivity phone = start(WriteTelephoneActivity.class);
 		phone.phoneEdit.setText(PHONE);
