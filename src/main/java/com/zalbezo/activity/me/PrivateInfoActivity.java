@@ -239,6 +239,7 @@ public class PrivateInfoActivity extends PublicActivity implements
 			if (data != null) {
 				// Reads the path stored under "avatar"+username after the fixed host prefix, so
 				// the crop step must have saved the new path before returning.
+				preferences.updateInfoField(username, "avatar", prefs.getString("avatar" + username, ""));
 				imageLoader.displayImage("http://www.appserver.example" + prefs
 						.getString("avatar" + username, ""), avatarView,
 						avatarOptions, null);

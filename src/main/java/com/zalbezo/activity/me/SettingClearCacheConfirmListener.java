@@ -2,6 +2,8 @@ package com.zalbezo.activity.me;
 
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 final class SettingClearCacheConfirmListener implements View.OnClickListener {
 	final SettingItemClickListener listener;
 	
@@ -11,5 +13,7 @@ final class SettingClearCacheConfirmListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		listener.activity.dialog.dismiss();
+		ImageLoader.getInstance().clearMemoryCache();
+		ImageLoader.getInstance().clearDiskCache();
 	}
 }

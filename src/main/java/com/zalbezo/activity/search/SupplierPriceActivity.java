@@ -225,6 +225,7 @@ public class SupplierPriceActivity extends BaseActivity implements View.OnClickL
 				imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
 				progressLayout.setVisibility(View.VISIBLE);
+				noDataText.setVisibility(View.GONE);
 				listView.setVisibility(View.GONE);
 				// A new keyword starts again from page 1 in the current area.
 				pageIndex = 1;

@@ -157,6 +157,7 @@ public class ProfileJobTest extends MeAppTest {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void newAvatarIsCroppedUploadedKeptOnBackAndShownOnTheMeTab() throws Exception {
+		server.accounts.get("13800000001").profile.put("avatar", "/upload/avatar/1000_old.jpg");
 		loggedInWithProfile();
 		MeActivity me = start(MeActivity.class);
 		me.findViewById(R.id.meactivity_rl_privateinfo).performClick();

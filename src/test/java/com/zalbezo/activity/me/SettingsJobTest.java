@@ -15,8 +15,11 @@ import com.caijia.caijiabao.R;
 import com.cn.ellazo.ApiUrls;
 import com.cn.ellazo.DesCrypto;
 import com.cn.ellazo.HttpUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalbezo.activity.LoginActivity;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -57,7 +60,7 @@ public class SettingsJobTest extends MeAppTest {
 	}
 
 	@Test
-	public void rowsOpenTheirScreensClearCacheAsksAndLogoutEndsTheSession() throws Exception {
+	public void rowsOpenTheirScreensClearCacheEmptiesTheImageCacheAndLogoutEndsTheSession() throws Exception {
 		loggedIn("13800000001", "123456");
 		String session = prefs().getString("sessionid", "");
 		SettingActivity setting = start(SettingActivity.class);
@@ -69,10 +72,13 @@ public class SettingsJobTest extends MeAppTest {
 			setting.findViewById(rows[i]).performClick();
 			assertEquals(screens[i].getName(), next(setting).getComponent().getClassName());
 		}
+		File cached = new File(ImageLoader.getInstance().getDiskCache().getDirectory(), "picture");
+		Files.write(cached.toPath(), new byte[] { 1 });
 		setting.findViewById(R.id.more_main_item_cleancache).performClick();
 		Dialog asked = clickInDialog(R.id.yesornotdialog_button_yes);
 		assertEquals("您确定清除缓存吗？", ((TextView) asked.findViewById(R.id.yesornotdialog_content)).getText().toString());
 		assertFalse(asked.isShowing());
+		assertFalse(cached.exists());
 
 		setting.findViewById(R.id.settings_btn_logout).performClick();
 		clickInDialog(R.id.yesornotdialog_button_yes);

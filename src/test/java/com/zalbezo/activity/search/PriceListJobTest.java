@@ -48,10 +48,14 @@ public class PriceListJobTest extends PriceTest {
 		assertEquals("苏州市", text(row(list, 9), R.id.wocaiprice_city));
 
 		EditText search = prices.findViewById(R.id.public_search_et);
-		search.setText("水泥");
+		search.setText("大理石");
 		shadowOf(prices).setCurrentFocus(search);
 		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		waitFor(() -> shown(prices, R.id.supplierprice_no_data_remind));
+		search.setText("水泥");
+		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		waitFor(() -> rows(list) == 2);
+		assertFalse(shown(prices, R.id.supplierprice_no_data_remind));
 		assertEquals("水泥", text(row(list, 1), R.id.wocaiprice_material));
 		assertEquals("P.O 32.5", text(row(list, 1), R.id.wocaiprice_standard_contenet));
 	}
