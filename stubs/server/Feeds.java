@@ -45,6 +45,7 @@ final class Feeds {
 	static void register(StubServer server) throws IOException {
 		Feeds f = new Feeds(server);
 		f.load(DATA);
+		server.board = f;
 		server.closed.put("/client/feed/load", (p, me) -> {
 			if (p.get("pid") == null || p.get("pid").equals("0")) {
 				return f.rows(f.newest(f.feeds), p, me);

@@ -49,9 +49,7 @@ final class Prices {
 		server.closed.put("/client/price/wc", (p, me) -> prices.page(prices.select(PLATFORM, p.get("keyword"), null, null), p, me));
 		server.closed.put("/client/price/history2", (p, me) -> {
 			Map<String, Object> m = new LinkedHashMap<String, Object>();
-			m.put("inquiry", String.valueOf(server.sessions.size() * 3));
-			m.put("onlineuser", String.valueOf(new HashSet<StubServer.Account>(server.sessions.values()).size()));
-			m.put("data", prices.page(prices.select(HISTORY, p.get("keyword"), p.get("cityId"), p.get("pid")), p, me));
+			server.counts(m).put("data", prices.page(prices.select(HISTORY, p.get("keyword"), p.get("cityId"), p.get("pid")), p, me));
 			return m;
 		});
 		server.closed.put("/client/price/city", (p, me) -> prices.areas(p.get("type"), p.get("pid")));

@@ -6,6 +6,11 @@ package server;
 
 import java.util.*;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 final class Relations {
 
 	final StubServer server;
@@ -53,12 +58,23 @@ final class Relations {
 				Map<String, String> row = new LinkedHashMap<String, String>();
 				row.put("uid", a.uid);
 				row.put("nickname", a.profile.getOrDefault("nickName", a.username));
-				row.put("py", a.profile.getOrDefault("py", row.get("nickname")));
+				row.put("py", a.profile.containsKey("py") ? a.profile.get("py") : pinyin(row.get("nickname")));
 				row.put("avatar", a.profile.get("avatar"));
 				rows.add(row);
 			}
 		}
 		return rows;
+	}
+
+	/** A name in toneless lower-case pinyin, each character not Chinese kept as it is ("赵六" -> "zhaoliu"). */
+	static String pinyin(String name) {
+		HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+		try {
+			return name == null ? null : PinyinHelper.toHanYuPinyinString(name, format, "", true);
+		} catch (BadHanyuPinyinOutputFormatCombination e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** status "2" follow, "1" quiet follow, "-1" unfollow, "0" block; answers the new relation. */

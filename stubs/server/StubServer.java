@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's server (the form-POST API under /client/ that com.cn.ellazo.ApiUrls names),
- * for runs and tests on this machine. JDK only (com.sun.net.httpserver). Every answer is computed from the
- * request and the state it holds in memory; accounts are seeded from data.txt beside this file.
- * Start: java -cp target/classes server.StubServer PORT, or new StubServer(0) in a test.
+ * for runs and tests on this machine. JDK (com.sun.net.httpserver), and pinyin4j in Relations. Every answer is
+ * computed from the request and the state it holds in memory; accounts are seeded from data.txt beside this file.
+ * Start: java -cp target/classes:PINYIN4J_JAR server.StubServer PORT, or new StubServer(0) in a test.
  */
 package server;
 
@@ -57,6 +57,8 @@ public class StubServer {
 	/** Files it serves by GET: uploaded pictures and the app's update. */
 	final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	final Random random = new Random();
+	/** The message board's part, whose feeds the search tab counts. */
+	Feeds board;
 	String version = "1.0", versionPath;
 	int nextUid = 1000, nextSession = 1;
 	byte[] body;
@@ -204,7 +206,18 @@ public class StubServer {
 		}
 		Map<String, Object> m = status("1");
 		m.put("sessionid", openSession(a));
-		m.put("inquiry", String.valueOf(sessions.size() * 3));
+		return counts(m);
+	}
+
+	/** The search tab's figures: help questions answered (the board's feeds with a comment) and users online. */
+	Map<String, Object> counts(Map<String, Object> m) {
+		int answered = 0;
+		for (Feeds.Feed feed : board.feeds) {
+			if (!feed.comments.isEmpty()) {
+				answered++;
+			}
+		}
+		m.put("inquiry", String.valueOf(answered));
 		m.put("onlineuser", String.valueOf(new HashSet<Account>(sessions.values()).size()));
 		return m;
 	}

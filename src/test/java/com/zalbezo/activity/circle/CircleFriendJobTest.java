@@ -27,10 +27,8 @@ public class CircleFriendJobTest extends AppTest {
 	@Test
 	public void followedUsersByLetterLetterBarJumpsRowOpensProfile() throws Exception {
 		loggedIn(ME, "123456");
-		server.byUid("1001").profile.put("py", "lisi");
-		server.byUid("1002").profile.put("py", "wangwu");
+		// a new account has no pinyin: the server makes it from the nickname
 		server.addAccount("13900000001", "000000").profile.put("nickName", "艾米");
-		server.byUid("1003").profile.put("py", "aimi");
 		Map<String, String> mine = server.relations.computeIfAbsent("1000", k -> new HashMap<String, String>());
 		mine.put("1001", "2");
 		mine.put("1002", "2");

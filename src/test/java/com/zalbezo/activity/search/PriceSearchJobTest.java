@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.caijia.caijiabao.R;
+import com.cn.ellazo.ApiUrls;
 import com.zalbezo.activity.messageboard.PublicFeedActivity;
 
 import org.junit.Test;
@@ -20,10 +21,13 @@ public class PriceSearchJobTest extends PriceTest {
 
 	@Test
 	public void searchTabShowsCountsChecksVersionAndOpensItsScreens() throws Exception {
-		prefs().edit().putString("inquiry", "6").putString("onlineuser", "2").commit();
+		// three of the board's four feeds have comments; a comment answers the fourth
+		post(ApiUrls.getFeedNoPicSaveUrl(), "pid", "4", "content", "有货");
+		start(HistoryPriceActivity.class, key(HistoryPriceActivity.class, "钢"));
+		waitFor(() -> prefs().contains("inquiry"));
 		BaseSearchActivity tab = start(BaseSearchActivity.class);
-		assertEquals("已解决6个问题", text(tab, R.id.search_tv_help));
-		assertEquals("2人在线", text(tab, R.id.search_tv_historyprice));
+		assertEquals("已解决4个问题", text(tab, R.id.search_tv_help));
+		assertEquals("1人在线", text(tab, R.id.search_tv_historyprice));
 		waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("检测到新版本，确定更新吗？", text(dialog.getWindow().getDecorView(), R.id.yesornotdialog_content));
