@@ -31,6 +31,7 @@ public class GetSingleUidDataService extends Service {
 		friendStore = new FriendDao(this,"friendinfo");
 		uid = intent.getStringExtra("uid");
 		new UidSyncThread(this,uid).start();
-		return super.onStartCommand(intent, flags, startId);
+		// not restarted after the process dies: a restart would bring no intent
+		return START_NOT_STICKY;
 	}
 }

@@ -66,6 +66,7 @@ public class UpdataService extends Service {
 		String downloadUrl = intent.getStringExtra("url");
 		Log.w("url",downloadUrl);
 		new ApkDownloadThread(this,downloadUrl).start();
-		return super.onStartCommand(intent, flags, startId);
+		// not restarted after the process dies: a restart would bring no intent
+		return START_NOT_STICKY;
 	}
 }

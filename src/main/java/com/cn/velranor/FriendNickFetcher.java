@@ -157,6 +157,11 @@ final class FriendNickFetcher extends Thread {
 			}
 
 		}
+		if (receiver.friendStore.getFriend(receiver.userName, touid).size() == 0) {
+			// the profile could not be fetched: the message is kept without the sender's name
+			receiver.chatStore.insertChat(receiver.userName, touid, null, this.message,
+					this.created == null ? receiver.formatCurrentTime() : this.created, "2", null);
+		}
 		super.run();
 	}
 }

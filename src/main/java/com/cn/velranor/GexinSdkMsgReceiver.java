@@ -168,6 +168,8 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
 				  }else{
 					  if (NetworkUtil.isNetworkAvailable(context)) {
 							new FriendNickFetcher(this,touid,created,message,context,result).start();
+						} else {
+							chatStore.insertChat(userName, touid, null, message, created == null ? formatCurrentTime() : created, "2", null);
 						}
 				  }
 				  created=null;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 
@@ -57,7 +58,8 @@ public class ChatServicesTest extends AppTest {
 		friends.insertFriend(U, "1001");
 		friends.updateFriendField(U, "1001", "nickname", "老李");
 		friends.updateFriendField(U, "1001", "avatar", "/old.jpg");
-		Robolectric.buildService(GetSingleUidDataService.class, new Intent().putExtra("uid", "1001")).create().startCommand(0, 1);
+		Intent intent = new Intent().putExtra("uid", "1001");
+		assertEquals(Service.START_NOT_STICKY, Robolectric.buildService(GetSingleUidDataService.class, intent).create().get().onStartCommand(intent, 0, 1));
 		waitFor(() -> "李四".equals(friends.getFriend(U, "1001").get("nickname")));
 		assertEquals("/upload/avatar/1001_1.jpg", friends.getFriend(U, "1001").get("avatar"));
 	}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.TextView;
@@ -29,7 +30,8 @@ public class UpdateJobTest extends AppTest {
 
 	UpdataService download(Intent intent) throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		UpdataService service = Robolectric.buildService(UpdataService.class, intent).create().startCommand(0, 1).get();
+		UpdataService service = Robolectric.buildService(UpdataService.class, intent).create().get();
+		assertEquals(Service.START_NOT_STICKY, service.onStartCommand(intent, 0, 1));
 		waitFor(() -> shadowOf(service).isStoppedBySelf());
 		return service;
 	}

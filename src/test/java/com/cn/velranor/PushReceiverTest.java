@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.cn.ellazo.Flags;
 import com.cn.ixvito.ReconnectService;
@@ -23,6 +24,8 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+
+import server.StubServer;
 
 public class PushReceiverTest extends AppTest {
 
@@ -76,6 +79,20 @@ public class PushReceiverTest extends AppTest {
 		waitFor(() -> notification(1000) != null);
 		assertEquals("王五", new FriendDao(context, "friendinfo").getFriend(U, "1002").get("nickname"));
 		assertEquals("王五", new ChatInfoDao(context, "chatinfo").getChatHistory(U, "1002").get(0).get("nickname"));
+	}
+
+	/** An unknown sender's message is kept, without his name, when his profile can't be fetched or the network is down. */
+	@Test
+	public void unknownSenderKeptWithoutProfile() throws Exception {
+		loggedIn(U, "123456");
+		Flags.flag1 = "1";
+		server.closed.put("/client/profile/load", (p, me) -> StubServer.status("0"));
+		push("1002", "你好", "2026-01-05 10:00");
+		ChatInfoDao chats = new ChatInfoDao(context, "chatinfo");
+		waitFor(() -> chats.getChatHistory(U, "1002").size() == 1);
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		push("1003", "在吗", "2026-01-05 10:01");
+		assertEquals("在吗", chats.getChatHistory(U, "1003").get(0).get("content"));
 	}
 
 	/** A comment by someone else raises the board badge and notifies; one's own comment, or comment notices off, do not. */
