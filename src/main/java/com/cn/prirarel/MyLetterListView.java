@@ -57,7 +57,7 @@ public class MyLetterListView extends View {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (oldChoose != c) {
-				if (listener != null && c > 0 && c < letters.length) {
+				if (listener != null && c >= 0 && c < letters.length) {
 					listener.onLetterChange(c, letters[c], -2);
 					choose = c;
 					invalidate();

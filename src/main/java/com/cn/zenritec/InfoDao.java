@@ -100,7 +100,7 @@ public final class InfoDao {
 	}
 
 	/**
-	 * fieldName must be an info column. All rows the pattern matches are updated.
+	 * fieldName must be an info column. Only the user's own row is updated.
 	 */
 	public final void updateInfoField(String userName, String fieldName,
 			String fieldValue) {
@@ -109,10 +109,7 @@ public final class InfoDao {
 		ContentValues value = new ContentValues();
 		value.put(fieldName, fieldValue);
 
-		// Matching uses LIKE, so % and _ in userName act as wildcards and ASCII letters match
-		// regardless of case. The readers use exact equals instead. For example, "ann" here also
-		// updates a row for "Ann".
-		database.update("info", value, "username like ?",
+		database.update("info", value, "username = ?",
 				new String[] { userName });
 		database.close();
 	}

@@ -78,7 +78,7 @@ public final class MessagePacket extends PacketBase {
     try {
       byte[] topic = this.topic.getBytes(this.charset);
       byte[] body = null;
-      if (!"".equals(this.body))
+      if (this.body != null && !"".equals(this.body))
         if (this.flags == 0xC0) {
           body = (byte[])this.body;
         } else {
