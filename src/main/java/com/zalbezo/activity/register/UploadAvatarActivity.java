@@ -162,6 +162,13 @@ public class UploadAvatarActivity extends PublicActivity {
                     rungCursor.moveToFirst();
                     int columnIndex = rungCursor.getColumnIndex(rungseUri[0]);
                     String imagePath = rungCursor.getString(columnIndex);	
+                    try {
+                        if (Integer.parseInt(android.os.Build.VERSION.SDK) < 14) {
+                        	rungCursor.close();
+                        }
+                     } catch (Exception e) {
+
+                     }
                     rungCursor.close();
                     Intent it = new Intent(this, CropImageActivity.class);
                     it.putExtra("path", imagePath);
