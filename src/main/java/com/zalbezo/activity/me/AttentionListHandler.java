@@ -68,9 +68,11 @@ final class AttentionListHandler extends Handler {
                     return;
                 } catch (JSONException e) {
                     // Reached on malformed text or a missing required field. Rows added before the
-                    // failure stay in items, unsorted.
+                    // failure stay in items, unsorted, and are shown.
                     e.printStackTrace();
                     ToastUtil.showToast(this.activity, "服务器异常，请稍后再试");
+                    this.activity.adapter.notifyDataSetChanged();
+                    this.activity.progressLayout.setVisibility(View.GONE);
                     return;
                 }
             }

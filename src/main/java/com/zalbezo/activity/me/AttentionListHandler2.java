@@ -57,6 +57,8 @@ final class AttentionListHandler2 extends Handler {
 				} catch (JSONException e) {
 					e.printStackTrace();
 					ToastUtil.showToast(activity, "服务器异常，请稍后再试");
+					activity.adapter.notifyDataSetChanged();
+					activity.progressLayout.setVisibility(View.GONE);
 				}
 			}
 			break;

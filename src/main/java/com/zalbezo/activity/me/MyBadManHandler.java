@@ -49,10 +49,10 @@ final class MyBadManHandler extends Handler
                 JSONArray jsonarray = new JSONArray(msg.obj.toString());
                 // Items are cleared before parsing, so the list holds only the latest response.
                 activity.items.clear();
-                // An empty array shows a toast and hides the overlays, then stops without
-                // rebuilding the list.
+                // An empty array empties the list, shows a toast and hides the overlays.
                 if(jsonarray.length() == 0)
                 {
+                	activity.adapter.notifyDataSetChanged();
                 	ToastUtil.showToast(activity, "您没有设置黑名单");
                     activity.progressLayout.setVisibility(View.GONE);
                     activity.alphaView.setVisibility(View.GONE);
@@ -81,6 +81,8 @@ final class MyBadManHandler extends Handler
             {
                 jsonexception.printStackTrace();
                 ToastUtil.showToast(activity, "服务器异常，请稍后再试"); 
+                activity.adapter.notifyDataSetChanged();
+                activity.progressLayout.setVisibility(View.GONE);
             }
             break;
 

@@ -15,6 +15,7 @@ import com.caijia.caijiabao.R;
 import com.zalbezo.activity.messageboard.PeopleInfoActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -108,6 +109,18 @@ public class RelationListsJobTest extends MeAppTest {
 		server.stop();
 		Activity failed = start(MyFansListActivity.class);
 		waitFor(() -> failed.findViewById(R.id.myattentionactivity_tv_text).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void rowWithoutANameEndsTheLoadingAndShowsTheRowsBeforeIt() throws Exception {
+		loggedIn("13800000001", "123456");
+		server.closed.put("/client/friend/list", (p, me) -> "[{\"uid\":\"1001\",\"nickname\":\"李四\",\"py\":\"lisi\"},{\"uid\":\"1002\"}]");
+		for (Class<? extends Activity> screen : Arrays.asList(MyattentionListActivity.class, MyquiteattentionListActivity.class,
+				MyFansListActivity.class, MyFriendsListActivity.class, MyBadManListActivity.class)) {
+			Activity list = start(screen);
+			waitFor(() -> list.findViewById(R.id.searchresult_progresslayout).getVisibility() == View.GONE);
+			assertEquals(1, ((ListView) list.findViewById(R.id.myattentionactivity_lv)).getCount());
+		}
 	}
 
 	@Test
