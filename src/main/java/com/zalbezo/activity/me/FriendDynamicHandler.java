@@ -101,6 +101,7 @@ final class FriendDynamicHandler extends Handler {
 					else activity.listView.footerView.setVisibility(LinearLayout.VISIBLE);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					activity.adapter.notifyDataSetChanged();
 				}
 				activity.listView.stopRefresh();
 				activity.listView.stopLoadMore();

@@ -131,6 +131,10 @@ public class MyPostsJobTest extends MeAppTest {
 		loggedIn("13800000009", "123456");
 		posts("0", "我");
 		waitFor(() -> "你还没有发布过动态，去发布几条吧".equals(ShadowToast.getTextOfLatestToast()));
+		int shown = others.listView.getCount();
+		server.closed.put("/client/feed/user", (p, me) -> "维护中");
+		pullToRefresh(others);
+		waitFor(() -> others.listView.getCount() == shown - 1);
 		server.stop();
 		pullToRefresh(others);
 		waitFor(() -> "网络传输发生异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
