@@ -57,6 +57,10 @@ final class CropImageHandler extends Handler {
 				        activity.editor.putString("avatar" + activity.username,
 								data.getString("avatar"));
 				        activity.editor.commit();
+		        	} else {
+		        		// 上传失败：提示服务器信息，留在本页
+		        		ToastUtil.showToast(activity, data.getString("message"));
+		        		break;
 		        	}
 
 					Intent intent = new Intent();

@@ -34,6 +34,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import server.StubServer;
+
 /** J15: the profile screen and its editors. */
 public class ProfileJobTest extends MeAppTest {
 
@@ -171,6 +173,11 @@ public class ProfileJobTest extends MeAppTest {
 		Intent toCrop = next(info);
 		writePicture(new File(toCrop.getStringExtra("path")));
 		CropImageActivity crop = start(CropImageActivity.class, toCrop);
+		StubServer.Endpoint upload = server.closed.put("/client/profile/avatar", (p, who) -> "{\"status\":\"0\",\"message\":\"上传失败\"}");
+		crop.findViewById(R.id.public_toptitle_rightbutton).performClick();
+		waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(crop.isFinishing());
+		server.closed.put("/client/profile/avatar", upload);
 		crop.findViewById(R.id.public_toptitle_rightbutton).performClick();
 		waitFor(crop::isFinishing);
 		assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
