@@ -31,8 +31,12 @@ final class ModifySignatureTextWatcher implements TextWatcher
         // lastText is filled by onTextChanged, which runs before afterTextChanged.
         if(lastText.length() > 30)
         {
-            // Removes the character just before the cursor, together with any selected text.
-            editable.delete(selectionStart - 1, selectionEnd);
+            // Removes the character just before the cursor, together with any selected text. With
+            // the cursor at the start, as after setting a long starting value, the tail past 30 goes.
+            if(selectionStart <= 0)
+                editable.delete(30, editable.length());
+            else
+                editable.delete(selectionStart - 1, selectionEnd);
             int j = selectionStart;
             // setText fires this watcher again, so another pass runs while the text is still over
             // 30.

@@ -194,8 +194,12 @@ public class ProfileJobTest extends MeAppTest {
 	}
 
 	@Test
-	public void emptyNameAndNoNetworkAreRefused() throws Exception {
+	public void longStartingSignatureIsCutEmptyNameAndNoNetworkAreRefused() throws Exception {
 		loggedInWithProfile();
+		String tooLong = "钢材水泥砂石木材玻璃涂料管材线材型材板材钢材水泥砂石木材玻璃涂料";
+		ModifySignatureActivity signature = start(ModifySignatureActivity.class,
+				new Intent(context, ModifySignatureActivity.class).putExtra("content", tooLong));
+		assertEquals(tooLong.substring(0, 30), text(signature, R.id.edittxt_signature));
 		ModifyNameActivity name = start(ModifyNameActivity.class,
 				new Intent(context, ModifyNameActivity.class).putExtra("content", "张三"));
 		((EditText) name.findViewById(R.id.edittxt_name)).setText("");
