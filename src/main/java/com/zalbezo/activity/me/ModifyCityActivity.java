@@ -83,10 +83,11 @@ public class ModifyCityActivity extends PublicActivity{
         database = dbHelper.getDatabase();
 		
 		List wordList = new ArrayList(); 
+		Cursor cursor = null;
 		try{      
 			String sql = "select * from area where parent_id=?";        
 
-		    Cursor cursor = database.rawQuery(sql, new String[]{code});        
+		    cursor = database.rawQuery(sql, new String[]{code});        
 		    cursor.moveToFirst();        
 		    // The loop stops on the last row without reading it, and the tail after the loop adds
 		    // that row. With 3 rows, the loop adds rows 0 and 1 and the tail adds row 2. With no
@@ -117,6 +118,7 @@ public class ModifyCityActivity extends PublicActivity{
 		}catch(Exception e){
 			
 		}
+		if(cursor != null) cursor.close();
 		dbHelper.closeDatabase();
         database.close();
         

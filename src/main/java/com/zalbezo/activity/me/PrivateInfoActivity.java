@@ -140,6 +140,7 @@ public class PrivateInfoActivity extends PublicActivity implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		areaDbHelper.closeDatabase();
 		// With no parent row, only the area name is shown. Otherwise the result is "<province>
 		// <area>" with one space between.
 		if (provinceInfo.getText() == null)
@@ -171,13 +172,14 @@ public class PrivateInfoActivity extends PublicActivity implements
 						.getColumnIndex(proj[0]));
 
 				try {
-					// The cursor is closed here only below API level 14. A non-numeric SDK string
-					// is ignored and leaves the cursor open.
+					// Below API level 14 the cursor is closed here already, and the close after
+					// this block does nothing. A non-numeric SDK string is ignored.
 					if (Integer.parseInt(Build.VERSION.SDK) < 14) {
 						cursor.close();
 					}
 				} catch (Exception e) {
 				}
+				cursor.close();
 
 				Intent intent = new Intent(this, CropImageActivity.class);
 				intent.putExtra("path", photoPath);
@@ -261,9 +263,9 @@ public class PrivateInfoActivity extends PublicActivity implements
 				addressView.setText("未填写");
 			preferences.updateInfoField(username, "address", address);
 		}
-		// This runs for every request and result code, cancelled ones included, so returning from
-		// any child screen marks the info as changed.
-		infoChanged = true;
+		// Any child screen that returns OK marks the info as changed; a cancelled one does not.
+		if (resultCode == RESULT_OK)
+			infoChanged = true;
 
 	}
 
