@@ -117,13 +117,17 @@ final class MessageboardHandler extends Handler {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					// A bad reply keeps squarePage, so the same page is asked for again.
+					activity.squareAdapter.notifyDataSetChanged();
+					activity.squareList.stopRefresh();
+					activity.squareList.stopLoadMore();
+					break;
 				}
 				activity.squareList.stopRefresh();
 				activity.squareList.stopLoadMore();
 
 				// The next page is one past the page just received: after "3", squarePage becomes
-				// 4. This runs even when parsing threw. A non-numeric value throws
-				// NumberFormatException.
+				// 4. A non-numeric value throws NumberFormatException.
 				activity.squarePage = Integer.parseInt(msg.getData()
 						.getString("count")) + 1;
 				break;
@@ -202,6 +206,10 @@ final class MessageboardHandler extends Handler {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					activity.helpAdapter.notifyDataSetChanged();
+					activity.helpList.stopRefresh();
+					activity.helpList.stopLoadMore();
+					break;
 				}
 				activity.helpList.stopRefresh();
 				activity.helpList.stopLoadMore();
@@ -306,9 +314,13 @@ final class MessageboardHandler extends Handler {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					activity.recommendAdapter.notifyDataSetChanged();
+					activity.recommendList.stopRefresh();
+					activity.recommendList.stopLoadMore();
+					break;
 				}
 				
-				// The "circle" broadcast is sent whether or not parsing succeeded.
+				// The "circle" broadcast is sent only after a successful parse.
 				Intent broadcast = new Intent();
 				broadcast.setAction("android.intent.action.caijiabaofeedback");
 				broadcast.putExtra("flag", "circle");

@@ -1,6 +1,7 @@
 package com.zalbezo.activity.messageboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,9 +15,11 @@ import android.widget.TextView;
 import com.caijia.caijiabao.R;
 import com.cn.ellazo.ApiUrls;
 import com.cn.ellazo.HttpUtil;
+import com.cn.prirarel.RefreshListView;
 import com.zalbezo.activity.AppTest;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -137,6 +140,37 @@ public class MessageboardJobTest extends AppTest {
 		pull(board.helpList);
 		waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("网络传输发生异常，请稍后再试", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aBadReplyEmptiesEachRefreshedListAndKeepsItsPage() throws Exception {
+		loggedIn("13800000003", "111111");
+		server.relations.computeIfAbsent("1002", k -> new HashMap<String, String>()).put("1001", "2");
+		MessageboardActivity board = start(MessageboardActivity.class);
+		waitFor(() -> board.squareData.size() == 4);
+		board.formalPageLayout.performClick();
+		waitFor(() -> board.helpData.size() == 1);
+		board.recommendLayout.performClick();
+		waitFor(() -> board.recommendData.size() == 1);
+		int broadcasts = shadowOf(board.getApplication()).getBroadcastIntents().size();
+		for (String path : new String[] {"/client/feed/load", "/client/feed/link", "/client/feed/tome"}) {
+			server.closed.put(path, (p, me) -> "维护中");
+		}
+		View[] tabs = {board.firstPageLayout, board.formalPageLayout, board.recommendLayout};
+		RefreshListView[] lists = {board.squareList, board.helpList, board.recommendList};
+		List[] rows = {board.squareData, board.helpData, board.recommendData};
+		for (int i = 0; i < 3; i++) {
+			tabs[i].performClick();
+			pull(lists[i]);
+			List shown = rows[i];
+			waitFor(() -> shown.isEmpty());
+			// the emptied list shows its footer below the header, not the old first row
+			assertSame(lists[i].footerView, lists[i].getChildAt(1));
+		}
+		assertEquals(1, board.squarePage);
+		assertEquals(1, board.helpPage);
+		assertEquals(1, board.recommendPage);
+		assertEquals(broadcasts, shadowOf(board.getApplication()).getBroadcastIntents().size());
 	}
 
 	@Test
