@@ -78,6 +78,12 @@ final class RecommendFriendHandler extends Handler {
 				} catch (JSONException e) {
 					e.printStackTrace();
 					ToastUtil.showToast(activity, "服务器错误，请稍后再试");
+					// A bad reply keeps page, so the same page is asked for again.
+					activity.adapter.notifyDataSetChanged();
+					activity.progressLayout.setVisibility(View.GONE);
+					activity.listView.stopRefresh();
+					activity.listView.stopLoadMore();
+					break;
 				}
 				activity.listView.stopRefresh();
 				activity.listView.stopLoadMore();

@@ -3,9 +3,12 @@ package com.zalbezo.activity.circle;
 import static com.zalbezo.activity.circle.CircleJobTest.ME;
 import static com.zalbezo.activity.circle.CircleJobTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.caijia.caijiabao.R;
@@ -16,6 +19,8 @@ import java.util.HashMap;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
 
 /** J28: recommended people twenty a page, "换一批" brings the next batch, a row opens the profile. */
 public class RecommendFriendJobTest extends AppTest {
@@ -43,6 +48,28 @@ public class RecommendFriendJobTest extends AppTest {
 		assertEquals(PeopleInfoActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals("1002", profile.getStringExtra("uid"));
 		assertEquals("王五", profile.getStringExtra("nickName"));
+	}
+
+	@Test
+	public void aBadReplyHidesTheProgressAndEmptiesARefreshedList() throws Exception {
+		loggedIn(ME, "123456");
+		StubServer.Endpoint command = server.closed.put("/client/friend/command", (p, me) -> "维护中");
+		RecommendFriendActivity page = start(RecommendFriendActivity.class);
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("服务器错误，请稍后再试", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, page.progressLayout.getVisibility());
+		// "换一批" asks for the page that failed
+		server.closed.put("/client/friend/command", command);
+		page.findViewById(R.id.public_toptitle_rightbutton).performClick();
+		waitFor(() -> page.friendList.size() > 0);
+		server.closed.put("/client/friend/command", (p, me) -> "维护中");
+		long t = SystemClock.uptimeMillis();
+		page.listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		page.listView.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 600, 0));
+		page.listView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 600, 0));
+		waitFor(() -> page.friendList.isEmpty());
+		// the emptied list shows its footer below the header, not the old first row
+		assertSame(page.listView.footerView, page.listView.getChildAt(1));
 	}
 
 	@Test
