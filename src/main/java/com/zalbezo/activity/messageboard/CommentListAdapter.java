@@ -56,7 +56,7 @@ public final class CommentListAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		// Rows are recycled. A view set only when its key exists keeps the previous row's value
-		// when the key is missing. The two photo views are set in both branches.
+		// when the key is missing. The two photo views and the feed text are set in both branches.
 		if (convertView == null) {
 			holder = new CommentViewHolder(this);
 			convertView = this.inflater.inflate(R.layout.listitem_feedcommentwithwho, null);
@@ -102,6 +102,8 @@ public final class CommentListAdapter extends BaseAdapter {
 			}
 			if(((Map<String, Object>)this.items.get(position)).get("myfeed")!=null){
 				this.holder.myCommentView.setText(((String)((Map<String, Object>)this.items.get(position)).get("myfeed")).toString());
+			} else {
+				this.holder.myCommentView.setText("");
 			}
 		}
 		return convertView;

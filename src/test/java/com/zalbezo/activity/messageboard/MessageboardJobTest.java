@@ -174,6 +174,18 @@ public class MessageboardJobTest extends AppTest {
 	}
 
 	@Test
+	public void aCommentOnAFeedWithoutTextShowsNoOtherFeedsText() throws Exception {
+		loggedIn("13800000001", "123456");
+		server.closed.put("/client/feed/tome", (p, me) -> "[{\"created\":\"2024-03-01 10:00:00\",\"content\":\"价格多少？\",\"myfeed\":\"求购一批建材\"},"
+				+ "{\"created\":\"2024-03-01 09:00:00\",\"content\":\"图片很清楚\"}]");
+		MessageboardActivity board = start(MessageboardActivity.class);
+		board.recommendLayout.performClick();
+		waitFor(() -> board.recommendData.size() == 2);
+		View row = board.recommendAdapter.getView(0, null, board.recommendList);
+		assertEquals("", text(board.recommendAdapter.getView(1, row, board.recommendList), R.id.tv_commentwithwho_mycomment));
+	}
+
+	@Test
 	public void aNewCommentNoticeReloadsCommentsToMe() throws Exception {
 		loggedIn("13800000001", "123456");
 		MessageboardActivity board = start(MessageboardActivity.class);
