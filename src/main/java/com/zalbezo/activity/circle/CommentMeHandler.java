@@ -94,9 +94,11 @@ final class CommentMeHandler extends Handler{
 					}
 				}catch(JSONException e){
 					e.printStackTrace();
+					// A bad reply keeps page, so the same page is asked for again.
+					activity.adapter.notifyDataSetChanged();
+					break;
 				}
-				// This runs even after a JSON failure, for example after page 2 the next load-more
-				// requests page 3.
+				// For example after page 2 the next load-more requests page 3.
 				activity.page=count+1;
 				break;
 			case 2:

@@ -3,6 +3,7 @@ package com.zalbezo.activity.circle;
 import static com.zalbezo.activity.circle.CircleJobTest.ME;
 import static com.zalbezo.activity.circle.CircleJobTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -64,6 +65,20 @@ public class CommentMeJobTest extends AppTest {
 		pull(page.refreshList, 400, MotionEvent.ACTION_UP);
 		waitFor(() -> page.items.size() == 15 && "新评论".equals(((Map) page.items.get(0)).get("content")));
 		assertEquals(View.VISIBLE, page.refreshList.footerView.getVisibility());
+	}
+
+	@Test
+	public void aBadReplyToARefreshEmptiesTheList() throws Exception {
+		loggedIn(ME, "123456");
+		CommentMeActivity page = start(CommentMeActivity.class);
+		waitFor(() -> page.items.size() == 3);
+		server.closed.put("/client/feed/tome", (p, me) -> "维护中");
+		pull(page.refreshList, 0, MotionEvent.ACTION_DOWN);
+		pull(page.refreshList, 400, MotionEvent.ACTION_MOVE);
+		pull(page.refreshList, 400, MotionEvent.ACTION_UP);
+		waitFor(() -> page.items.isEmpty());
+		// the emptied list shows its footer below the header, not the old first row
+		assertSame(page.refreshList.footerView, page.refreshList.getChildAt(1));
 	}
 
 	@Test
