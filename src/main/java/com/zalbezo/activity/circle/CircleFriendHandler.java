@@ -44,6 +44,7 @@ final class CircleFriendHandler extends Handler {
 					activity.friends.clear();
 					if (size == 0) {
 						ToastUtil.showToast(activity, "您还没有关注对象，您可以到留言板关注好友");
+						activity.adapter.notifyDataSetChanged();
 						activity.loadingLayout.setVisibility(View.GONE);
 						activity.alphaView.setVisibility(View.GONE);
 						return;
@@ -68,6 +69,8 @@ final class CircleFriendHandler extends Handler {
 				} catch (JSONException ex) {
 					ex.printStackTrace();
 					ToastUtil.showToast(activity, "服务器异常，请稍后再试");
+					activity.adapter.notifyDataSetChanged();
+					activity.loadingLayout.setVisibility(View.GONE);
 				}
 			}
 			break;

@@ -142,6 +142,7 @@ final class FeedProfileHandler extends Handler{
 	      {
 	        // Rows parsed before the failure stay in replies.
 	        localJSONException1.printStackTrace();
+	        this.activity.adapter.notifyDataSetChanged();
 	        this.activity.listView.removeHeaderView(this.activity.progressLayout);
 	        return;
 	      }
