@@ -63,6 +63,8 @@ public final class RecommendFriendAdapter extends BaseAdapter {
 		}
 		if (((Map<String, Object>) items.get(position)).get("nickname") != null) {
 			viewholder.nicknameView.setText(((String) ((Map<String, Object>) items.get(position)).get("nickname")).toString());
+		} else {
+			viewholder.nicknameView.setText("");
 		}
 		// A null blog, or one that is only whitespace, hides the signature line.
 		if (((Map<String, Object>) items.get(position)).get("blog") != null
