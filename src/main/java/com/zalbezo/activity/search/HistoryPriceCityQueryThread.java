@@ -59,7 +59,12 @@ final class HistoryPriceCityQueryThread extends Thread {
                     items.add(item);
                 }
 
-                activity.periodCache.put(this.cityId, items);
+                // Put on the main thread, which reads the cache.
+                activity.handler.post(new Runnable() {
+                    public void run() {
+                        activity.periodCache.put(cityId, items);
+                    }
+                });
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -88,7 +93,11 @@ final class HistoryPriceCityQueryThread extends Thread {
                             items.add(item);
                         }
 
-                        activity.periodCache.put(cityId, items);
+                        activity.handler.post(new Runnable() {
+                            public void run() {
+                                activity.periodCache.put(cityId, items);
+                            }
+                        });
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

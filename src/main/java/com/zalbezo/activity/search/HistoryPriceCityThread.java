@@ -66,10 +66,15 @@ final class HistoryPriceCityThread extends Thread {
                         }
 
                         // Parsed items always go to activity.provinces, through the handler. They
-                        // are added to the application's province list only when that list exists.
+                        // are added to the application's province list only when that list exists,
+                        // on the main thread, which reads that list.
                         List cached = activity.app.getFriendList();
                         if (cached != null) {
-                            cached.addAll(items);
+                            activity.handler.post(new Runnable() {
+                                public void run() {
+                                    cached.addAll(items);
+                                }
+                            });
                         } else {
                             (new ArrayList()).addAll(items);
                         }
@@ -101,7 +106,11 @@ final class HistoryPriceCityThread extends Thread {
 
                 List cached = activity.app.getFriendList();
                 if (cached != null) {
-                    cached.addAll(items);
+                    activity.handler.post(new Runnable() {
+                        public void run() {
+                            cached.addAll(items);
+                        }
+                    });
                 } else {
                     (new ArrayList()).addAll(items);
                 }

@@ -52,9 +52,14 @@ final class HistoryPriceExtraItemsThread extends Thread {
                     items.add(item);
                 }
 
-                // The cache entry is the same list that the handler adds to nextCities, on the
-                // main thread. A parse error skips the entry and empties the list.
-                activity.nextCityCache.put(this.pid, items);
+                // The cache entry is the same list that the handler adds to nextCities. It is put
+                // on the main thread, which reads the cache. A parse error skips the entry and
+                // empties the list.
+                activity.handler.post(new Runnable() {
+                    public void run() {
+                        activity.nextCityCache.put(pid, items);
+                    }
+                });
             } catch (JSONException e) {
                 e.printStackTrace();
                 items.clear();
@@ -83,7 +88,11 @@ final class HistoryPriceExtraItemsThread extends Thread {
                             items.add(item);
                         }
 
-                        activity.nextCityCache.put(this.pid, items);
+                        activity.handler.post(new Runnable() {
+                            public void run() {
+                                activity.nextCityCache.put(pid, items);
+                            }
+                        });
                     } catch (JSONException e) {
                         e.printStackTrace();
                         items.clear();

@@ -53,9 +53,14 @@ final class HistoryPriceItemsThread extends Thread {
                     items.add(item);
                 }
 
-                // The cache entry is the same list that the handler adds to baseCities, on the
-                // main thread. A parse error skips the entry and empties the list.
-                activity.baseCityCache.put(this.pid, items);
+                // The cache entry is the same list that the handler adds to baseCities. It is put
+                // on the main thread, which reads the cache. A parse error skips the entry and
+                // empties the list.
+                activity.handler.post(new Runnable() {
+                    public void run() {
+                        activity.baseCityCache.put(pid, items);
+                    }
+                });
             } catch (JSONException e) {
                 e.printStackTrace();
                 items.clear();
@@ -84,7 +89,11 @@ final class HistoryPriceItemsThread extends Thread {
                             items.add(item);
                         }
 
-                        activity.baseCityCache.put(this.pid, items);
+                        activity.handler.post(new Runnable() {
+                            public void run() {
+                                activity.baseCityCache.put(pid, items);
+                            }
+                        });
                     } catch (JSONException e) {
                         e.printStackTrace();
                         items.clear();

@@ -14,7 +14,15 @@ import android.widget.ListView;
 import com.caijia.caijiabao.R;
 import com.cn.prirarel.FooterListView;
 
+import com.zalbezo.activity.MyApplication;
+
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -105,6 +113,43 @@ public class PriceRulesTest extends PriceTest {
 		history.findViewById(R.id.historyprice_period).performClick();
 		assertEquals("请先选择地区", ShadowToast.getTextOfLatestToast());
 		assertFalse(shown(history, R.id.history_ll_period));
+	}
+
+	@Test
+	public void drawersFillTheSharedCachesOnTheMainThreadThatReadsThem() throws Exception {
+		Set<Thread> writers = ConcurrentHashMap.newKeySet();
+		class Cache extends HashMap {
+			@Override
+			public Object put(Object key, Object value) {
+				writers.add(Thread.currentThread());
+				return super.put(key, value);
+			}
+		}
+		MyApplication app = (MyApplication) context;
+		app.userCache = new Cache();
+		app.avatarCache = new Cache();
+		app.sessionMap = new Cache();
+		app.friendList = new ArrayList() {
+			@Override
+			public boolean addAll(Collection items) {
+				writers.add(Thread.currentThread());
+				return super.addAll(items);
+			}
+		};
+		HistoryPriceActivity prices = start(HistoryPriceActivity.class, key(HistoryPriceActivity.class, "钢"));
+		prices.findViewById(R.id.historyprice_area).performClick();
+		ListView provinces = prices.findViewById(R.id.history_lv_province);
+		waitFor(() -> rows(provinces) == 4);
+		tap(provinces, 0);
+		ListView baseCities = prices.findViewById(R.id.history_lv_basecity);
+		waitFor(() -> rows(baseCities) == 3);
+		tap(baseCities, 1);
+		ListView nextCities = prices.findViewById(R.id.history_lv_nextcity);
+		waitFor(() -> rows(nextCities) == 2);
+		tap(nextCities, 0);
+		prices.findViewById(R.id.historyprice_period).performClick();
+		waitFor(() -> rows((ListView) prices.findViewById(R.id.history_lv_period)) == 2);
+		assertEquals(Collections.singleton(Thread.currentThread()), writers);
 	}
 
 	@Test
