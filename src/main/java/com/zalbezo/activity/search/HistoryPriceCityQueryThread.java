@@ -42,8 +42,8 @@ final class HistoryPriceCityQueryThread extends Thread {
             Message errorMessage = activity.handler.obtainMessage(8, "网络传输发生异常，请稍后再试");
             activity.handler.sendMessage(errorMessage);
         } else if (!result.equals("-1")) {
-            // The message is built before parsing. The handler therefore gets the items parsed
-            // so far even when parsing below fails.
+            // The message is built before parsing. A parse error empties the items, so the
+            // handler then adds none.
             Message resultMessage = activity.handler.obtainMessage(7, items);
 
             try {
@@ -67,6 +67,7 @@ final class HistoryPriceCityQueryThread extends Thread {
                 });
             } catch (JSONException e) {
                 e.printStackTrace();
+                items.clear();
             }
 
             activity.handler.sendMessage(resultMessage);
@@ -100,6 +101,7 @@ final class HistoryPriceCityQueryThread extends Thread {
                         });
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        items.clear();
                     }
 
                     activity.handler.sendMessage(resultMessage);
