@@ -294,6 +294,7 @@ public class HistoryPriceActivity extends BaseActivity implements View.OnClickLi
 			selectedProvince = -1;
 			if (periodShowing) {
 				periodListLayout.setVisibility(View.GONE);
+				periodShowing = false;
 			}
 			progressLayout.setVisibility(View.GONE);
 			noDataText.setVisibility(View.GONE);
@@ -336,6 +337,7 @@ public class HistoryPriceActivity extends BaseActivity implements View.OnClickLi
 			
 			if (areaShowing) {
 				filterLayout.setVisibility(View.GONE);
+				areaShowing = false;
 			}
 			progressLayout.setVisibility(View.GONE);
 			noDataText.setVisibility(View.GONE);
