@@ -171,10 +171,10 @@ public class MfsSearchResultActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.public_search_button:
                 // This local keyword shadows the field, which keeps its first-load value. The
-                // untrimmed text is checked, so whitespace-only input passes and is forwarded as
-                // typed.
+                // trimmed text is checked, so whitespace-only input counts as empty, and the text
+                // is forwarded as typed.
                 String keyword = searchEditText.getText().toString();
-                if (TextUtils.isEmpty(keyword)) {
+                if (TextUtils.isEmpty(keyword.trim())) {
                     ToastUtil.showToast(getApplicationContext(), "请输入材料名称");
                 } else {
                     // The keyboard is hidden and the field cleared before leaving, so the field is

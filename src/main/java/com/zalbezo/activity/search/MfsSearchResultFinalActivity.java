@@ -127,7 +127,7 @@ public class MfsSearchResultFinalActivity extends BaseActivity implements View.O
 		//执行搜索，判断结果
 		case R.id.public_search_button:
 			//如果搜索框为空，显示Toast，请输入查询关键词
-			if(TextUtils.isEmpty(searchEdit.getText().toString())){
+			if(TextUtils.isEmpty(searchEdit.getText().toString().trim())){
 				ToastUtil.showToast(getApplicationContext(), "请输入材料名称");
 			}
 			else{
