@@ -58,7 +58,7 @@ final class SupplierPriceThread extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            msg = activity.handler.obtainMessage(1, "服务器异常，请稍后再试");
+            msg = activity.handler.obtainMessage(2, "服务器异常，请稍后再试");
             activity.handler.sendMessage(msg);
         }
         // This Thread has no Runnable, so Thread.run() does nothing here.
