@@ -185,6 +185,8 @@ public class MfsSearchActivity extends PublicActivity implements View.OnClickLis
         } else {
             if (cityBaseOne.equals("")) {
                 cityOneIcon.setVisibility(View.GONE);
+            } else {
+                cityOneIcon.setVisibility(View.VISIBLE);
             }
             cityBaseOneView.setText(cityBaseOne);
             cityNextOneView.setText(cityNextOne);
@@ -196,6 +198,8 @@ public class MfsSearchActivity extends PublicActivity implements View.OnClickLis
         } else {
             if (cityBaseTwo.equals("")) {
                 cityTwoIcon.setVisibility(View.GONE);
+            } else {
+                cityTwoIcon.setVisibility(View.VISIBLE);
             }
             cityBaseTwoView.setText(cityBaseTwo);
             cityNextTwoView.setText(nextCityNameTwo);
