@@ -116,7 +116,8 @@ public class PriceRulesTest extends PriceTest {
 	}
 
 	@Test
-	public void drawersFillTheSharedCachesOnTheMainThreadThatReadsThem() throws Exception {
+	public void drawersTellOfABadReplyFillTheSharedCachesOnTheMainThreadAndWhenOpenedAgainShowWhatTheyLoadedBefore() throws Exception {
+		// the caches shared on the application record which threads write them
 		Set<Thread> writers = ConcurrentHashMap.newKeySet();
 		class Cache extends HashMap {
 			@Override
@@ -136,24 +137,6 @@ public class PriceRulesTest extends PriceTest {
 				return super.addAll(items);
 			}
 		};
-		HistoryPriceActivity prices = start(HistoryPriceActivity.class, key(HistoryPriceActivity.class, "钢"));
-		prices.findViewById(R.id.historyprice_area).performClick();
-		ListView provinces = prices.findViewById(R.id.history_lv_province);
-		waitFor(() -> rows(provinces) == 4);
-		tap(provinces, 0);
-		ListView baseCities = prices.findViewById(R.id.history_lv_basecity);
-		waitFor(() -> rows(baseCities) == 3);
-		tap(baseCities, 1);
-		ListView nextCities = prices.findViewById(R.id.history_lv_nextcity);
-		waitFor(() -> rows(nextCities) == 2);
-		tap(nextCities, 0);
-		prices.findViewById(R.id.historyprice_period).performClick();
-		waitFor(() -> rows((ListView) prices.findViewById(R.id.history_lv_period)) == 2);
-		assertEquals(Collections.singleton(Thread.currentThread()), writers);
-	}
-
-	@Test
-	public void drawersTellOfABadReplyAndWhenOpenedAgainShowWhatTheyLoadedBefore() throws Exception {
 		HistoryPriceActivity prices = start(HistoryPriceActivity.class, key(HistoryPriceActivity.class, "钢"));
 		StubServer.Endpoint areas = server.closed.put("/client/price/city", (p, me) -> "维护中");
 		prices.findViewById(R.id.historyprice_area).performClick();
@@ -184,5 +167,6 @@ public class PriceRulesTest extends PriceTest {
 		prices.findViewById(R.id.historyprice_area).performClick();
 		tap(provinces, 0);
 		assertEquals(3, rows(baseCities));
+		assertEquals(Collections.singleton(Thread.currentThread()), writers);
 	}
 }
