@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J34 history price search flow: area from the province list, base city, next city, period, results. */
+/** History price search flow: area from the province list, base city, next city, period, results. */
 public class HistorySearchFlowJobTest extends PriceTest {
 
 	@Before

@@ -19,7 +19,7 @@ import com.cn.prirarel.FooterListView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J31 supplier prices, J32 platform price, J33 history price. */
+/** Supplier prices, platform price, history price. */
 public class PriceListJobTest extends PriceTest {
 
 	@Test

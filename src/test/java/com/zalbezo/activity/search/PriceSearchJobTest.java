@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29 search tab, J30 keyword search. */
+/** Search tab, keyword search. */
 public class PriceSearchJobTest extends PriceTest {
 
 	@Test
