@@ -92,23 +92,22 @@ public class BaseSearchActivity extends PublicActivity implements View.OnClickLi
 		setContentView(R.layout.activity_search);
 		searchLayout = (RelativeLayout) this.findViewById(R.id.search_rl_search);
 		titleView = (TextView) this.findViewById(R.id.public_toptitle_centertext);
-		historyPriceRow = (TableRow) this.findViewById(R.id.search_tablerow_help);
-		helpRow = (TableRow) this.findViewById(R.id.search_tablerow_historyprice);
+		helpRow = (TableRow) this.findViewById(R.id.search_tablerow_help);
+		historyPriceRow = (TableRow) this.findViewById(R.id.search_tablerow_historyprice);
 		helpCountText = (TextView) this.findViewById(R.id.search_tv_help);
 		historyPriceCountText = (TextView) this.findViewById(R.id.search_tv_historyprice);
 		leftButton = (Button) this.findViewById(R.id.public_toptitle_leftbutton);
 		searchButton = (Button) this.findViewById(R.id.public_search_button);
 		// Both rows share onClick, which dispatches by view id, so which field holds which row
 		// does not change routing.
-		historyPriceRow.setOnClickListener(this);
 		helpRow.setOnClickListener(this);
+		historyPriceRow.setOnClickListener(this);
 		leftButton.setOnClickListener(this);
 		searchLayout.setOnClickListener(this);
 		searchButton.setOnClickListener(this);
 		titleView.setText("查材价");
 
 		// 版本更新监测
-		Handler handler = this.handler;
 		// The app's own versionName is handed to the check thread together with the handler that
 		// receives its reply. If the package lookup fails, the error is only logged and no check
 		// runs.
