@@ -55,7 +55,7 @@ public class MfsSearchResultActivity extends BaseActivity implements View.OnClic
     // ====数据源====
     List resultList;
     // ====handler====
-    Handler handler = new SearchResultHandler2(this);
+    Handler handler = new MfsSearchResultHandler(this);
 
 
     // ====oncreate====

@@ -14,10 +14,10 @@ import org.json.JSONObject;
 
 import com.cn.ellazo.ToastUtil;
 
-final class SearchResultHandler2 extends Handler {
+final class MfsSearchResultHandler extends Handler {
   final MfsSearchResultActivity activity;
   
-  SearchResultHandler2(MfsSearchResultActivity activity) {
+  MfsSearchResultHandler(MfsSearchResultActivity activity) {
     this.activity = activity;
   }
   
