@@ -23,7 +23,6 @@ final class FinalSearchResultHandler extends Handler {
   
   @Override
   public final void handleMessage(Message msg) {
-    int j = 0;
     super.handleMessage(msg);
     activity.progressLayout.setVisibility(View.GONE);
     activity.resultListView.showLoadMore();
@@ -50,8 +49,8 @@ final class FinalSearchResultHandler extends Handler {
           activity.editor.putString("onlineuser", json.getString("onlineuser")); 
         activity.editor.commit();
         JSONArray dataArray = new JSONArray(json.getString("data"));
-        int k = dataArray.length();
-        for (int i = j; i < k; i++) {
+        int length = dataArray.length();
+        for (int i = 0; i < length; i++) {
           Map map = new HashMap();
           JSONObject itemJson = new JSONObject(dataArray.getString(i));
           map.put("id", itemJson.getString("id"));

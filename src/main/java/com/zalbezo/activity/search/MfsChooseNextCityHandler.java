@@ -42,11 +42,11 @@ final class MfsChooseNextCityHandler extends Handler {
                     activity.cityList.clear();
 
                     for (int i = 0; i < length; ++i) {
-                        JSONObject plantObj = array.getJSONObject(i);
-                        TextItem temp = new TextItem();
-                        temp.setText(plantObj.getString("name"));
-                        temp.setSubtitle(plantObj.getString("cityId"));
-                        activity.cityList.add(temp);
+                        JSONObject object = array.getJSONObject(i);
+                        TextItem item = new TextItem();
+                        item.setText(object.getString("name"));
+                        item.setSubtitle(object.getString("cityId"));
+                        activity.cityList.add(item);
                     }
 
                     // The map is keyed by baseCityIndex. The entry holds the same cityList object

@@ -23,7 +23,6 @@ final class MfsSearchResultHandler extends Handler {
   
   @Override
   public final void handleMessage(Message msg) {
-    int j = 0;
     super.handleMessage(msg);
     activity.progressLayout.setVisibility(View.GONE);
     activity.resultListView.showLoadMore();
@@ -50,8 +49,8 @@ final class MfsSearchResultHandler extends Handler {
           activity.editor.putString("onlineuser", json.getString("onlineuser")); 
         activity.editor.commit();
         JSONArray dataArray = new JSONArray(json.getString("data"));
-        int k = dataArray.length();
-        for (int i = j; i < k; i++) {
+        int length = dataArray.length();
+        for (int i = 0; i < length; i++) {
           Map map = new HashMap();
           JSONObject itemJson = new JSONObject(dataArray.getString(i));
           map.put("id", itemJson.getString("id"));
@@ -77,7 +76,7 @@ final class MfsSearchResultHandler extends Handler {
         activity.resultAdapter.notifyDataSetChanged();
         activity.resultListView.setVisibility(View.VISIBLE);
         // a page shorter than the page size means there is nothing more to load
-        if (k < 20) {
+        if (length < 20) {
           activity.resultListView.footerView.setVisibility(View.GONE);
         } else {
           activity.resultListView.footerView.setVisibility(View.VISIBLE);

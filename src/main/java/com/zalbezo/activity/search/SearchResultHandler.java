@@ -33,8 +33,7 @@ final class SearchResultHandler extends Handler {
 				activity.supplierCountText.setTag(0);
 				activity.historyCountText.setTag(0);
 				activity.zalbezoCountText.setTag(0);
-				JSONArray returnArray = new JSONArray(msg.obj.toString()
-						.toString());
+				JSONArray returnArray = new JSONArray(msg.obj.toString());
 				for (int i = 0, length=returnArray.length(); i < length; i++) {
 					JSONObject obj = returnArray.getJSONObject(i);
 					// Types "1", "2" and "3" fill the supplier, history and zalbezo rows; any other
@@ -130,9 +129,9 @@ final class SearchResultHandler extends Handler {
 					try {
 						JSONArray resultArray = new JSONArray(msg.obj.toString());
 						for (int i = 0, length=resultArray.length(); i < length; i++) {
-							Map<String, ?> map = new HashMap<String, Object>();
-							((Map<String, Object>) map).put("count", String.valueOf(resultArray.getJSONObject(i).getInt("count")));
-							((Map<String, Object>) map).put("name", resultArray.getJSONObject(i).getString("name"));
+							Map<String, Object> map = new HashMap<String, Object>();
+							map.put("count", String.valueOf(resultArray.getJSONObject(i).getInt("count")));
+							map.put("name", resultArray.getJSONObject(i).getString("name"));
 							activity.results.add(map);
 						}
 						if (activity.results.size() > 0)

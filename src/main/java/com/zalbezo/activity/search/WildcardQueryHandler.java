@@ -36,10 +36,10 @@ final class WildcardQueryHandler extends Handler{
 					try {
 						JSONArray resultArray = new JSONArray(msg.obj.toString());
 						for (int i = 0, length=resultArray.length(); i < length; i++) {
-							Map<String, ?> map = new HashMap<String, Object>();
+							Map<String, Object> map = new HashMap<String, Object>();
 							JSONObject obj = new JSONObject(resultArray.getString(i));
-							((Map<String, Object>) map).put("count", String.valueOf(obj.getString("count")));
-							((Map<String, Object>) map).put("name", obj.getString("name"));
+							map.put("count", obj.getString("count"));
+							map.put("name", obj.getString("name"));
 							activity.resultList.add(map);
 						}
 						if (activity.resultList.size() > 0)
