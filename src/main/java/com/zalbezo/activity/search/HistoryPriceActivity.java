@@ -615,25 +615,23 @@ public class HistoryPriceActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		boolean bool = false;
-		// Key code 4 is the back key. Repeats from a held key are ignored. The first press closes
-		// whichever panel is open and returns false. Only with no panel open does it finish the
-		// screen.
-		if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Repeats from a held back key are ignored. The first press closes whichever panel is open
+		// and returns false. Only with no panel open does it finish the screen.
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			if (areaShowing) {
 				filterLayout.setVisibility(View.GONE);
 				areaShowing = false;
-				return bool;
+				return false;
 			} else if (periodShowing) {
 				this.periodListLayout.setVisibility(View.GONE);
 				periodShowing = false;
-				return bool;
+				return false;
 			} else if (!periodShowing && !areaShowing) {
 				finish();
 			}
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -644,9 +642,9 @@ public class HistoryPriceActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onRestoreInstanceState(Bundle paramBundle) {
-		super.onRestoreInstanceState(paramBundle);
-		keyword = paramBundle.getString("keyword");
+	public void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		keyword = savedInstanceState.getString("keyword");
 
 	}
 
@@ -657,9 +655,9 @@ public class HistoryPriceActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle paramBundle) {
-		super.onSaveInstanceState(paramBundle);
-		paramBundle.putString("keyword", keyword);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("keyword", keyword);
 	}
 
 	@Override

@@ -133,14 +133,14 @@ public class MfsChooseNextCityActivity extends PublicActivity implements View.On
 
     // ====列表项被点击====
     @Override
-    public void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         // position indexes cityList directly, so the adapter must stay built on this same list.
         // The item's subtitle travels as the next city index and its text as the name.
-        TextItem categoryItem = (TextItem) cityList.get(position);
+        TextItem cityItem = (TextItem) cityList.get(position);
         // 取得索引
         Bundle bundle = new Bundle();
-        bundle.putString("nextCityIndex", categoryItem.getSubtitle());
-        bundle.putString("nextCityName", categoryItem.getText());
+        bundle.putString("nextCityIndex", cityItem.getSubtitle());
+        bundle.putString("nextCityName", cityItem.getText());
         bundle.putString("baseCityIndex", baseCityIndex);
         bundle.putString("baseCityName", baseCityName);
         openActivity(MfsChoosePeriodsActivity.class, bundle);

@@ -142,13 +142,13 @@ public class MfsChoosePeriodsActivity extends PublicActivity implements View.OnC
 
     // ====列表项被点击====
     @Override
-    public void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         // position indexes periodList, which the adapter is built on.
-        TextItem categoryItem = (TextItem) periodList.get(position);
+        TextItem periodItem = (TextItem) periodList.get(position);
         // 取得索引
         Bundle bundle = new Bundle();
-        bundle.putString("periodIndex", categoryItem.getSubtitle());
-        bundle.putString("periodName", categoryItem.getText());
+        bundle.putString("periodIndex", periodItem.getSubtitle());
+        bundle.putString("periodName", periodItem.getText());
         bundle.putString("nextCityIndex", nextCityIndex);
         bundle.putString("nextCityName", nextCityName);
         bundle.putString("baseCityIndex", baseCityIndex);
@@ -162,7 +162,7 @@ public class MfsChoosePeriodsActivity extends PublicActivity implements View.OnC
         // History has two slots: One is the most recent and Two the one before. Each slot stores
         // an index, base city, next city and period name. Matching uses only the period index
         // (subtitle). Picking the period already in slot One leaves history unchanged.
-        if (categoryItem.getSubtitle().equals(cityOneIndex)) {
+        if (periodItem.getSubtitle().equals(cityOneIndex)) {
             openActivity(MfsSearchResultActivity.class, bundle);
         } else {
             String cityBaseTwo = prefs.getString("cityBaseTwo", "");
@@ -172,7 +172,7 @@ public class MfsChoosePeriodsActivity extends PublicActivity implements View.OnC
 
             // Picking slot Two's period swaps the slots so it becomes the most recent. All eight
             // keys are put before a single commit, so both slots change together.
-            if (categoryItem.getSubtitle().equals(cityTwoIndex)) {
+            if (periodItem.getSubtitle().equals(cityTwoIndex)) {
                 editor.putString("cityOneIndex", cityTwoIndex);
                 editor.putString("cityBaseOne", cityBaseTwo);
                 editor.putString("cityNextOne", cityNextTwo);
@@ -189,10 +189,10 @@ public class MfsChoosePeriodsActivity extends PublicActivity implements View.OnC
                 // A new period takes slot One, and the old slot One moves to Two; the old slot Two
                 // is dropped. Example: history A (One), B (Two), then picking C gives C (One), A
                 // (Two).
-                editor.putString("cityOneIndex", categoryItem.getSubtitle());
+                editor.putString("cityOneIndex", periodItem.getSubtitle());
                 editor.putString("cityBaseOne", baseCityName);
                 editor.putString("cityNextOne", nextCityName);
-                editor.putString("periodsOne", categoryItem.getText());
+                editor.putString("periodsOne", periodItem.getText());
                 
                 editor.putString("cityTwoIndex", cityOneIndex);
                 editor.putString("cityBaseTwo", cityBaseOne);

@@ -159,7 +159,7 @@ public class MfsSearchResultActivity extends BaseActivity implements View.OnClic
     
     // ====内容被点击====
     @Override
-    public void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
     }
 
     // ====点击事件====
