@@ -35,7 +35,6 @@ final class HistoryPriceCityQueryThread extends Thread {
         List items = new ArrayList();
         Map params = new HashMap();
         params.put("cityId", this.cityId);
-        ApiUrls.getInstance();
         String result = HttpUtil.post(ApiUrls.getPricePeriodUrl(), params, activity.prefs.getString(
                 "sessionid", ""));
         if (result == null) {
@@ -75,7 +74,6 @@ final class HistoryPriceCityQueryThread extends Thread {
             // Only a reply of "1" from reconnect() leads to one retry. Anything else sends what 8
             // with the error text.
             if (activity.reconnect() != null && activity.reconnect().equals("1")) {
-                ApiUrls.getInstance();
                 String retryResult = HttpUtil.post(ApiUrls.getPricePeriodUrl(), params, activity.prefs.getString("sessionid", ""));
                 if (retryResult == null) {
                     Message errorMessage = activity.handler.obtainMessage(8, "网络传输发生异常，请稍后再试");

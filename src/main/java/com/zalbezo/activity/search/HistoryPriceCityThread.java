@@ -33,7 +33,6 @@ final class HistoryPriceCityThread extends Thread {
         Map params = new HashMap();
         params.put("pid", "001");
         params.put("type", "2");
-        ApiUrls.getInstance();
         // The session id is read from prefs at each request, so the retry uses any value stored by
         // reconnect(). With no saved session, an empty string is sent.
         String result = HttpUtil.post(ApiUrls.getPriceCityUrl(), params, activity.prefs.getString(
@@ -46,7 +45,6 @@ final class HistoryPriceCityThread extends Thread {
             if (activity.reconnect() != null && activity.reconnect().equals("1")) {
                 // Reached only when reconnect() returned "1". Any other value, null included, ends
                 // with what 2 at the outer else.
-                ApiUrls.getInstance();
                 String retryResult = HttpUtil.post(ApiUrls.getPriceCityUrl(), params, activity.prefs
                         .getString("sessionid", ""));
                 if (retryResult == null) {

@@ -34,7 +34,6 @@ final class HistoryPriceExtraItemsThread extends Thread {
         Map params = new HashMap();
         params.put("pid", this.pid);
         params.put("type", "2");
-        ApiUrls.getInstance();
         String result = HttpUtil.post(ApiUrls.getPriceCityUrl(), params, activity.prefs.getString(
                 "sessionid", ""));
         if (result == null) {
@@ -71,7 +70,6 @@ final class HistoryPriceExtraItemsThread extends Thread {
             // Only a reply of "1" from reconnect() leads to one retry with the same params.
             // Anything else sends what 6.
             if (activity.reconnect() != null && activity.reconnect().equals("1")) {
-                ApiUrls.getInstance();
                 String retryResult = HttpUtil.post(ApiUrls.getPriceCityUrl(), params, activity.prefs.getString("sessionid", ""));
                 if (retryResult == null) {
                     activity.handler.sendEmptyMessage(6);

@@ -35,7 +35,6 @@ final class HistoryPriceItemsThread extends Thread {
         Map params = new HashMap();
         params.put("pid", this.pid);
         params.put("type", "2");
-        ApiUrls.getInstance();
         String result = HttpUtil.post(ApiUrls.getPriceCityUrl(), params, activity.prefs.getString(
                 "sessionid", ""));
         if (result == null) {
@@ -72,7 +71,6 @@ final class HistoryPriceItemsThread extends Thread {
             // Only a reply of "1" from reconnect() leads to one retry with the same params.
             // Anything else sends what 4.
             if (activity.reconnect() != null && activity.reconnect().equals("1")) {
-                ApiUrls.getInstance();
                 String retryResult = HttpUtil.post(ApiUrls.getPriceCityUrl(), params, activity.prefs.getString("sessionid", ""));
                 if (retryResult == null) {
                     activity.handler.sendEmptyMessage(4);

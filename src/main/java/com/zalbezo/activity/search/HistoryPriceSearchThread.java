@@ -38,7 +38,6 @@ final class HistoryPriceSearchThread extends Thread {
         // request.
         params.put("pageIndex", Integer.valueOf(this.pageIndex) + "");
         params.put("pageSize", "15");
-        ApiUrls.getInstance();
         String result = HttpUtil.post(ApiUrls.getPriceHistoryUrl(), params, activity.prefs.getString(
                 "sessionid", ""));
         if (result == null) {
@@ -52,7 +51,6 @@ final class HistoryPriceSearchThread extends Thread {
             // Only a reply of "1" from reconnect() leads to one retry with the same page params.
             // Anything else sends what 10.
             if (activity.reconnect() != null && activity.reconnect().equals("1")) {
-                ApiUrls.getInstance();
                 String retryResult = HttpUtil.post(ApiUrls.getPriceHistoryUrl(), params, activity.prefs.getString("sessionid", ""));
                 if (retryResult == null) {
                     Message errorMessage = activity.handler.obtainMessage(10, "网络传输发生异常，请稍后再试");

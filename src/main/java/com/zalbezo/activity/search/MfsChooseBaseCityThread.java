@@ -27,7 +27,6 @@ final class MfsChooseBaseCityThread extends Thread {
         Map params = new HashMap();
         params.put("pid", this.pid);
         params.put("type", "2");
-        ApiUrls.getInstance();
         // The session id is read from prefs at each request, so the retry uses any value stored by
         // reconnect(). With no saved session, an empty string is sent.
         String result = HttpUtil.post(ApiUrls.getPriceCityUrl(), params, activity.prefs.getString(
@@ -42,7 +41,6 @@ final class MfsChooseBaseCityThread extends Thread {
             // Only a reply of "1" from reconnect() leads to one retry with the same params.
             // Anything else sends what 2.
             if (activity.reconnect() != null && activity.reconnect().equals("1")) {
-                ApiUrls.getInstance();
                 String retryResult = HttpUtil.post(ApiUrls.getPriceCityUrl(), params, activity.prefs.getString("sessionid", ""));
                 if (retryResult == null) {
                     Message errorMessage = activity.handler.obtainMessage(2, "网络传输发生异常，请稍后再试");

@@ -26,7 +26,6 @@ final class MfsChoosePeriodsThread extends Thread {
     public final void run() {
         Map params = new HashMap();
         params.put("cityId", this.cityId);
-        ApiUrls.getInstance();
         // The session id is read from prefs at each request, so the retry uses any value stored by
         // reconnect(). With no saved session, an empty string is sent.
         String result = HttpUtil.post(ApiUrls.getPricePeriodUrl(), params, activity.prefs.getString(
@@ -41,7 +40,6 @@ final class MfsChoosePeriodsThread extends Thread {
             // Only a reply of "1" from reconnect() leads to one retry with the same params.
             // Anything else sends what 2.
             if (activity.reconnect() != null && activity.reconnect().equals("1")) {
-                ApiUrls.getInstance();
                 String retryResult = HttpUtil.post(ApiUrls.getPricePeriodUrl(), params, activity.prefs.getString("sessionid", ""));
                 if (retryResult == null) {
                     Message errorMessage = activity.handler.obtainMessage(2, "网络传输发生异常，请稍后再试");

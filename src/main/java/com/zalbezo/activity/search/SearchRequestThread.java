@@ -32,7 +32,6 @@ final class SearchRequestThread extends Thread {
     map.put("pageIndex", String.valueOf(pageIndex));
     map.put("pageSize", String.valueOf(20));
     map.put("keyword", keyword);
-    ApiUrls.getInstance();
     String str = HttpUtil.post(ApiUrls.getPriceHistoryUrl(), map, activity.prefs.getString("sessionid", ""));
     if (str == null) {
       Message message = activity.handler.obtainMessage(2, "网络传输发生异常，请稍后再试");
@@ -40,7 +39,6 @@ final class SearchRequestThread extends Thread {
     } else if (str.equals("-1")) {
       // "-1": session expired; retry once after reconnecting
       if (activity.reconnect() != null && activity.reconnect().equals("1")) {
-        ApiUrls.getInstance();
         str = HttpUtil.post(ApiUrls.getPriceHistoryUrl(), map, activity.prefs.getString("sessionid", ""));
         if (str == null) {
           Message message = activity.handler.obtainMessage(2, "网络传输发生异常，请稍后再试");
