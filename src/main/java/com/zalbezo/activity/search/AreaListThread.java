@@ -22,13 +22,13 @@ final class AreaListThread extends Thread {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("pid", "002002");
 		params.put("type", "1");
-		String retStr = HttpUtil.post(ApiUrls.getInstance()
+		String result = HttpUtil.post(ApiUrls.getInstance()
 				.getPriceCityUrl(), params,
 				activity.prefs.getString("sessionid", ""));
-		if(retStr == null){
+		if(result == null){
 			Message msg = activity.handler.obtainMessage(2,"网络传输发生异常，请稍后再试");
 			activity.handler.sendMessage(msg);
-		}else if (retStr.equals("-1")) {
+		}else if (result.equals("-1")) {
 			String status = activity.reconnect();
 			if (status != null && status.equals("1")) {
 				String retry = HttpUtil.post(ApiUrls.getInstance()
@@ -38,7 +38,7 @@ final class AreaListThread extends Thread {
 					Message msg = activity.handler.obtainMessage(2,"网络传输发生异常，请稍后再试");
 					activity.handler.sendMessage(msg);
 				}else{
-					Message msg = activity.handler.obtainMessage(1,retry.toString());
+					Message msg = activity.handler.obtainMessage(1,retry);
 					activity.handler.sendMessage(msg);
 				}
 			}else{
@@ -46,7 +46,7 @@ final class AreaListThread extends Thread {
 				activity.handler.sendMessage(msg);
 			}
 		} else {
-			Message msg = activity.handler.obtainMessage(1,retStr.toString());
+			Message msg = activity.handler.obtainMessage(1,result);
 			activity.handler.sendMessage(msg);
 		}
 		super.run();

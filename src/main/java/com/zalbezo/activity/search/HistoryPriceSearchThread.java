@@ -36,7 +36,7 @@ final class HistoryPriceSearchThread extends Thread {
         params.put("keyword", this.keyword);
         // The page number is sent as a decimal string. The page size is fixed at 15 for every
         // request.
-        params.put("pageIndex", Integer.valueOf(this.pageIndex) + "");
+        params.put("pageIndex", this.pageIndex + "");
         params.put("pageSize", "15");
         String result = HttpUtil.post(ApiUrls.getPriceHistoryUrl(), params, activity.prefs.getString(
                 "sessionid", ""));

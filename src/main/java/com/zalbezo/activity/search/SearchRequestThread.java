@@ -32,19 +32,19 @@ final class SearchRequestThread extends Thread {
     map.put("pageIndex", String.valueOf(pageIndex));
     map.put("pageSize", String.valueOf(20));
     map.put("keyword", keyword);
-    String str = HttpUtil.post(ApiUrls.getPriceHistoryUrl(), map, activity.prefs.getString("sessionid", ""));
-    if (str == null) {
+    String result = HttpUtil.post(ApiUrls.getPriceHistoryUrl(), map, activity.prefs.getString("sessionid", ""));
+    if (result == null) {
       Message message = activity.handler.obtainMessage(2, "网络传输发生异常，请稍后再试");
       activity.handler.sendMessage(message);
-    } else if (str.equals("-1")) {
+    } else if (result.equals("-1")) {
       // "-1": session expired; retry once after reconnecting
       if (activity.reconnect() != null && activity.reconnect().equals("1")) {
-        str = HttpUtil.post(ApiUrls.getPriceHistoryUrl(), map, activity.prefs.getString("sessionid", ""));
-        if (str == null) {
+        result = HttpUtil.post(ApiUrls.getPriceHistoryUrl(), map, activity.prefs.getString("sessionid", ""));
+        if (result == null) {
           Message message = activity.handler.obtainMessage(2, "网络传输发生异常，请稍后再试");
           activity.handler.sendMessage(message);
         } else {
-          Message message = activity.handler.obtainMessage(1, str);
+          Message message = activity.handler.obtainMessage(1, result);
           Bundle bundle = new Bundle();
           bundle.putString("count", String.valueOf(pageIndex));
           message.setData(bundle);
@@ -55,7 +55,7 @@ final class SearchRequestThread extends Thread {
         activity.handler.sendMessage(message);
       } 
     } else {
-      Message message = activity.handler.obtainMessage(1, str);
+      Message message = activity.handler.obtainMessage(1, result);
       Bundle bundle = new Bundle();
       bundle.putString("count", String.valueOf(pageIndex));
       message.setData(bundle);

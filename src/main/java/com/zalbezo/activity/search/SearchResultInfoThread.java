@@ -23,14 +23,14 @@ final class SearchResultInfoThread extends Thread{
 	public final void run() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("keyword", keyword);
-		String rel = HttpUtil
+		String result = HttpUtil
 				.post(ApiUrls.getInstance().getPriceSearchUrl(),
 						params, activity.prefs.getString("sessionid",
 								""));
 		Message msg = new Message();
-		if (rel == null) {
+		if (result == null) {
 			msg.what = 2;
-		} else if (rel.equals("-1")) {
+		} else if (result.equals("-1")) {
 			String status = activity.reconnect();// 判断是否重连成功
 			if (status != null && status.equals("1")) {
 				String retry = HttpUtil.post(
@@ -41,14 +41,14 @@ final class SearchResultInfoThread extends Thread{
 					msg.what = 2;
 				} else {
 					msg.what = 1;
-					msg.obj = retry.toString();
+					msg.obj = retry;
 				}
 			}else{
 				msg.what = 2;
 			}
 		} else {
 			msg.what = 1;
-			msg.obj = rel.toString();
+			msg.obj = result;
 		}
 		activity.handler.sendMessage(msg);
 		super.run();

@@ -18,31 +18,30 @@ final class VersionCheckThread extends Thread{
 		this.version = version;
 		this.handler = handler;
 	}
-	@SuppressWarnings("rawtypes")
 	public final void run() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("client", "android");
 		params.put("version", version);
-		String rel = HttpUtil.post(ApiUrls
+		String result = HttpUtil.post(ApiUrls
 				.getInstance().getUpdateUrl(), params, activity.prefs.getString(
 				"sessionid", ""));
 		// A message is always sent. When the request, reconnect or retry fails, what stays 0,
 		// which VersionCheckHandler ignores.
 		Message msg = new Message();
 		// "-1" means reconnect, then retry once only if reconnect returns "1".
-		if (rel != null && rel.equals("-1")) {
+		if (result != null && result.equals("-1")) {
 			String status = activity.reconnect();// 判断是否重连成功
 			if (status != null && status.equals("1")) {
 				String retry = HttpUtil.post(
 						ApiUrls.getInstance().getUpdateUrl(), params,
 						activity.prefs.getString("sessionid", ""));
 				if (retry != null) {
-					msg.obj = retry.toString();
+					msg.obj = retry;
 					msg.what = 1;
 				}
 			}
-		} else if (rel != null && !rel.equals("-1")) {
-			msg.obj = (Object) rel.toString();
+		} else if (result != null && !result.equals("-1")) {
+			msg.obj = result;
 			msg.what = 1;
 		}
 		handler.sendMessage(msg);

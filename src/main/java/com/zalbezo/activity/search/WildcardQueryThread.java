@@ -18,41 +18,41 @@ final class WildcardQueryThread extends Thread {
 	final WildcardQueryActivity activity;
 	private final String keyword;
 	private final Handler handler;
-	private final int count;
-	WildcardQueryThread(WildcardQueryActivity activity,String keyword,Handler handler,int count) {
+	private final int seq;
+	WildcardQueryThread(WildcardQueryActivity activity,String keyword,Handler handler,int seq) {
 		this.activity = activity;
 		this.keyword = keyword;
 		this.handler = handler;
-		this.count = count;
+		this.seq = seq;
 	}
 	public final void run() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("keyword", keyword);
 		params.put("size", "10");
-		String rel = HttpUtil.post(ApiUrls.getInstance()
+		String result = HttpUtil.post(ApiUrls.getInstance()
 				.getPriceNotesUrl(), params,
 				activity.prefs.getString("sessionid", ""));
 		// "-1" triggers one reconnect. The request is retried once, only if reconnect returns "1",
 		// and sessionid is read from prefs again. A null reply or a failed reconnect sends
 		// nothing, so the previous list stays.
-		if (rel != null && rel.equals("-1")) {
+		if (result != null && result.equals("-1")) {
 			String status = activity.reconnect();// 判断是否重连成功
 			if (status != null && status.equals("1")) {
 				String retry = HttpUtil.post(ApiUrls.getInstance()
 						.getPriceNotesUrl(), params,
 						activity.prefs.getString("sessionid", ""));
 				if (retry != null) {
-					Message msg = handler.obtainMessage(2, retry.toString());
+					Message msg = handler.obtainMessage(2, retry);
 					Bundle data = new Bundle();
-					data.putInt("count", count);
+					data.putInt("count", seq);
 					msg.setData(data);
 					handler.sendMessage(msg);
 				}
 			}
-		} else if (rel != null && !rel.equals("-1")) {
-			Message msg = handler.obtainMessage(2, rel.toString());
+		} else if (result != null && !result.equals("-1")) {
+			Message msg = handler.obtainMessage(2, result);
 			Bundle data = new Bundle();
-			data.putInt("count", count);
+			data.putInt("count", seq);
 			msg.setData(data);
 			handler.sendMessage(msg);
 		}

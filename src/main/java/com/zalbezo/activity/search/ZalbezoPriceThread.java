@@ -27,13 +27,13 @@ final class ZalbezoPriceThread extends Thread {
 		params.put("pageIndex", "" + pageIndex);
 		// Must match the 15-row checks in ZalbezoPriceHandler.
 		params.put("pageSize", "15");
-		String retStr = HttpUtil.post(ApiUrls.getInstance()
+		String result = HttpUtil.post(ApiUrls.getInstance()
 				.getCompositePriceUrl(), params,
 				activity.prefs.getString("sessionid", ""));
-		if(retStr == null){
+		if(result == null){
 			Message msg = activity.handler.obtainMessage(2,"网络传输发生异常，请稍后再试");
 			activity.handler.sendMessage(msg);
-		}else if (retStr.equals("-1")) {
+		}else if (result.equals("-1")) {
 			String status = activity.reconnect();
 			if (status != null && status.equals("1")) {
 				String retry = HttpUtil.post(ApiUrls.getInstance()
@@ -43,7 +43,7 @@ final class ZalbezoPriceThread extends Thread {
 					Message msg = activity.handler.obtainMessage(2,"网络传输发生异常，请稍后再试");
 					activity.handler.sendMessage(msg);
 				}else{
-					Message msg = activity.handler.obtainMessage(1,retry.toString());
+					Message msg = activity.handler.obtainMessage(1,retry);
 					activity.handler.sendMessage(msg);
 				}
 			}else{
@@ -51,7 +51,7 @@ final class ZalbezoPriceThread extends Thread {
 				activity.handler.sendMessage(msg);
 			}
 		} else {
-			Message msg = activity.handler.obtainMessage(1,retStr.toString());
+			Message msg = activity.handler.obtainMessage(1,result);
 			activity.handler.sendMessage(msg);
 		}
 		super.run();
