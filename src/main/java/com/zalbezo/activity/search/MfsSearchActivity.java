@@ -31,8 +31,8 @@ public class MfsSearchActivity extends PublicActivity implements View.OnClickLis
     private String cityOneIndex;
     private String cityTwoIndex;
     private String cityBaseOne, cityBaseTwo;
-    private String cityNextOne, nextCityNameTwo;
-    private String periodsOne, periodNameTwo;
+    private String cityNextOne, cityNextTwo;
+    private String periodsOne, periodsTwo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,16 +95,16 @@ public class MfsSearchActivity extends PublicActivity implements View.OnClickLis
             case R.id.mfs_historyinfo_citybase_two_ll:
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("periodIndex", cityTwoIndex);
-                bundle2.putString("periodName", periodNameTwo);
-                bundle2.putString("nextCityName", nextCityNameTwo);
+                bundle2.putString("periodName", periodsTwo);
+                bundle2.putString("nextCityName", cityNextTwo);
                 bundle2.putString("baseCityName", cityBaseTwo);
                 // Opening slot Two makes it the most recent by swapping the slots, using the key
                 // layout of MfsChoosePeriodsActivity, before the result opens. Opening slot One
                 // leaves history unchanged.
                 editor.putString("cityOneIndex", cityTwoIndex);
                 editor.putString("cityBaseOne", cityBaseTwo);
-                editor.putString("cityNextOne", nextCityNameTwo);
-                editor.putString("periodsOne", periodNameTwo);
+                editor.putString("cityNextOne", cityNextTwo);
+                editor.putString("periodsOne", periodsTwo);
                 
                 editor.putString("cityTwoIndex", cityOneIndex);
                 editor.putString("cityBaseTwo", cityBaseOne);
@@ -169,8 +169,8 @@ public class MfsSearchActivity extends PublicActivity implements View.OnClickLis
         periodsOne = prefs.getString("periodsOne", "");
 
         cityBaseTwo = prefs.getString("cityBaseTwo", "");
-        nextCityNameTwo = prefs.getString("cityNextTwo", "");
-        periodNameTwo = prefs.getString("periodsTwo", "");
+        cityNextTwo = prefs.getString("cityNextTwo", "");
+        periodsTwo = prefs.getString("periodsTwo", "");
 
         cityOneIndex = prefs.getString("cityOneIndex", "");
         cityTwoIndex = prefs.getString("cityTwoIndex", "");
@@ -192,7 +192,7 @@ public class MfsSearchActivity extends PublicActivity implements View.OnClickLis
             cityNextOneView.setText(cityNextOne);
             periodsOneView.setText(periodsOne);
         }
-        if (nextCityNameTwo.equals("") || periodNameTwo.equals("")) {
+        if (cityNextTwo.equals("") || periodsTwo.equals("")) {
             cityTwoLayout.setVisibility(View.GONE);
             cityTwoIsEmpty = true;
         } else {
@@ -202,8 +202,8 @@ public class MfsSearchActivity extends PublicActivity implements View.OnClickLis
                 cityTwoIcon.setVisibility(View.VISIBLE);
             }
             cityBaseTwoView.setText(cityBaseTwo);
-            cityNextTwoView.setText(nextCityNameTwo);
-            periodsTwoView.setText(periodNameTwo);
+            cityNextTwoView.setText(cityNextTwo);
+            periodsTwoView.setText(periodsTwo);
         }
         // The whole history block is hidden only when both slots are empty.
         if (cityOneIsEmpty && cityTwoIsEmpty) {
