@@ -159,8 +159,7 @@ public class ZalbezoPriceActivity extends BaseActivity implements OnClickListene
 	 * @return 解析失败时为null
 	 */
 	public static List parsePriceList(String results) {
-		List data = null;
-		data = new ArrayList();
+		List data = new ArrayList();
 		try {
 			// An empty array "[]" gives an empty list, not null.
 			JSONArray jsonItems = new JSONArray(results);
@@ -168,43 +167,43 @@ public class ZalbezoPriceActivity extends BaseActivity implements OnClickListene
 			for (int i = 0; i < len; i++) {
 				Map item = new HashMap();
 				// Each element is parsed again from its string form.
-				JSONObject json_intem = new JSONObject(jsonItems.getString(i));
+				JSONObject itemJson = new JSONObject(jsonItems.getString(i));
 				// Missing fields get defaults: "zan", "id" and "goodCount" get "0", the other
 				// fields get "".
-				if (json_intem.has("measuring"))
-					item.put("measuring", json_intem.getString("measuring"));
+				if (itemJson.has("measuring"))
+					item.put("measuring", itemJson.getString("measuring"));
 				else
 					item.put("measuring", "");
-				if (json_intem.has("format"))
-					item.put("format", json_intem.getString("format"));
+				if (itemJson.has("format"))
+					item.put("format", itemJson.getString("format"));
 				else
 					item.put("format", "");
-				if (json_intem.has("city"))
-					item.put("city", json_intem.getString("city"));
+				if (itemJson.has("city"))
+					item.put("city", itemJson.getString("city"));
 				else
 					item.put("city", "");
-				if (json_intem.has("zan"))
-					item.put("zan", json_intem.getString("zan"));
+				if (itemJson.has("zan"))
+					item.put("zan", itemJson.getString("zan"));
 				else
 					item.put("zan", "0");
-				if (json_intem.has("id"))
-					item.put("id", json_intem.getString("id"));
+				if (itemJson.has("id"))
+					item.put("id", itemJson.getString("id"));
 				else
 					item.put("id", "0");
-				if (json_intem.has("price"))
-					item.put("price", json_intem.getString("price"));
+				if (itemJson.has("price"))
+					item.put("price", itemJson.getString("price"));
 				else
 					item.put("price", "");
-				if (json_intem.has("goodCount"))
-					item.put("goodCount", json_intem.getString("goodCount"));
+				if (itemJson.has("goodCount"))
+					item.put("goodCount", itemJson.getString("goodCount"));
 				else
 					item.put("goodCount", "0");
-				if (json_intem.has("date"))
-					item.put("date", json_intem.getString("date"));
+				if (itemJson.has("date"))
+					item.put("date", itemJson.getString("date"));
 				else
 					item.put("date", "");
-				if (json_intem.has("product"))
-					item.put("product", json_intem.getString("product"));
+				if (itemJson.has("product"))
+					item.put("product", itemJson.getString("product"));
 				else
 					item.put("product", "");
 				data.add(item);
