@@ -84,13 +84,10 @@ public class BaseSearchResultActivity extends PublicActivity implements TextWatc
 		// can be told apart.
 		searchSeq++;
 		if (!TextUtils.isEmpty(inputText)) {
-			String key = inputText;
-			int currentSeq = searchSeq;
-			Handler handler = this.handler;
 			// When offline, suggestions are silently skipped, with no toast as search() gives.
 			if (NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 				SearchResultWildcardThread thread = new SearchResultWildcardThread(
-						this, key, handler, currentSeq);
+						this, inputText, handler, searchSeq);
 				thread.start();
 			}
 		} else {

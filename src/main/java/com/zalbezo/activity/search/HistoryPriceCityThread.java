@@ -73,8 +73,6 @@ final class HistoryPriceCityThread extends Thread {
                                     cached.addAll(items);
                                 }
                             });
-                        } else {
-                            (new ArrayList()).addAll(items);
                         }
                         activity.handler.obtainMessage(1, items).sendToTarget();
                     } catch (JSONException e) {
@@ -109,8 +107,6 @@ final class HistoryPriceCityThread extends Thread {
                             cached.addAll(items);
                         }
                     });
-                } else {
-                    (new ArrayList()).addAll(items);
                 }
                 activity.handler.obtainMessage(1, items).sendToTarget();
             } catch (JSONException e) {

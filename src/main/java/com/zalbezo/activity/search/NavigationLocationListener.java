@@ -24,9 +24,9 @@ public final class NavigationLocationListener implements d {
                 // Every matching name overwrites row 0, so the last match in list order wins; row
                 // 0 is compared as well.
                 for (int j = 0; j < length; j++) {
-                    if (cityString.contains(((Contact) activity.cityList.get(j)).getName().toString())) {
+                    if (cityString.contains(((Contact) activity.cityList.get(j)).getName())) {
                         ((Contact) activity.cityList.get(0)).setPhone(((Contact) activity.cityList.get(j)).getPhone());
-                        ((Contact) activity.cityList.get(0)).setName(((Contact) activity.cityList.get(j)).getName().toString());
+                        ((Contact) activity.cityList.get(0)).setName(((Contact) activity.cityList.get(j)).getName());
                     }
                 }
                 // The adapter is refreshed even when no city matched.
