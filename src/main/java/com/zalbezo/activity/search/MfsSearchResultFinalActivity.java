@@ -96,15 +96,15 @@ public class MfsSearchResultFinalActivity extends BaseActivity implements View.O
 	
 	/**
 	 * 从服务器上获取查询数据
-	 * @param searchIndex
-	 * @param instanceid
-	 * @param searchKey
+	 * @param pageIndex
+	 * @param periodIndex
+	 * @param keyword
 	 */
-	final void loadData(int searchIndex,String instanceid,String searchKey){ 
+	final void loadData(int pageIndex,String periodIndex,String keyword){ 
 		//如果能与网络连接
 		if (NetworkUtil.isNetworkAvailable(getApplicationContext())){
 			//启动一个网络访问进程，接收服务器发来的数据
-			new MfsSearchThread(this, instanceid,searchIndex, searchKey).start(); 			
+			new MfsSearchThread(this, periodIndex,pageIndex, keyword).start(); 			
 		}else{//否则，即无法正常与网络连接
 			//显示Toast信息，请检查网络配置
 			ToastUtil.showToast(this, "无法连接到网络，请检查网络配置");
