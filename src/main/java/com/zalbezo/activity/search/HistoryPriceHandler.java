@@ -9,7 +9,6 @@ import com.cn.ellazo.ToastUtil;
 
 import java.util.List;
 
-@SuppressWarnings("unused")
 final class HistoryPriceHandler extends Handler{
 	final HistoryPriceActivity activity;
 	HistoryPriceHandler(HistoryPriceActivity activity) {

@@ -14,7 +14,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@SuppressWarnings("unused")
 final class SearchResultHandler extends Handler {
 	final BaseSearchResultActivity activity;
 	SearchResultHandler(BaseSearchResultActivity activity) {

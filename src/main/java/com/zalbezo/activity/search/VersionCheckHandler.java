@@ -6,7 +6,6 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-@SuppressWarnings("unused")
 final class VersionCheckHandler extends Handler {
 	final BaseSearchActivity activity;
 

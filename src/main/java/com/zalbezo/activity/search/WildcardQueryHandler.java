@@ -16,7 +16,6 @@ import org.json.JSONObject;
  * Handles wildcard suggestion replies. Message 2 carries a JSON array in obj and, under "count",
  * the sequence number of the request that produced it.
  */
-@SuppressWarnings("unused")
 final class WildcardQueryHandler extends Handler{
 	final WildcardQueryActivity activity;
 	WildcardQueryHandler(WildcardQueryActivity activity) {

@@ -12,7 +12,6 @@ import java.util.List;
 /**
  * Handles price-list pages. what 1 carries a JSON page, and what 2 carries an error text to show.
  */
-@SuppressWarnings("unused")
 final class ZalbezoPriceHandler extends Handler{
 	final ZalbezoPriceActivity activity;
 	ZalbezoPriceHandler(ZalbezoPriceActivity activity) {
