@@ -37,14 +37,14 @@ final class AreaResultHandler extends Handler {
                     // Cleared only after the outer array parses; a missing "name" or "cityId"
                     // later throws with some cities already added.
                     activity.cities.clear();
-                    JSONObject json_item;
+                    JSONObject itemJson;
                     TextItem item;
                     for (int i = 0; i < len; i++) {
-                        json_item = jsonItems.getJSONObject(i);
+                        itemJson = jsonItems.getJSONObject(i);
                         item = new TextItem();
-                        item.setText(json_item.getString("name"));
+                        item.setText(itemJson.getString("name"));
                         // The cityId is kept in the subtitle.
-                        item.setSubtitle(json_item.getString("cityId"));
+                        item.setSubtitle(itemJson.getString("cityId"));
                         activity.cities.add(item);
                     }
                     // A new adapter is set on every successful reply.

@@ -30,7 +30,7 @@ final class NavigationProvinceHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         Contact contact;
-        JSONObject json_item;
+        JSONObject itemJson;
         super.handleMessage(msg);
         activity.progressLayout.setVisibility(View.GONE);
         switch (msg.what) {
@@ -47,13 +47,13 @@ final class NavigationProvinceHandler extends Handler {
                     contact.setEmail(AppUtil.getFirstLetter("#"));
                     activity.cityList.add(contact);
                     for (int i = 0; i < len; i++) {
-                        json_item = jsonItems.getJSONObject(i);
+                        itemJson = jsonItems.getJSONObject(i);
                         contact = new Contact();
-                        contact.setName(json_item.getString("name"));
+                        contact.setName(itemJson.getString("name"));
                         // The cityId is kept in the phone field; the email field holds the first
                         // letter used for sorting and sections.
-                        contact.setPhone(json_item.getString("cityId"));
-                        contact.setEmail(AppUtil.getFirstLetter(json_item.getString("py")));
+                        contact.setPhone(itemJson.getString("cityId"));
+                        contact.setEmail(AppUtil.getFirstLetter(itemJson.getString("py")));
                         activity.cityList.add(contact);
                     }
                     // Sorted before initListView so list positions match the letter sections.
