@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 public class MyApplication extends Application {
-	public List messages = new ArrayList();
+	public List navigationProvinces = new ArrayList();
 	public Map userCache = new HashMap();
 	public Map avatarCache = new HashMap();
 	public Map sessionMap = new HashMap();
@@ -47,8 +47,8 @@ public class MyApplication extends Application {
 
 	}
 
-	public final List getMessages() {
-		return this.messages;
+	public final List getNavigationProvinces() {
+		return this.navigationProvinces;
 	}
 
 	public final Map getUserCache() {

@@ -265,7 +265,7 @@ public class BaseSearchResultActivity extends PublicActivity implements TextWatc
 		super.onDestroy();
 		// These collections live on the shared application object. Clearing circleList makes the
 		// next AreaActivity fetch cities again instead of using its cache.
-		app.messages.clear();
+		app.navigationProvinces.clear();
 		app.userCache.clear();
 		app.avatarCache.clear();
 		app.sessionMap.clear();

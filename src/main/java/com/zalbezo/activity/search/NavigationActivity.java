@@ -152,7 +152,7 @@ public class NavigationActivity extends PublicActivity{
 		// The letter index bar starts hidden.
 		letterListView.setVisibility(View.GONE);
 		app = (MyApplication) getApplication();
-		cityList = app.getMessages();
+		cityList = app.getNavigationProvinces();
 		// With no cached city list, the provinces are fetched on a thread and onCreate returns
 		// early. The list, letter index and location client are not set up here, so locClient
 		// stays null.
