@@ -18,7 +18,7 @@ public class MyApplication extends Application {
 	public Map userCache = new HashMap();
 	public Map avatarCache = new HashMap();
 	public Map sessionMap = new HashMap();
-	public List friendList=new ArrayList();
+	public List historyPriceProvinces=new ArrayList();
 	public List circleList=new ArrayList();
 	
 	public static Map<String, Integer> emoticonIds = new HashMap<String, Integer>();
@@ -66,8 +66,8 @@ public class MyApplication extends Application {
 	public final  List getCircleList(){
 		return this.circleList;
 	}
-	public final List getFriendList(){
-		return this.friendList;
+	public final List getHistoryPriceProvinces(){
+		return this.historyPriceProvinces;
 	}
 
 }

@@ -269,7 +269,7 @@ public class BaseSearchResultActivity extends PublicActivity implements TextWatc
 		app.userCache.clear();
 		app.avatarCache.clear();
 		app.sessionMap.clear();
-		app.friendList.clear();
+		app.historyPriceProvinces.clear();
 		app.circleList.clear();
 	}
 

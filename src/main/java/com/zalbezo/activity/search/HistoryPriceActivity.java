@@ -313,7 +313,7 @@ public class HistoryPriceActivity extends BaseActivity implements View.OnClickLi
 
 			// Provinces come from the application object. When that list is empty they are
 			// fetched. When offline the drawer opens empty.
-			List collection = app.getFriendList();
+			List collection = app.getHistoryPriceProvinces();
 			if (collection == null || collection.size() == 0) {
 				if (NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 					new HistoryPriceCityThread(HistoryPriceActivity.this).start();

@@ -68,7 +68,7 @@ final class HistoryPriceCityThread extends Thread {
                         // Parsed items always go to activity.provinces, through the handler. They
                         // are added to the application's province list only when that list exists,
                         // on the main thread, which reads that list.
-                        List cached = activity.app.getFriendList();
+                        List cached = activity.app.getHistoryPriceProvinces();
                         if (cached != null) {
                             activity.handler.post(new Runnable() {
                                 public void run() {
@@ -104,7 +104,7 @@ final class HistoryPriceCityThread extends Thread {
                     items.add(item);
                 }
 
-                List cached = activity.app.getFriendList();
+                List cached = activity.app.getHistoryPriceProvinces();
                 if (cached != null) {
                     activity.handler.post(new Runnable() {
                         public void run() {

@@ -130,7 +130,7 @@ public class PriceRulesTest extends PriceTest {
 		app.userCache = new Cache();
 		app.avatarCache = new Cache();
 		app.sessionMap = new Cache();
-		app.friendList = new ArrayList() {
+		app.historyPriceProvinces = new ArrayList() {
 			@Override
 			public boolean addAll(Collection items) {
 				writers.add(Thread.currentThread());
