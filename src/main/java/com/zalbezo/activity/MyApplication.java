@@ -19,7 +19,7 @@ public class MyApplication extends Application {
 	public Map avatarCache = new HashMap();
 	public Map sessionMap = new HashMap();
 	public List historyPriceProvinces=new ArrayList();
-	public List circleList=new ArrayList();
+	public List areaCities=new ArrayList();
 	
 	public static Map<String, Integer> emoticonIds = new HashMap<String, Integer>();
 	public static List<String> emoticonNames = new ArrayList<String>();
@@ -63,8 +63,8 @@ public class MyApplication extends Application {
 
 		return this.sessionMap;
 	}
-	public final  List getCircleList(){
-		return this.circleList;
+	public final  List getAreaCities(){
+		return this.areaCities;
 	}
 	public final List getHistoryPriceProvinces(){
 		return this.historyPriceProvinces;

@@ -55,7 +55,7 @@ public class AreaActivity extends PublicActivity implements View.OnClickListener
 		leftButton.setVisibility(View.VISIBLE);
 		titleView.setText("城市选择");
 		app = (MyApplication) getApplication();
-		cities = app.getCircleList();
+		cities = app.getAreaCities();
 		// The city list cached on the application is reused, and only a null or empty cache starts
 		// a background fetch. With no network the spinner is hidden and the list stays empty.
 		if (cities == null || cities.size() == 0) {

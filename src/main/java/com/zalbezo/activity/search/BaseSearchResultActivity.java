@@ -263,14 +263,14 @@ public class BaseSearchResultActivity extends PublicActivity implements TextWatc
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// These collections live on the shared application object. Clearing circleList makes the
+		// These collections live on the shared application object. Clearing areaCities makes the
 		// next AreaActivity fetch cities again instead of using its cache.
 		app.navigationProvinces.clear();
 		app.userCache.clear();
 		app.avatarCache.clear();
 		app.sessionMap.clear();
 		app.historyPriceProvinces.clear();
-		app.circleList.clear();
+		app.areaCities.clear();
 	}
 
 	public void onItemClick(AdapterView<?> parent, View view, int position,
