@@ -15,7 +15,7 @@ import java.util.Map;
 
 public class MyApplication extends Application {
 	public List navigationProvinces = new ArrayList();
-	public Map userCache = new HashMap();
+	public Map baseCityCache = new HashMap();
 	public Map avatarCache = new HashMap();
 	public Map sessionMap = new HashMap();
 	public List historyPriceProvinces=new ArrayList();
@@ -51,8 +51,8 @@ public class MyApplication extends Application {
 		return this.navigationProvinces;
 	}
 
-	public final Map getUserCache() {
-		return this.userCache;
+	public final Map getBaseCityCache() {
+		return this.baseCityCache;
 	}
 
 	public final Map getAvatarCache() {

@@ -266,7 +266,7 @@ public class BaseSearchResultActivity extends PublicActivity implements TextWatc
 		// These collections live on the shared application object. Clearing areaCities makes the
 		// next AreaActivity fetch cities again instead of using its cache.
 		app.navigationProvinces.clear();
-		app.userCache.clear();
+		app.baseCityCache.clear();
 		app.avatarCache.clear();
 		app.sessionMap.clear();
 		app.historyPriceProvinces.clear();

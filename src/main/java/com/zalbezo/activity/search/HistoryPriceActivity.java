@@ -434,7 +434,7 @@ public class HistoryPriceActivity extends BaseActivity implements View.OnClickLi
 		nextCityListView.setAdapter(nextCityAdapter);
 		periodListView.setAdapter(periodAdapter);
 
-		baseCityCache = app.getUserCache();
+		baseCityCache = app.getBaseCityCache();
 		nextCityCache = app.getAvatarCache();
 		periodCache = app.getSessionMap();
 

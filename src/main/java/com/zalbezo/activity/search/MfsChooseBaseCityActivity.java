@@ -106,7 +106,7 @@ public class MfsChooseBaseCityActivity extends PublicActivity implements View.On
 		titleView.setText(cityName);
 		
 		app = (MyApplication) getApplication();
-		cityCache = app.getUserCache();
+		cityCache = app.getBaseCityCache();
 		
 		// On a cache hit the adapter is built here and the spinner is hidden. On a miss neither
 		// happens here and the list is left to the loading thread.

@@ -127,7 +127,7 @@ public class PriceRulesTest extends PriceTest {
 			}
 		}
 		MyApplication app = (MyApplication) context;
-		app.userCache = new Cache();
+		app.baseCityCache = new Cache();
 		app.avatarCache = new Cache();
 		app.sessionMap = new Cache();
 		app.historyPriceProvinces = new ArrayList() {
