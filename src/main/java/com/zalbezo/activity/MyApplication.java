@@ -16,7 +16,7 @@ import java.util.Map;
 public class MyApplication extends Application {
 	public List navigationProvinces = new ArrayList();
 	public Map baseCityCache = new HashMap();
-	public Map avatarCache = new HashMap();
+	public Map nextCityCache = new HashMap();
 	public Map sessionMap = new HashMap();
 	public List historyPriceProvinces=new ArrayList();
 	public List areaCities=new ArrayList();
@@ -55,8 +55,8 @@ public class MyApplication extends Application {
 		return this.baseCityCache;
 	}
 
-	public final Map getAvatarCache() {
-		return this.avatarCache;
+	public final Map getNextCityCache() {
+		return this.nextCityCache;
 	}
 
 	public final Map getSessionMap() {

@@ -267,7 +267,7 @@ public class BaseSearchResultActivity extends PublicActivity implements TextWatc
 		// next AreaActivity fetch cities again instead of using its cache.
 		app.navigationProvinces.clear();
 		app.baseCityCache.clear();
-		app.avatarCache.clear();
+		app.nextCityCache.clear();
 		app.sessionMap.clear();
 		app.historyPriceProvinces.clear();
 		app.areaCities.clear();

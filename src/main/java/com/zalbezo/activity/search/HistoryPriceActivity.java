@@ -435,7 +435,7 @@ public class HistoryPriceActivity extends BaseActivity implements View.OnClickLi
 		periodListView.setAdapter(periodAdapter);
 
 		baseCityCache = app.getBaseCityCache();
-		nextCityCache = app.getAvatarCache();
+		nextCityCache = app.getNextCityCache();
 		periodCache = app.getSessionMap();
 
 		// The value restored in onRestoreInstanceState arrives after onCreate. This first load

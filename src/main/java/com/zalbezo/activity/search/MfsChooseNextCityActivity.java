@@ -80,7 +80,7 @@ public class MfsChooseNextCityActivity extends PublicActivity implements View.On
             baseCityIndex = argsBundle.getString("baseCityIndex");
             baseCityName = argsBundle.getString("baseCityName");
             // 取得城市列表缓存
-            cityMap = app.getAvatarCache();
+            cityMap = app.getNextCityCache();
             if (cityMap != null) {
                 // The shared map holds city lists keyed by base city index. A missing or empty
                 // list counts as a miss and triggers a network load.

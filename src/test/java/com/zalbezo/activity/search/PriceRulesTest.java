@@ -128,7 +128,7 @@ public class PriceRulesTest extends PriceTest {
 		}
 		MyApplication app = (MyApplication) context;
 		app.baseCityCache = new Cache();
-		app.avatarCache = new Cache();
+		app.nextCityCache = new Cache();
 		app.sessionMap = new Cache();
 		app.historyPriceProvinces = new ArrayList() {
 			@Override
