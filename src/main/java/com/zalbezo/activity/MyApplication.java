@@ -17,7 +17,7 @@ public class MyApplication extends Application {
 	public List navigationProvinces = new ArrayList();
 	public Map baseCityCache = new HashMap();
 	public Map nextCityCache = new HashMap();
-	public Map sessionMap = new HashMap();
+	public Map periodCache = new HashMap();
 	public List historyPriceProvinces=new ArrayList();
 	public List areaCities=new ArrayList();
 	
@@ -59,9 +59,9 @@ public class MyApplication extends Application {
 		return this.nextCityCache;
 	}
 
-	public final Map getSessionMap() {
+	public final Map getPeriodCache() {
 
-		return this.sessionMap;
+		return this.periodCache;
 	}
 	public final  List getAreaCities(){
 		return this.areaCities;

@@ -268,7 +268,7 @@ public class BaseSearchResultActivity extends PublicActivity implements TextWatc
 		app.navigationProvinces.clear();
 		app.baseCityCache.clear();
 		app.nextCityCache.clear();
-		app.sessionMap.clear();
+		app.periodCache.clear();
 		app.historyPriceProvinces.clear();
 		app.areaCities.clear();
 	}

@@ -436,7 +436,7 @@ public class HistoryPriceActivity extends BaseActivity implements View.OnClickLi
 
 		baseCityCache = app.getBaseCityCache();
 		nextCityCache = app.getNextCityCache();
-		periodCache = app.getSessionMap();
+		periodCache = app.getPeriodCache();
 
 		// The value restored in onRestoreInstanceState arrives after onCreate. This first load
 		// therefore uses only the intent extra, and keyword stays null when the extra is absent.

@@ -86,7 +86,7 @@ public class MfsChoosePeriodsActivity extends PublicActivity implements View.OnC
             baseCityIndex = argsBundle.getString("baseCityIndex");
             baseCityName = argsBundle.getString("baseCityName");
             // 取得期数列表缓存
-            periodMap = app.getSessionMap();
+            periodMap = app.getPeriodCache();
             if (periodMap != null) {
                 // Period lists are cached in the session map keyed by next city index. A missing
                 // or empty list is treated as a miss and reloaded.

@@ -129,7 +129,7 @@ public class PriceRulesTest extends PriceTest {
 		MyApplication app = (MyApplication) context;
 		app.baseCityCache = new Cache();
 		app.nextCityCache = new Cache();
-		app.sessionMap = new Cache();
+		app.periodCache = new Cache();
 		app.historyPriceProvinces = new ArrayList() {
 			@Override
 			public boolean addAll(Collection items) {
