@@ -37,7 +37,7 @@ public class MainTabsActivity extends TabActivity {
 	Editor editor;
 	String username;
 	RadioButton tabCaijia, tabMessageboard, tabCircle, tabMe;
-	private MainTabsActivity$MyReceiver receiver;
+	private UnreadCountReceiver receiver;
 	com.cn.peldetra.YesNoDialog dialog;
 	private AlarmManager alarmManager;
 	private PendingIntent pendingIntent;
@@ -129,7 +129,7 @@ public class MainTabsActivity extends TabActivity {
 		com.igexin.b.a_2.a().a(getApplicationContext());
 		
 		// 接收广播传来的flag
-		receiver = new MainTabsActivity$MyReceiver(this);
+		receiver = new UnreadCountReceiver(this);
 		IntentFilter myFilter = new IntentFilter();
 		myFilter.addAction("android.intent.action.caijiabaofeedback");
 		this.registerReceiver(receiver, myFilter);

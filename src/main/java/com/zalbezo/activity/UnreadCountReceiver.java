@@ -7,10 +7,10 @@ import android.view.View;
 
 import com.cn.ellazo.Flags;
 
-public class MainTabsActivity$MyReceiver extends BroadcastReceiver {
+public class UnreadCountReceiver extends BroadcastReceiver {
 	
 	final MainTabsActivity activity;
-	public MainTabsActivity$MyReceiver(MainTabsActivity activity) {
+	public UnreadCountReceiver(MainTabsActivity activity) {
 		super();
 		this.activity = activity;
 	}
