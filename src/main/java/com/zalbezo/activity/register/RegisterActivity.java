@@ -22,13 +22,13 @@ public class RegisterActivity extends PublicActivity {
 	EditText nameEdit;
 	EditText pwdEdit;
 	CheckBox agreeCheckBox;
-	String username2;
-	String password2;
+	String telephone;
+	String newPassword;
 	Animation shakeAnimation;
 	LoadingDialog progressHelper;
 	
-	String inviteCode;
-	String sessionId;
+	String checkCode;
+	String versionName;
 	String uid;
 	String nickname;
 	
@@ -55,7 +55,7 @@ public class RegisterActivity extends PublicActivity {
 		nextButton.setOnClickListener(new RegisterClickListener(this));
 		shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake);
 		if (getIntent().getStringExtra("username") != null) {
-			username2 = getIntent().getStringExtra("username");
+			telephone = getIntent().getStringExtra("username");
 		}
 		lawButton = (Button) findViewById(R.id.reg_btn_law);
 		lawButton.setTag(3);
@@ -65,13 +65,13 @@ public class RegisterActivity extends PublicActivity {
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		outState.putString("telephonenumber", username2);
+		outState.putString("telephonenumber", telephone);
 	}
 	
 	@Override
 	public void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		username2 = savedInstanceState.getString("telephonenumber");
+		telephone = savedInstanceState.getString("telephonenumber");
 	}
 	@Override
 	protected void onResume() {

@@ -38,11 +38,11 @@ final class RegisterClickListener implements View.OnClickListener
         ToastUtil.showToast(this.activity, "无法连接到网络，请检查网络配置");
         return;
       }
-      this.activity.inviteCode = this.activity.checkCodeEdit.getText().toString().trim();
+      this.activity.checkCode = this.activity.checkCodeEdit.getText().toString().trim();
       this.activity.nickname = this.activity.nameEdit.getText().toString().trim();
-      this.activity.password2 = this.activity.pwdEdit.getText().toString().trim();
+      this.activity.newPassword = this.activity.pwdEdit.getText().toString().trim();
       // Fields are checked in screen order, and only the first empty one is focused and shaken.
-      if (this.activity.inviteCode.equals(""))
+      if (this.activity.checkCode.equals(""))
       {
         this.activity.checkCodeEdit.requestFocus();
         this.activity.checkCodeEdit.startAnimation(this.activity.shakeAnimation);
@@ -56,7 +56,7 @@ final class RegisterClickListener implements View.OnClickListener
         ToastUtil.showToast(this.activity.getApplicationContext(), "请输入昵称");
         return;
       }
-      if (this.activity.password2.equals(""))
+      if (this.activity.newPassword.equals(""))
       {
         this.activity.pwdEdit.requestFocus();
         this.activity.pwdEdit.startAnimation(this.activity.shakeAnimation);
@@ -65,7 +65,7 @@ final class RegisterClickListener implements View.OnClickListener
       }
       // Length is counted after trim(), so leading and trailing spaces do not count toward the six
       // characters.
-      if (this.activity.password2.length() < 6)
+      if (this.activity.newPassword.length() < 6)
       {
         this.activity.pwdEdit.requestFocus();
         this.activity.pwdEdit.startAnimation(this.activity.shakeAnimation);
@@ -81,8 +81,8 @@ final class RegisterClickListener implements View.OnClickListener
       try
       {
         PackageInfo packageInfo = packageManager.getPackageInfo(this.activity.getPackageName(), 0);
-        // If the lookup fails, sessionId keeps its previous value and the request is still sent.
-        this.activity.sessionId = packageInfo.versionName;
+        // If the lookup fails, versionName keeps its previous value and the request is still sent.
+        this.activity.versionName = packageInfo.versionName;
       }
       catch (PackageManager.NameNotFoundException e)
       {

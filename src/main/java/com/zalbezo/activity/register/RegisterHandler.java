@@ -38,8 +38,8 @@ final class RegisterHandler extends Handler {
 						activity.uid = json.getString("uid");
 						Intent it = new Intent(activity, UploadAvatarActivity.class);
 						it.putExtra("sessionid", json.getString("sessionid"));
-						it.putExtra("useraccount", activity.username2);
-						it.putExtra("userpassword", activity.password2);
+						it.putExtra("useraccount", activity.telephone);
+						it.putExtra("userpassword", activity.newPassword);
 						it.putExtra("nickname", activity.nickname);
 						it.putExtra("uid", activity.uid);
 						activity.startActivity(it);

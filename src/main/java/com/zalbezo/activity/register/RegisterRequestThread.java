@@ -24,13 +24,13 @@ final class RegisterRequestThread extends Thread
   public final void run()
   {
     HashMap params = new HashMap();
-    // username2 is read as it stands, because the click listener does not set it.
-    params.put("username", this.clickListener.activity.username2);
+    // telephone is read as it stands, because the click listener does not set it.
+    params.put("username", this.clickListener.activity.telephone);
     params.put("nickname", this.clickListener.activity.nickname);
-    params.put("password", this.clickListener.activity.password2);
+    params.put("password", this.clickListener.activity.newPassword);
     params.put("client", "android");
-    params.put("version", this.clickListener.activity.sessionId);
-    params.put("validate", this.clickListener.activity.inviteCode);
+    params.put("version", this.clickListener.activity.versionName);
+    params.put("validate", this.clickListener.activity.checkCode);
     ApiUrls.getInstance();
     String response = HttpUtil.post(ApiUrls.getRegisterUrl(), params, null);
     // A null from HttpUtil.post is reported as a transport failure.
