@@ -40,7 +40,7 @@ public class UploadAvatarActivity extends PublicActivity {
 	LinearLayout maleLayout;
 	LinearLayout femaleLayout;
 	
-	boolean avatarChosen = false;
+	boolean sexChosen = false;
 	boolean avatarUploaded = false;
 	String sex = "-1";
 	
@@ -58,7 +58,7 @@ public class UploadAvatarActivity extends PublicActivity {
 	InfoDao infoStore = new InfoDao(this, "info");
 	public static UploadAvatarActivity instance = null;
 	JSONObject profileJson;
-	String avatarUrl;
+	String uploadResponse;
 	
 	Handler handler = new UploadAvatarHandler(this);
 
@@ -77,8 +77,8 @@ public class UploadAvatarActivity extends PublicActivity {
 		chooseDialog.show();
 	}
 
-	void markAvatarChosen() {
-		avatarChosen = true;
+	void markSexChosen() {
+		sexChosen = true;
 	}
 
 	@Override
@@ -154,22 +154,22 @@ public class UploadAvatarActivity extends PublicActivity {
         switch (requestCode) {
         case 1:
             if (resultCode == RESULT_OK) {
-                String[] rungseUri = { MediaStore.Images.Media.DATA };
-                Cursor rungCursor;
+                String[] projection = { MediaStore.Images.Media.DATA };
+                Cursor cursor;
                 if (imageReturnedIntent != null) {
                     Uri selectedImage = imageReturnedIntent.getData();
-                	rungCursor = getContentResolver().query(selectedImage, rungseUri, null, null, null);
-                    rungCursor.moveToFirst();
-                    int columnIndex = rungCursor.getColumnIndex(rungseUri[0]);
-                    String imagePath = rungCursor.getString(columnIndex);	
+                	cursor = getContentResolver().query(selectedImage, projection, null, null, null);
+                    cursor.moveToFirst();
+                    int columnIndex = cursor.getColumnIndex(projection[0]);
+                    String imagePath = cursor.getString(columnIndex);	
                     try {
                         if (Integer.parseInt(android.os.Build.VERSION.SDK) < 14) {
-                        	rungCursor.close();
+                        	cursor.close();
                         }
                      } catch (Exception e) {
 
                      }
-                    rungCursor.close();
+                    cursor.close();
                     Intent it = new Intent(this, CropImageActivity.class);
                     it.putExtra("path", imagePath);
                     startActivityForResult(it, 3);

@@ -39,7 +39,7 @@ final class UploadAvatarClickListener implements View.OnClickListener
       this.activity.femaleIcon.setBackgroundResource(R.drawable.zl_nv);
       this.activity.maleText.setTextColor(this.activity.getResources().getColor(R.color.white));
       this.activity.femaleText.setTextColor(this.activity.getResources().getColor(R.color.font_value));
-      this.activity.markAvatarChosen();
+      this.activity.markSexChosen();
       this.activity.sex = "1";
       return;
     case 4:
@@ -49,13 +49,13 @@ final class UploadAvatarClickListener implements View.OnClickListener
       this.activity.femaleIcon.setBackgroundResource(R.drawable.zl_nv_c);
       this.activity.maleText.setTextColor(this.activity.getResources().getColor(R.color.font_value));
       this.activity.femaleText.setTextColor(this.activity.getResources().getColor(R.color.white));
-      this.activity.markAvatarChosen();
+      this.activity.markSexChosen();
       this.activity.sex = "0";
       return;
     case 5:
       // Both flags must be set before moving on. The first unset flag stops the action with a
       // toast.
-      if (!this.activity.avatarChosen)
+      if (!this.activity.sexChosen)
       {
         ToastUtil.showToast(this.activity.getApplicationContext(), "请选择性别");
         return;

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the avatar upload result on the UI thread. For what 1 it parses avatarUrl as the server
+ * Handles the avatar upload result on the UI thread. For what 1 it parses uploadResponse as the server
  * JSON; what 2 reports a network failure.
  */
 final class UploadAvatarHandler extends Handler
@@ -31,11 +31,11 @@ final class UploadAvatarHandler extends Handler
     {
     case 1:
       this.activity.chooseDialog.dismiss();
-      Log.w("key", this.activity.avatarUrl.toString());
+      Log.w("key", this.activity.uploadResponse.toString());
       try
       {
-        // The response is read from avatarUrl, not from message.obj.
-        this.activity.profileJson = new JSONObject(this.activity.avatarUrl);
+        // The response is read from uploadResponse, not from message.obj.
+        this.activity.profileJson = new JSONObject(this.activity.uploadResponse);
         // A status other than "1" leaves the screen open with no message. A missing status key
         // goes to the catch.
         if (this.activity.profileJson.getString("status").equals("1"))
