@@ -19,7 +19,7 @@ public class LoginActivity extends PublicActivity {
 	EditText accountInput;
 	EditText passwordInput;
 	LoadingDialog loader;
-	boolean busy = false;
+	boolean replyIgnored = false;
 	public static LoginActivity current = null;
 	Handler handler = new LoginHandler(this);
 

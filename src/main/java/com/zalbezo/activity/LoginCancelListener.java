@@ -11,6 +11,6 @@ final class LoginCancelListener implements android.content.DialogInterface.OnCan
 
 	@Override
 	public final void onCancel(DialogInterface dialogInterface) {
-		loginListener.activity.busy = true;
+		loginListener.activity.replyIgnored = true;
 	}
 }

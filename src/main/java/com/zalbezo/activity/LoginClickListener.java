@@ -39,7 +39,7 @@ final class LoginClickListener implements android.view.View.OnClickListener {
 				activity.loader = new LoadingDialog();
 				activity.loader.show(activity, "\u6B63\u5728\u767B\u5F55...");
 				activity.loader.dialog.setOnCancelListener(new LoginCancelListener(this));
-				activity.busy = false;
+				activity.replyIgnored = false;
 				(new LoginThread(this)).start();
 			}
 			break;

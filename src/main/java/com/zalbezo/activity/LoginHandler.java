@@ -20,7 +20,7 @@ final class LoginHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		super.handleMessage(message);
-		if (activity.busy) {
+		if (activity.replyIgnored) {
 			return;
 		}
 		switch (message.what) {
@@ -42,7 +42,7 @@ final class LoginHandler extends Handler {
 							activity.editor.putString("sessionid", jsonObject.get("sessionid").toString());
 						}
 						activity.editor.commit();
-						activity.busy = true;
+						activity.replyIgnored = true;
 						Intent intent = new Intent();
 						intent.setAction("com.cn.caijiabao.GETDATASERVICE");
 						intent.setPackage(activity.getPackageName());
