@@ -1,6 +1,7 @@
 package com.zalbezo.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -43,7 +44,7 @@ public class SplashActivity extends Activity {
 		animation.setDuration(1500);
 		splashLayout.startAnimation(animation);
 
-		preferences = SplashActivity.this.getSharedPreferences("userinfo", 0);
+		preferences = SplashActivity.this.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
 		editor = preferences.edit();
 
 		//若已存在账号名和密码

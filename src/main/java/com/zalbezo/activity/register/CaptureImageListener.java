@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.cn.ellazo.ToastUtil;
@@ -29,7 +30,7 @@ final class CaptureImageListener
   public final void onClick(View view)
   {
     this.clickListener.activity.chooseDialog.dismiss();
-    if (Environment.getExternalStorageState().equals("mounted"))
+    if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
     {
       try
       {
@@ -41,10 +42,10 @@ final class CaptureImageListener
         // The directory is created on demand before the camera is asked to write into it.
         if (!dir.exists())
           dir.mkdirs();
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         Uri uri = Uri.fromFile(new File(dir, UploadAvatarActivity.fileName));
         intent.putExtra("orientation", 0);
-        intent.putExtra("output", uri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         // If no app handles the capture intent, ActivityNotFoundException is caught and nothing is
         // shown.
         this.clickListener.activity.startActivityForResult(intent, 2);

@@ -25,12 +25,12 @@ final class PickImageListener
   {
     // The dialog is dismissed first, so it closes even when storage is not mounted.
     this.clickListener.activity.chooseDialog.dismiss();
-    if (!Environment.getExternalStorageState().equals("mounted"))
+    if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
     {
       ToastUtil.showToast(this.clickListener.activity, "SD卡不可用");
       return;
     }
-    Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+    Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
     this.clickListener.activity.startActivityForResult(intent, 1);
   }
 }

@@ -1,5 +1,6 @@
 package com.zalbezo.activity.register;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -25,7 +26,7 @@ public class RegisterSuccessActivity extends PublicActivity {
 		nextButton = (Button) this.findViewById(R.id.reg_success_btn_next);
 		nextButton.setTag(2);
 		nextButton.setOnClickListener(new RegisterSuccessClickListener(this));
-		prefs = getSharedPreferences("userinfo", 0);
+		prefs = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
 		editor = prefs.edit();
 	}
 	@Override

@@ -163,7 +163,7 @@ public class UploadAvatarActivity extends PublicActivity {
                     int columnIndex = cursor.getColumnIndex(projection[0]);
                     String imagePath = cursor.getString(columnIndex);	
                     try {
-                        if (Integer.parseInt(android.os.Build.VERSION.SDK) < 14) {
+                        if (Integer.parseInt(android.os.Build.VERSION.SDK) < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         	cursor.close();
                         }
                      } catch (Exception e) {

@@ -53,7 +53,7 @@ final class WriteTelephoneClickListener implements View.OnClickListener
       return;
     case 3:
       Intent intent = new Intent();
-      intent.setAction("android.intent.action.VIEW");
+      intent.setAction(Intent.ACTION_VIEW);
       intent.setData(Uri.parse("http://www.appsite.example/help/treaty"));
       this.activity.startActivity(intent);
       return;
