@@ -13,8 +13,8 @@ public final class IntroducePageChangeListener implements OnPageChangeListener {
 	}
 
 	@Override
-	public final void onPageSelected(int i) {
-		switch (i) {
+	public final void onPageSelected(int position) {
+		switch (position) {
 		case 0:
 			activity.pageDot0.setImageDrawable(activity.getResources().getDrawable(R.drawable.yd_curt));
 			activity.pageDot1.setImageDrawable(activity.getResources().getDrawable(R.drawable.yd_cu));
@@ -47,10 +47,10 @@ public final class IntroducePageChangeListener implements OnPageChangeListener {
 	}
 
 	@Override
-	public final void onPageScrolled(int i, float f, int pixels) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int i) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 }

@@ -22,18 +22,18 @@ final class IntroducePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final Object instantiateItem(View view, int i) {
-		((ViewPager) view).addView((View) pages.get(i));
-		return pages.get(i);
+	public final Object instantiateItem(View container, int position) {
+		((ViewPager) container).addView((View) pages.get(position));
+		return pages.get(position);
 	}
 
 	@Override
-	public final boolean isViewFromObject(View view, Object obj) {
-		return view == obj;
+	public final boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override
-	public final void destroyItem(View view, int i, Object obj) {
-		((ViewPager) view).removeView((View) pages.get(i));
+	public final void destroyItem(View container, int position, Object object) {
+		((ViewPager) container).removeView((View) pages.get(position));
 	}
 }

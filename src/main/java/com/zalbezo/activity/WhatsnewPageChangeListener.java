@@ -12,8 +12,8 @@ public final class WhatsnewPageChangeListener implements OnPageChangeListener {
 	}
 
 	@Override
-	public final void onPageSelected(int i) {
-		switch (i) {
+	public final void onPageSelected(int position) {
+		switch (position) {
 		case 0:
 			activity.page0Indicator.setImageDrawable(activity.getResources().getDrawable(R.drawable.page_now));
 			activity.page1Indicator.setImageDrawable(activity.getResources().getDrawable(R.drawable.page));
@@ -27,10 +27,10 @@ public final class WhatsnewPageChangeListener implements OnPageChangeListener {
 	}
 
 	@Override
-	public final void onPageScrolled(int i, float f, int pixels) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int i) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 }
