@@ -16,8 +16,7 @@ final class CheckCodeClickListener implements View.OnClickListener{
 
 	@Override
 	public final void onClick(View v) {
-		int viewId = (Integer)v.getTag();
-		switch (viewId) {
+		switch ((Integer) v.getTag()) {
 		case 1:
 			activity.finish();
 			break;
