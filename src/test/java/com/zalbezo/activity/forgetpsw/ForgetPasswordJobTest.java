@@ -20,7 +20,7 @@ import com.zalbezo.activity.MainTabsActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: login screen → forgot password → phone → check code (countdown, resend) → logged in, main tabs. */
+/** Forgotten password: login screen → forgot password → phone → check code (countdown, resend) → logged in, main tabs. */
 public class ForgetPasswordJobTest extends AppTest {
 
 	static final String PHONE = "13800000002";

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-/** J12: phone → check code → register form → avatar (gallery, crop, upload) and sex → signature → success → main tabs. */
+/** Registration: phone → check code → register form → avatar (gallery, crop, upload) and sex → signature → success → main tabs. */
 public class RegisterJobTest extends AppTest {
 
 	static final String PHONE = "13900000009";
