@@ -64,8 +64,7 @@ public class PswCheckCodeActivity extends PublicActivity {
 		hasAccountButton.setOnClickListener(new PswCheckCodeClickListener(this));
 		// Starts on every onCreate. onRestoreInstanceState runs after onCreate, so restored values
 		// never change this countdown.
-		final Thread thread = new CheckCodeCountdownThread(this);
-		thread.start();
+		new CheckCodeCountdownThread(this).start();
 	}
 
 	@Override

@@ -34,8 +34,7 @@ final class PswCheckCodeClickListener implements View.OnClickListener {
 				activity.progressDialog
 						.setContentView(R.layout.dialog_defprogress);
 				activity.progressDialog.show();
-				final Thread thread = new ValidateCodeThread(this);
-				thread.start();
+				new ValidateCodeThread(this).start();
 			}
 			break;
 		case 3:
@@ -48,8 +47,7 @@ final class PswCheckCodeClickListener implements View.OnClickListener {
 		case 4:
 			// Stays disabled until the next message 4.
 			activity.resendButton.setClickable(false);
-			final Thread thread = new ResendCodeThread(this);
-			thread.start();
+			new ResendCodeThread(this).start();
 			break;
 		}
 	}

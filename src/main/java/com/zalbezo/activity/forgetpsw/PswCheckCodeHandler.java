@@ -97,8 +97,7 @@ final class PswCheckCodeHandler extends Handler {
 		case 5:
 			// Resets to 30 whatever the "second" extra was.
 			activity.countdownSeconds = 30;
-			final Thread thread = new ResendCountdownThread(this);
-			thread.start();
+			new ResendCountdownThread(this).start();
 			break;
 		}
 	}
