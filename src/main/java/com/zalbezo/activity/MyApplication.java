@@ -38,11 +38,11 @@ public class MyApplication extends Application {
 		// 初始化表情
 		for (int i = 0; i <= 104; i++) {
 			String name = "[/" + i + "]";
-			int index = this.getResources().getIdentifier("f" + i, "drawable",
+			int resId = this.getResources().getIdentifier("f" + i, "drawable",
 					getPackageName());
 			emoticonTexts.add(name);
 			emoticonNames.add(name);
-			emoticonIds.put(name, index);
+			emoticonIds.put(name, resId);
 		}
 
 	}
