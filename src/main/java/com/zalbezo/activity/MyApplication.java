@@ -14,12 +14,12 @@ import java.util.List;
 import java.util.Map;
 
 public class MyApplication extends Application {
-	public List messages = new ArrayList();
-	public Map userCache = new HashMap();
-	public Map avatarCache = new HashMap();
-	public Map sessionMap = new HashMap();
-	public List friendList=new ArrayList();
-	public List circleList=new ArrayList();
+	public List navigationProvinces = new ArrayList();
+	public Map baseCityCache = new HashMap();
+	public Map nextCityCache = new HashMap();
+	public Map periodCache = new HashMap();
+	public List historyPriceProvinces=new ArrayList();
+	public List areaCities=new ArrayList();
 	
 	public static Map<String, Integer> emoticonIds = new HashMap<String, Integer>();
 	public static List<String> emoticonNames = new ArrayList<String>();
@@ -38,36 +38,36 @@ public class MyApplication extends Application {
 		// 初始化表情
 		for (int i = 0; i <= 104; i++) {
 			String name = "[/" + i + "]";
-			int index = this.getResources().getIdentifier("f" + i, "drawable",
+			int resId = this.getResources().getIdentifier("f" + i, "drawable",
 					getPackageName());
 			emoticonTexts.add(name);
 			emoticonNames.add(name);
-			emoticonIds.put(name, index);
+			emoticonIds.put(name, resId);
 		}
 
 	}
 
-	public final List getMessages() {
-		return this.messages;
+	public final List getNavigationProvinces() {
+		return this.navigationProvinces;
 	}
 
-	public final Map getUserCache() {
-		return this.userCache;
+	public final Map getBaseCityCache() {
+		return this.baseCityCache;
 	}
 
-	public final Map getAvatarCache() {
-		return this.avatarCache;
+	public final Map getNextCityCache() {
+		return this.nextCityCache;
 	}
 
-	public final Map getSessionMap() {
+	public final Map getPeriodCache() {
 
-		return this.sessionMap;
+		return this.periodCache;
 	}
-	public final  List getCircleList(){
-		return this.circleList;
+	public final  List getAreaCities(){
+		return this.areaCities;
 	}
-	public final List getFriendList(){
-		return this.friendList;
+	public final List getHistoryPriceProvinces(){
+		return this.historyPriceProvinces;
 	}
 
 }

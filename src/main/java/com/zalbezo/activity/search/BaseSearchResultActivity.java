@@ -260,14 +260,14 @@ public class BaseSearchResultActivity extends PublicActivity implements TextWatc
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// These collections live on the shared application object. Clearing circleList makes the
+		// These collections live on the shared application object. Clearing areaCities makes the
 		// next AreaActivity fetch cities again instead of using its cache.
-		app.messages.clear();
-		app.userCache.clear();
-		app.avatarCache.clear();
-		app.sessionMap.clear();
-		app.friendList.clear();
-		app.circleList.clear();
+		app.navigationProvinces.clear();
+		app.baseCityCache.clear();
+		app.nextCityCache.clear();
+		app.periodCache.clear();
+		app.historyPriceProvinces.clear();
+		app.areaCities.clear();
 	}
 
 	public void onItemClick(AdapterView<?> parent, View view, int position,

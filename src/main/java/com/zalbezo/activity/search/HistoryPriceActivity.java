@@ -313,7 +313,7 @@ public class HistoryPriceActivity extends BaseActivity implements View.OnClickLi
 
 			// Provinces come from the application object. When that list is empty they are
 			// fetched. When offline the drawer opens empty.
-			List collection = app.getFriendList();
+			List collection = app.getHistoryPriceProvinces();
 			if (collection == null || collection.size() == 0) {
 				if (NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 					new HistoryPriceCityThread(HistoryPriceActivity.this).start();
@@ -434,9 +434,9 @@ public class HistoryPriceActivity extends BaseActivity implements View.OnClickLi
 		nextCityListView.setAdapter(nextCityAdapter);
 		periodListView.setAdapter(periodAdapter);
 
-		baseCityCache = app.getUserCache();
-		nextCityCache = app.getAvatarCache();
-		periodCache = app.getSessionMap();
+		baseCityCache = app.getBaseCityCache();
+		nextCityCache = app.getNextCityCache();
+		periodCache = app.getPeriodCache();
 
 		// The value restored in onRestoreInstanceState arrives after onCreate. This first load
 		// therefore uses only the intent extra, and keyword stays null when the extra is absent.

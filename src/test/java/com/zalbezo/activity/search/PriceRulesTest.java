@@ -127,10 +127,10 @@ public class PriceRulesTest extends PriceTest {
 			}
 		}
 		MyApplication app = (MyApplication) context;
-		app.userCache = new Cache();
-		app.avatarCache = new Cache();
-		app.sessionMap = new Cache();
-		app.friendList = new ArrayList() {
+		app.baseCityCache = new Cache();
+		app.nextCityCache = new Cache();
+		app.periodCache = new Cache();
+		app.historyPriceProvinces = new ArrayList() {
 			@Override
 			public boolean addAll(Collection items) {
 				writers.add(Thread.currentThread());
