@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Chats;
 
-/** J25: a chat shows its history, sends, shows a pushed message and refreshes the peer's name and avatar. */
+/** A chat shows its history, sends, shows a pushed message and refreshes the peer's name and avatar. */
 public class ChatJobTest extends AppTest {
 
 	final ChatInfoDao store = new ChatInfoDao(context, "chatinfo");

@@ -21,7 +21,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26: the users I follow, grouped by first letter, with a letter bar; a row opens the profile. */
+/** The users I follow, grouped by first letter, with a letter bar; a row opens the profile. */
 public class CircleFriendJobTest extends AppTest {
 
 	@Test

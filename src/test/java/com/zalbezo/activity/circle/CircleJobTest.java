@@ -17,7 +17,7 @@ import com.zalbezo.activity.MainTabsActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J24: the circle tab lists recent chats newest first with unread counts; a delete lowers the tab badge. */
+/** The circle tab lists recent chats newest first with unread counts; a delete lowers the tab badge. */
 public class CircleJobTest extends AppTest {
 
 	static final String ME = "13800000001";

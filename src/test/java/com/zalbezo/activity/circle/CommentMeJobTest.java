@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27: comments on my posts, fifteen a page, with pull-to-refresh and "load more"; an empty list says so. */
+/** Comments on my posts, fifteen a page, with pull-to-refresh and "load more"; an empty list says so. */
 public class CommentMeJobTest extends AppTest {
 
 	static Map<String, String> params(String... kv) {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-/** J28: recommended people twenty a page, "换一批" brings the next batch, a row opens the profile. */
+/** Recommended people twenty a page, "换一批" brings the next batch, a row opens the profile. */
 public class RecommendFriendJobTest extends AppTest {
 
 	@Test

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J23: the big image screen shows the full picture of a posted feed's thumbnail path; a tap closes it. */
+/** The big image screen shows the full picture of a posted feed's thumbnail path; a tap closes it. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BigHeadJobTest extends AppTest {
 

@@ -21,7 +21,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21: one feed with its comments and likers; like once, comment, open the author or the image. */
+/** One feed with its comments and likers; like once, comment, open the author or the image. */
 public class FeedProfileJobTest extends AppTest {
 
 	/** The feed as a board row hands it over. */

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: the board tab, its three pages, praise in a list, paging and refresh. */
+/** The board tab, its three pages, praise in a list, paging and refresh. */
 public class MessageboardJobTest extends AppTest {
 
 	/** Posts a text feed as the logged-in user, as the publish screen does. */

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: a user's profile; follow, quiet follow, unfollow, block; chat, posts and big avatar. */
+/** A user's profile; follow, quiet follow, unfollow, block; chat, posts and big avatar. */
 public class PeopleInfoJobTest extends AppTest {
 
 	PeopleInfoActivity open(String uid, String nickName, int from) {

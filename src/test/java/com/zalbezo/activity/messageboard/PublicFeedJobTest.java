@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: publish a feed from the board, with text, emoticons and an optional photo. */
+/** Publish a feed from the board, with text, emoticons and an optional photo. */
 public class PublicFeedJobTest extends AppTest {
 
 	static JSONObject newest(SharedPreferences prefs) throws Exception {
