@@ -62,9 +62,9 @@ public final class FeedCommentAdapter extends BaseAdapter
 			this.viewHolder = new MessageViewHolder(this);
 			convertView = inflater.inflate(R.layout.listitem_feedcomment, null);
 			this.viewHolder.avatarView = ((ImageView)convertView.findViewById(R.id.iv_comment_photo));
-			this.viewHolder.nickNameView = ((TextView)convertView.findViewById(R.id.tv_comment_time));
+			this.viewHolder.timeView = ((TextView)convertView.findViewById(R.id.tv_comment_time));
 			this.viewHolder.contentView = ((EmoticonsTextView)convertView.findViewById(R.id.tv_comment_content));
-			this.viewHolder.timeView = (TextView)convertView.findViewById(R.id.tv_comment_name);
+			this.viewHolder.nickNameView = (TextView)convertView.findViewById(R.id.tv_comment_name);
 			convertView.setTag(this.viewHolder);
 		}
 		else
@@ -84,9 +84,9 @@ public final class FeedCommentAdapter extends BaseAdapter
 			}
 			// created, content and nickName must be present as Strings; a missing key throws when
 			// .toString() is called on null.
-			this.viewHolder.nickNameView.setText(((String)((Map)this.items.get(position)).get("created")).toString());
+			this.viewHolder.timeView.setText(((String)((Map)this.items.get(position)).get("created")).toString());
 			this.viewHolder.contentView.setText(((String)((Map)this.items.get(position)).get("content")).toString());
-			this.viewHolder.timeView.setText(((String)((Map)this.items.get(position)).get("nickName")).toString());
+			this.viewHolder.nickNameView.setText(((String)((Map)this.items.get(position)).get("nickName")).toString());
 		}
 		return convertView;
 	}

@@ -11,8 +11,8 @@ import com.cn.prirarel.EmoticonsTextView;
 final class MessageViewHolder{
 		final FeedCommentAdapter owner;
 		
-		MessageViewHolder(FeedCommentAdapter ngewOwner){
-			owner=ngewOwner;
+		MessageViewHolder(FeedCommentAdapter owner){
+			this.owner=owner;
 		}
 		TextView nickNameView;
 		TextView timeView;
