@@ -26,9 +26,9 @@ final class FeedLikeClickListener implements View.OnClickListener
 		{
 			this.activity.oneText.setVisibility(View.VISIBLE);
 			this.activity.oneText.startAnimation(this.activity.animation);
-			// The marker is hidden after 1000 ms, independent of when PraiseTask2 finishes.
+			// The marker is hidden after 1000 ms, independent of when FeedProfilePraiseTask finishes.
 			new Handler().postDelayed(new HideViewRunnable(this), 1000L);
-			new PraiseTask2(this.activity).execute();
+			new FeedProfilePraiseTask(this.activity).execute();
 		}
 	}
 }

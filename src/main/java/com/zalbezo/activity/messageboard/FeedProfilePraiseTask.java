@@ -18,10 +18,10 @@ import org.json.JSONObject;
 /**
  * Sends one like for the shown feed and, on success, updates the like count and names.
  */
-final class PraiseTask2 extends AsyncTask<Object, Object, String> {
+final class FeedProfilePraiseTask extends AsyncTask<Object, Object, String> {
 	final FeedProfileActivity activity;
 
-	PraiseTask2(FeedProfileActivity activity) {
+	FeedProfilePraiseTask(FeedProfileActivity activity) {
 		this.activity = activity;
 	}
 
@@ -50,11 +50,10 @@ final class PraiseTask2 extends AsyncTask<Object, Object, String> {
 
 	@Override
 	protected final void onPostExecute(String result) {
-		String result1=result;
 		try{	
-		if(result1!=null){
-			Log.w("FeedProfileActivity_feedback_zan",result1.toString());
-			JSONObject jsonObj = new JSONObject(result1.toString());
+		if(result!=null){
+			Log.w("FeedProfileActivity_feedback_zan",result);
+			JSONObject jsonObj = new JSONObject(result);
 			if (jsonObj.has("status")){
 				// Only a JSON string "1" matches. A numeric status parses to an Integer and does
 				// not match.
@@ -82,7 +81,7 @@ final class PraiseTask2 extends AsyncTask<Object, Object, String> {
 			    }
 			  // The server message is shown whenever status is present, whether or not the like
 			  // succeeded.
-			  ToastUtil.showToast(activity, new JSONObject(result.toString()).getString("message"));
+			  ToastUtil.showToast(activity, new JSONObject(result).getString("message"));
 			}
 		}
 		}catch (JSONException e) {
