@@ -42,7 +42,7 @@ final class PraiseClickListener implements View.OnClickListener {
             ((Map) adapter.data.get(position)).put("goodCount",
                     (new StringBuilder()).append(1 + Integer.parseInt(((String) ((Map) adapter.data.get(position)).get("goodCount"))))
                             .append("").toString());
-            (new PraiseTask(adapter, (byte) 0)).execute(new Integer[]{Integer.valueOf(position)});
+            new PraiseTask(adapter).execute(position);
         } else {
 
             ToastUtil.showToast(adapter.context, "\u60a8\u5df2\u7ecf\u8d5e\u8fc7\u4e86");

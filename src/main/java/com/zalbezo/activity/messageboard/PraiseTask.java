@@ -67,8 +67,8 @@ final class PraiseTask extends AsyncTask<Integer, Integer, String> {
     protected final void onPostExecute(String s) {
         if (s != null) {
             try {
-                Log.w("MessageboardActivity_zanfanhui", s.toString());
-                JSONObject json = new JSONObject(s.toString());
+                Log.w("MessageboardActivity_zanfanhui", s);
+                JSONObject json = new JSONObject(s);
                 if (json.has("status")) {
 
                     // Neither status outcome changes the UI. The like already shown by
@@ -83,15 +83,8 @@ final class PraiseTask extends AsyncTask<Integer, Integer, String> {
         }
     }
 
-    private PraiseTask(FeedAdapter feedadapter) {
+    PraiseTask(FeedAdapter feedadapter) {
         super();
         adapter = feedadapter;
-    }
-
-    /**
-     * The byte argument is ignored.
-     */
-    PraiseTask(FeedAdapter feedadapter, byte ignored) {
-        this(feedadapter);
     }
 }
