@@ -51,7 +51,7 @@ public class CircleFriendChatActivity extends PublicActivity implements OnLetter
 	Handler handler = new CircleFriendHandler(this);
 	TextView overlayText;// the letter shown in the middle while the sidebar is touched
 	private WindowManager windowManager;
-	private HideProgressRunnable hideOverlayTask;
+	private HideOverlayRunnable hideOverlayTask;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -81,7 +81,7 @@ public class CircleFriendChatActivity extends PublicActivity implements OnLetter
 		letterPositions = new HashMap();
 		adapter = new CircleFriendAdapter(this);
 		listView.setAdapter(adapter);
-		hideOverlayTask = new HideProgressRunnable(this);
+		hideOverlayTask = new HideOverlayRunnable(this);
 		overlayText = (TextView) LayoutInflater.from(this).inflate(R.layout.listitem_overlay, null);
 		overlayText.setVisibility(View.INVISIBLE);
 		// The overlay takes neither focus nor touches, so drags still reach the sidebar and the list.

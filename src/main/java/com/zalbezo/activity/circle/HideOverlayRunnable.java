@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Hides overlayText when run, so it can be posted with a delay.
  */
-final class HideProgressRunnable implements Runnable{
+final class HideOverlayRunnable implements Runnable{
 
 	final CircleFriendChatActivity activity;
 		
-	HideProgressRunnable(CircleFriendChatActivity activity){
+	HideOverlayRunnable(CircleFriendChatActivity activity){
 		this.activity = activity;
 	}
 		
