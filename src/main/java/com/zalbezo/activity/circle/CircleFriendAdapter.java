@@ -24,13 +24,12 @@ final class CircleFriendAdapter extends BaseAdapter {
 		inflater=LayoutInflater.from(activity);
 		int size = activity.friends.size();
 		for(int i = 0; i < size; i++) {
-			String localString1 = (String)((Map)activity.friends.get(i)).get("alpha");
-			String localString2;
-			if(i - 1 >= 0) localString2=(String)((Map)activity.friends.get(i - 1)).get("alpha");
-			else localString2 = " ";
-			if(!localString2.equals(localString1)){
-				String localString = (String)((Map)activity.friends.get(i)).get("alpha");
-				activity.letterPositions.put(localString, i);
+			String letter = (String)((Map)activity.friends.get(i)).get("alpha");
+			String previousLetter;
+			if(i - 1 >= 0) previousLetter=(String)((Map)activity.friends.get(i - 1)).get("alpha");
+			else previousLetter = " ";
+			if(!previousLetter.equals(letter)){
+				activity.letterPositions.put(letter, i);
 			}
 		 }
 	}
@@ -39,12 +38,12 @@ final class CircleFriendAdapter extends BaseAdapter {
 		return activity.friends.size();
 	}
 
-	public final Object getItem(int arg0) {
-		return activity.friends.get(arg0);
+	public final Object getItem(int position) {
+		return activity.friends.get(position);
 	}
 
-	public final long getItemId(int arg0) {
-		return arg0;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	public final View getView(final int position, View convertView,ViewGroup parent) {
@@ -65,15 +64,15 @@ final class CircleFriendAdapter extends BaseAdapter {
 		}else{
 			activity.imageLoader.displayImage(null, holder.avatarView, activity.displayOptions, null);
 		}
-		String localString1=(String)((Map)activity.friends.get(position)).get("alpha");
-		String localString2;
-		if(position - 1 >= 0) localString2=(String)((Map)activity.friends.get(position - 1)).get("alpha");
-		else localString2 = " ";
+		String letter=(String)((Map)activity.friends.get(position)).get("alpha");
+		String previousLetter;
+		if(position - 1 >= 0) previousLetter=(String)((Map)activity.friends.get(position - 1)).get("alpha");
+		else previousLetter = " ";
 		// The header shows only on the first row of each letter. It must be hidden explicitly
 		// otherwise, because views are recycled.
-		if(!localString2.equals(localString1)){
+		if(!previousLetter.equals(letter)){
 			holder.alphaText.setVisibility(View.VISIBLE);
-			holder.alphaText.setText(localString1);
+			holder.alphaText.setText(letter);
 		}else{
 			holder.alphaText.setVisibility(View.GONE);
 		}
