@@ -37,9 +37,9 @@ public class MessageboardActivity extends PublicActivity {
 	DisplayImageOptions photoOptions, avatarOptions;
 	Handler handler;
 	ViewPager viewPager;
-	View firstPageLayout, formalPageLayout, recommendLayout, cursor;
+	View squareLayout, helpLayout, recommendLayout, cursor;
 	TextView firstTabText, secondTabText, thirdTabText, unreadText;
-	ImageView tabIcon;
+	ImageView praiseIcon;
 	int currentIndex, cursorOffset, cursorWidth;
 	RefreshListView squareList, helpList, recommendList;
 	List squareData = new ArrayList();
@@ -88,15 +88,15 @@ public class MessageboardActivity extends PublicActivity {
 		.build();
 
 		// 页卡头
-		firstPageLayout = findViewById(R.id.messageboard_layout_square);
-		formalPageLayout = findViewById(R.id.messageboard_layout_help);
+		squareLayout = findViewById(R.id.messageboard_layout_square);
+		helpLayout = findViewById(R.id.messageboard_layout_help);
 		recommendLayout = findViewById(R.id.messageboard_layout_recommend);
 		firstTabText = (TextView) findViewById(R.id.messageboard_tv_square);
 		secondTabText = (TextView) findViewById(R.id.messageboard_tv_help);
 		thirdTabText = (TextView) findViewById(R.id.messageboard_tv_recommend);
 		unreadText = (TextView) findViewById(R.id.messageboard_tv_unread);
-		firstPageLayout.setOnClickListener(new TabClickListener(this, 0));
-		formalPageLayout.setOnClickListener(new TabClickListener(this, 1));
+		squareLayout.setOnClickListener(new TabClickListener(this, 0));
+		helpLayout.setOnClickListener(new TabClickListener(this, 1));
 		recommendLayout.setOnClickListener(new TabClickListener(this, 2));
 
 		// 游标占一个页卡宽

@@ -30,10 +30,10 @@ final class PraiseClickListener implements View.OnClickListener {
             // The new count is parsed from the displayed text, for example "7" becomes "8". Text
             // that is not a number throws NumberFormatException.
             adapter.praiseCountView = holder.praiseCountText;
-            adapter.activity.tabIcon = holder.praiseIcon;
+            adapter.activity.praiseIcon = holder.praiseIcon;
             adapter.praiseCountView.setText((new StringBuilder())
                     .append(1 + Integer.parseInt(adapter.praiseCountView.getText().toString())).append("").toString());
-            adapter.activity.tabIcon.setImageResource(R.drawable.listitem_feed_praise_red);
+            adapter.activity.praiseIcon.setImageResource(R.drawable.listitem_feed_praise_red);
             holder.praiseFloatText.setVisibility(View.VISIBLE);
             // The map's zan and goodCount are also updated so a reused row still shows the like.
             holder.praiseFloatText.startAnimation(adapter.activity.animation);

@@ -31,16 +31,16 @@ public final class TabClickListener implements View.OnClickListener {
         // two tabs turn gray. An index outside 0–2 leaves the styling as it was.
         switch (index) {
             case 0:
-                activity.firstPageLayout.setBackgroundResource(R.drawable.setting_layout_bg);
-                activity.formalPageLayout.setBackgroundResource(R.drawable.sort_unselect_center);
+                activity.squareLayout.setBackgroundResource(R.drawable.setting_layout_bg);
+                activity.helpLayout.setBackgroundResource(R.drawable.sort_unselect_center);
                 activity.recommendLayout.setBackgroundResource(R.drawable.sort_unselect_center);
                 activity.firstTabText.setTextColor(-1);
                 activity.secondTabText.setTextColor(Color.GRAY);
                 activity.thirdTabText.setTextColor(Color.GRAY);
                 break;
             case 1:
-                activity.formalPageLayout.setBackgroundResource(R.drawable.setting_layout_bg);
-                activity.firstPageLayout.setBackgroundResource(R.drawable.sort_unselect_center);
+                activity.helpLayout.setBackgroundResource(R.drawable.setting_layout_bg);
+                activity.squareLayout.setBackgroundResource(R.drawable.sort_unselect_center);
                 activity.recommendLayout.setBackgroundResource(R.drawable.sort_unselect_center);
                 activity.firstTabText.setTextColor(Color.GRAY);
                 activity.secondTabText.setTextColor(-1);
@@ -48,8 +48,8 @@ public final class TabClickListener implements View.OnClickListener {
                 break;
             case 2:
                 activity.recommendLayout.setBackgroundResource(R.drawable.setting_layout_bg);
-                activity.formalPageLayout.setBackgroundResource(R.drawable.sort_unselect_center);
-                activity.firstPageLayout.setBackgroundResource(R.drawable.sort_unselect_center);
+                activity.helpLayout.setBackgroundResource(R.drawable.sort_unselect_center);
+                activity.squareLayout.setBackgroundResource(R.drawable.sort_unselect_center);
                 activity.firstTabText.setTextColor(Color.GRAY);
                 activity.secondTabText.setTextColor(Color.GRAY);
                 activity.thirdTabText.setTextColor(-1);

@@ -27,8 +27,8 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
                     translateanimation = new TranslateAnimation(offsetOne, 0.0F, 0.0F, 0.0F);
                 else if (activity.currentIndex == 2)
                     translateanimation = new TranslateAnimation(offsetTwo, 0.0F, 0.0F, 0.0F);
-                activity.firstPageLayout.setBackgroundResource(R.drawable.setting_layout_bg);
-                activity.formalPageLayout.setBackgroundResource(R.drawable.sort_unselect_center);
+                activity.squareLayout.setBackgroundResource(R.drawable.setting_layout_bg);
+                activity.helpLayout.setBackgroundResource(R.drawable.sort_unselect_center);
                 activity.recommendLayout.setBackgroundResource(R.drawable.sort_unselect_center);
                 activity.firstTabText.setTextColor(-1);
                 activity.secondTabText.setTextColor(Color.GRAY);
@@ -40,8 +40,8 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
                             new TranslateAnimation(activity.cursorOffset, offsetOne, 0.0F, 0.0F);
                 else if (activity.currentIndex == 2)
                     translateanimation = new TranslateAnimation(offsetTwo, offsetOne, 0.0F, 0.0F);
-                activity.formalPageLayout.setBackgroundResource(R.drawable.setting_layout_bg);
-                activity.firstPageLayout.setBackgroundResource(R.drawable.sort_unselect_center);
+                activity.helpLayout.setBackgroundResource(R.drawable.setting_layout_bg);
+                activity.squareLayout.setBackgroundResource(R.drawable.sort_unselect_center);
                 activity.recommendLayout.setBackgroundResource(R.drawable.sort_unselect_center);
                 activity.firstTabText.setTextColor(Color.GRAY);
                 activity.secondTabText.setTextColor(-1);
@@ -54,8 +54,8 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
                 else if (activity.currentIndex == 1)
                     translateanimation = new TranslateAnimation(offsetOne, offsetTwo, 0.0F, 0.0F);
                 activity.recommendLayout.setBackgroundResource(R.drawable.setting_layout_bg);
-                activity.formalPageLayout.setBackgroundResource(R.drawable.sort_unselect_center);
-                activity.firstPageLayout.setBackgroundResource(R.drawable.sort_unselect_center);
+                activity.helpLayout.setBackgroundResource(R.drawable.sort_unselect_center);
+                activity.squareLayout.setBackgroundResource(R.drawable.sort_unselect_center);
                 activity.firstTabText.setTextColor(Color.GRAY);
                 activity.secondTabText.setTextColor(Color.GRAY);
                 activity.thirdTabText.setTextColor(-1);

@@ -65,7 +65,7 @@ public class MessageboardJobTest extends AppTest {
 		assertEquals("求购一批建材，量大从优", text(first, R.id.listitem_feed_textcontent));
 		assertEquals("张三", text(first, R.id.listitem_feed_nickname));
 
-		board.formalPageLayout.performClick();
+		board.helpLayout.performClick();
 		waitFor(() -> board.helpData.size() == 1);
 		assertEquals("李四", ((Map) board.helpData.get(0)).get("nickName"));
 		board.recommendLayout.performClick();
@@ -132,7 +132,7 @@ public class MessageboardJobTest extends AppTest {
 		loggedIn("13800000001", "123456");
 		MessageboardActivity board = start(MessageboardActivity.class);
 		waitFor(() -> board.squareData.size() == 4);
-		board.formalPageLayout.performClick();
+		board.helpLayout.performClick();
 		waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("您还没有关注好友，您可以到全部动态里关注好友", ShadowToast.getTextOfLatestToast());
 		server.stop();
@@ -148,7 +148,7 @@ public class MessageboardJobTest extends AppTest {
 		server.relations.computeIfAbsent("1002", k -> new HashMap<String, String>()).put("1001", "2");
 		MessageboardActivity board = start(MessageboardActivity.class);
 		waitFor(() -> board.squareData.size() == 4);
-		board.formalPageLayout.performClick();
+		board.helpLayout.performClick();
 		waitFor(() -> board.helpData.size() == 1);
 		board.recommendLayout.performClick();
 		waitFor(() -> board.recommendData.size() == 1);
@@ -156,7 +156,7 @@ public class MessageboardJobTest extends AppTest {
 		for (String path : new String[] {"/client/feed/load", "/client/feed/link", "/client/feed/tome"}) {
 			server.closed.put(path, (p, me) -> "维护中");
 		}
-		View[] tabs = {board.firstPageLayout, board.formalPageLayout, board.recommendLayout};
+		View[] tabs = {board.squareLayout, board.helpLayout, board.recommendLayout};
 		RefreshListView[] lists = {board.squareList, board.helpList, board.recommendList};
 		List[] rows = {board.squareData, board.helpData, board.recommendData};
 		for (int i = 0; i < 3; i++) {
@@ -202,7 +202,7 @@ public class MessageboardJobTest extends AppTest {
 		context.sendBroadcast(new Intent("android.intent.action.caijiabaomessage").putExtra("messagecount", 1));
 		waitFor(() -> board.unreadText.getVisibility() == View.VISIBLE);
 		assertEquals("1", board.unreadText.getText().toString());
-		board.firstPageLayout.performClick();
+		board.squareLayout.performClick();
 		board.recommendLayout.performClick();
 		waitFor(() -> board.recommendData.size() == 4);
 		assertEquals("量大可以优惠", board.recommendData.get(0).get("content"));
