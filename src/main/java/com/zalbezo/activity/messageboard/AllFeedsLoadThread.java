@@ -26,41 +26,41 @@ final class AllFeedsLoadThread extends Thread
 
 	public final void run()
 	{
-		Map localHashMap = new HashMap();
-		localHashMap.put("pid", "0");
-		localHashMap.put("pageIndex", this.pageIndex);
-		localHashMap.put("pageSize", "15");
-		String s = HttpUtil.post(ApiUrls.getInstance().getBoardFeedUrl(), localHashMap, this.activity.prefs.getString("sessionid", ""));
+		Map params = new HashMap();
+		params.put("pid", "0");
+		params.put("pageIndex", this.pageIndex);
+		params.put("pageSize", "15");
+		String response = HttpUtil.post(ApiUrls.getInstance().getBoardFeedUrl(), params, this.activity.prefs.getString("sessionid", ""));
 		// No response sends message 1 with the error text.
-		if (s == null)
+		if (response == null)
 			this.activity.handler.sendMessage(this.activity.handler.obtainMessage(1, "网络传输发生异常，请稍后再试"));
 		// "-1" means the session expired: reconnect and retry once
-		else if (s.equals("-1"))
+		else if (response.equals("-1"))
 		{
 			// A failed reconnect is reported the same way as no response.
 			if ((this.activity.reconnect() == null) || (!this.activity.reconnect().equals("1")))
 				this.activity.handler.sendMessage(this.activity.handler.obtainMessage(1, "网络传输发生异常，请稍后再试"));
 			else {
-				String s2 = HttpUtil.post(ApiUrls.getInstance().getBoardFeedUrl(), localHashMap, this.activity.prefs.getString("sessionid", ""));
-				if (s2 == null)
+				String retryResponse = HttpUtil.post(ApiUrls.getInstance().getBoardFeedUrl(), params, this.activity.prefs.getString("sessionid", ""));
+				if (retryResponse == null)
 					this.activity.handler.sendMessage(this.activity.handler.obtainMessage(1, "网络传输发生异常，请稍后再试"));
 				else  {
 					// Success is message 2; "count" carries the requested page index for the
 					// handler.
-					Message localMessage = this.activity.handler.obtainMessage(2, s2);
-					Bundle localBundle2 = new Bundle();
-					localBundle2.putString("count", String.valueOf(this.pageIndex));
-					localMessage.setData(localBundle2);
-					this.activity.handler.sendMessage(localMessage);
+					Message message = this.activity.handler.obtainMessage(2, retryResponse);
+					Bundle bundle = new Bundle();
+					bundle.putString("count", String.valueOf(this.pageIndex));
+					message.setData(bundle);
+					this.activity.handler.sendMessage(message);
 				}
 			}
 		}
 		else{
-			Message localMessage1 = this.activity.handler.obtainMessage(2, s);
-			Bundle localBundle1 = new Bundle();
-			localBundle1.putString("count", String.valueOf(this.pageIndex));
-			localMessage1.setData(localBundle1);
-			this.activity.handler.sendMessage(localMessage1);
+			Message message = this.activity.handler.obtainMessage(2, response);
+			Bundle bundle = new Bundle();
+			bundle.putString("count", String.valueOf(this.pageIndex));
+			message.setData(bundle);
+			this.activity.handler.sendMessage(message);
 		}
 	}
 }

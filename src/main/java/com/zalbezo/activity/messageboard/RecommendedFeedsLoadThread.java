@@ -18,48 +18,48 @@ final class RecommendedFeedsLoadThread extends Thread
 	final MessageboardActivity activity;
 	private final String pageIndex;
 
-	RecommendedFeedsLoadThread(MessageboardActivity myHandler,String pageIndex1)
+	RecommendedFeedsLoadThread(MessageboardActivity activity,String pageIndex)
 	{
-		this.activity = myHandler;
-		this.pageIndex = pageIndex1;
+		this.activity = activity;
+		this.pageIndex = pageIndex;
 	}
 
 	public final void run()
 	{
-		Map param = new HashMap();
-		param.put("pageIndex", this.pageIndex);
-		param.put("pageSize", "15");
-		String responseStr = HttpUtil.post(ApiUrls.getInstance().getFeedToMeUrl(), param, this.activity.prefs.getString("sessionid", ""));
+		Map params = new HashMap();
+		params.put("pageIndex", this.pageIndex);
+		params.put("pageSize", "15");
+		String response = HttpUtil.post(ApiUrls.getInstance().getFeedToMeUrl(), params, this.activity.prefs.getString("sessionid", ""));
 		// No response sends message 7 with the error text.
-		if (responseStr == null)
+		if (response == null)
 			this.activity.handler.sendMessage(this.activity.handler.obtainMessage(7, "网络传输发生异常，请稍后再试"));
 		// "-1" means the session expired: reconnect and retry once
-		else if (responseStr.equals("-1"))
+		else if (response.equals("-1"))
 		{
 			if ((this.activity.reconnect() == null) || (!this.activity.reconnect().equals("1")))
 				this.activity.handler.sendMessage(this.activity.handler.obtainMessage(7, "网络传输发生异常，请稍后再试"));
 			else {
-				String responseStr1 = HttpUtil.post(ApiUrls.getInstance().getFeedToMeUrl(), param, this.activity.prefs.getString("sessionid", ""));
-				if (responseStr1 == null)
+				String retryResponse = HttpUtil.post(ApiUrls.getInstance().getFeedToMeUrl(), params, this.activity.prefs.getString("sessionid", ""));
+				if (retryResponse == null)
 					this.activity.handler.sendMessage(this.activity.handler.obtainMessage(7, "网络传输发生异常，请稍后再试"));
 				else  {
 					// Success is message 8; "count_recommended" carries the requested page index
 					// for the handler.
-					Message localMessage = this.activity.handler.obtainMessage(8, responseStr1);
-					Bundle localBundle2 = new Bundle();
-					localBundle2.putString("count_recommended", String.valueOf(this.pageIndex));
-					localMessage.setData(localBundle2);
-					this.activity.handler.sendMessage(localMessage);
+					Message message = this.activity.handler.obtainMessage(8, retryResponse);
+					Bundle bundle = new Bundle();
+					bundle.putString("count_recommended", String.valueOf(this.pageIndex));
+					message.setData(bundle);
+					this.activity.handler.sendMessage(message);
 				}
 			}
 		}
 		else
 		{
-			Message localMessage1 = this.activity.handler.obtainMessage(8, responseStr);
-			Bundle localBundle1 = new Bundle();
-			localBundle1.putString("count_recommended", String.valueOf(this.pageIndex));
-			localMessage1.setData(localBundle1);
-			this.activity.handler.sendMessage(localMessage1);
+			Message message = this.activity.handler.obtainMessage(8, response);
+			Bundle bundle = new Bundle();
+			bundle.putString("count_recommended", String.valueOf(this.pageIndex));
+			message.setData(bundle);
+			this.activity.handler.sendMessage(message);
 		}
 	}
 }
