@@ -26,16 +26,16 @@ final class PeopleInfoLoadThread extends Thread
 	@Override
 	public final void run()
 	{
-    	Map<String, String> paramsMap11 = new HashMap<String, String>();
-    	paramsMap11.put("uid",this.uid);
+    	Map<String, String> params = new HashMap<String, String>();
+    	params.put("uid",this.uid);
 		ApiUrls.getInstance();
-		String feedback4 = HttpUtil.post(ApiUrls.getProfileLoadUrl(), paramsMap11, this.activity.prefs.getString("sessionid", ""));
-		Message msg4;
-		if (feedback4 == null)
+		String response = HttpUtil.post(ApiUrls.getProfileLoadUrl(), params, this.activity.prefs.getString("sessionid", ""));
+		Message message;
+		if (response == null)
 		{
 			this.activity.handler.sendEmptyMessage(2);
 		}
-		else if (feedback4.equals("-1")) 
+		else if (response.equals("-1")) 
 		{
 			boolean result=this.activity.reconnect() != null && this.activity.reconnect().equals("1");
 			if (result) 
@@ -43,15 +43,15 @@ final class PeopleInfoLoadThread extends Thread
 				ApiUrls.getInstance();
 				// The session id is read again here rather than reused, so a value stored during
 				// reconnect is picked up.
-				feedback4 = HttpUtil.post(ApiUrls.getProfileLoadUrl(), paramsMap11, this.activity.prefs.getString("sessionid", ""));
-				if (feedback4 == null) 
+				response = HttpUtil.post(ApiUrls.getProfileLoadUrl(), params, this.activity.prefs.getString("sessionid", ""));
+				if (response == null) 
 				{
 					this.activity.handler.sendEmptyMessage(2);
 				}
 				else 
 				{
-					msg4 = activity.handler.obtainMessage(1, feedback4);
-					this.activity.handler.sendMessage(msg4);
+					message = activity.handler.obtainMessage(1, response);
+					this.activity.handler.sendMessage(message);
 				}
 			}
 			else
@@ -61,8 +61,8 @@ final class PeopleInfoLoadThread extends Thread
 		}
 		else
 		{
-			msg4 = activity.handler.obtainMessage(1, feedback4);
-			this.activity.handler.sendMessage(msg4);
+			message = activity.handler.obtainMessage(1, response);
+			this.activity.handler.sendMessage(message);
 		}
 		super.run();
     }

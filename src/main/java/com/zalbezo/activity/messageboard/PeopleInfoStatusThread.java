@@ -27,17 +27,17 @@ final class PeopleInfoStatusThread extends Thread
 	{
 		try 
 		{
-			Map<String, String> paramsMap11 = new HashMap<String, String>();
-			paramsMap11.put("uid",this.activity.userId);
-			paramsMap11.put("status", status);
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("uid",this.activity.userId);
+			params.put("status", status);
 			ApiUrls.getInstance();
-			String feedback6 = HttpUtil.post(ApiUrls.getFriendAddUrl(), paramsMap11, activity.prefs.getString("sessionid", ""));
-			Message msg6;
-			if (feedback6 == null)
+			String response = HttpUtil.post(ApiUrls.getFriendAddUrl(), params, activity.prefs.getString("sessionid", ""));
+			Message message;
+			if (response == null)
 			{
 				this.activity.handler.sendEmptyMessage(4);
 			}
-			else if (feedback6.equals("-1"))
+			else if (response.equals("-1"))
 			{
 				boolean result=this.activity.reconnect() != null && this.activity.reconnect().equals("1");
 				if (result) 
@@ -45,15 +45,15 @@ final class PeopleInfoStatusThread extends Thread
 					ApiUrls.getInstance();
 					// The session id is read from prefs again for the retry, not reused from the
 					// first attempt.
-					feedback6 = HttpUtil.post(ApiUrls.getFriendAddUrl(), paramsMap11, activity.prefs.getString("sessionid", ""));
-					if (feedback6 == null) 
+					response = HttpUtil.post(ApiUrls.getFriendAddUrl(), params, activity.prefs.getString("sessionid", ""));
+					if (response == null) 
 					{
 						this.activity.handler.sendEmptyMessage(4);
 					}
 					else 
 					{
-						msg6 = this.activity.handler.obtainMessage(3, feedback6);
-						this.activity.handler.sendMessage(msg6); 
+						message = this.activity.handler.obtainMessage(3, response);
+						this.activity.handler.sendMessage(message); 
 					}
 				}
 				else
@@ -63,8 +63,8 @@ final class PeopleInfoStatusThread extends Thread
 			}
 			else
 			{
-				msg6 = this.activity.handler.obtainMessage(3, feedback6);
-				this.activity.handler.sendMessage(msg6);
+				message = this.activity.handler.obtainMessage(3, response);
+				this.activity.handler.sendMessage(message);
 			}
 		}
 		catch (Exception e) 
