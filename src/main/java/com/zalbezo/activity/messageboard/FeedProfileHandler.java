@@ -21,19 +21,19 @@ import org.json.JSONObject;
 final class FeedProfileHandler extends Handler{
 	final FeedProfileActivity activity;
 	private Context context;
-	public FeedProfileHandler(FeedProfileActivity paramFeedProfileActivity,Looper paramLooper,Context mContext){
-		super(paramLooper);
-		activity=paramFeedProfileActivity;
-		context = mContext;
+	public FeedProfileHandler(FeedProfileActivity feedProfileActivity,Looper looper,Context context){
+		super(looper);
+		activity=feedProfileActivity;
+		this.context = context;
 	}
-	public final void handleMessage(Message paramMessage)
+	public final void handleMessage(Message msg)
 	  {
-	    super.handleMessage(paramMessage);
-	    if (paramMessage == null)
+	    super.handleMessage(msg);
+	    if (msg == null)
 	      return;
 	    // Messages 1 and 4 only remove the progress header. Messages 4 and 5 also close the
 	    // sending dialog.
-	    switch (paramMessage.what)
+	    switch (msg.what)
 	    {
 	    default:
 	      return;
@@ -48,62 +48,62 @@ final class FeedProfileHandler extends Handler{
 	    // page 1.
 	    case 5:
 	      this.activity.dialog.dismiss();
-	      Log.w("FeedProfileActivity1", paramMessage.obj.toString());
+	      Log.w("FeedProfileActivity1", msg.obj.toString());
 	      try
 	      {
-		 JSONObject localJSONObject = new JSONObject(paramMessage.obj.toString());
-		 ToastUtil.showToast(context, localJSONObject.getString("message"));
+		 JSONObject json = new JSONObject(msg.obj.toString());
+		 ToastUtil.showToast(context, json.getString("message"));
 	        this.activity.loadReplies(this.activity.feedId, "1");
 	        return;
 	      }
-	      catch (JSONException localJSONException2)
+	      catch (JSONException e)
 	      {
-	        localJSONException2.printStackTrace();
+	        e.printStackTrace();
 	        return;
 	      }
 	    // Message 2 carries one page of replies. "count" holds the requested page index as a
 	    // string.
 	    case 2:
-	      Log.w("FeedProfileActivity_feedback", paramMessage.obj.toString());
-	      String str = paramMessage.getData().getString("count");
+	      Log.w("FeedProfileActivity_feedback", msg.obj.toString());
+	      String count = msg.getData().getString("count");
 	      // Page "1" starts over, so earlier replies are dropped before the new ones are added.
-	      if (str.equals("1"))
+	      if (count.equals("1"))
 	      {
 	        this.activity.page = 1;
 	        this.activity.replies.clear();
 	      }
 	      try
 	      {
-	        JSONObject localJSONObject = new JSONObject(paramMessage.obj.toString());
-	        JSONArray localJSONArray = localJSONObject.getJSONArray("feeds");
+	        JSONObject json = new JSONObject(msg.obj.toString());
+	        JSONArray feeds = json.getJSONArray("feeds");
 	        // replyCount counts the replies already shown plus this page's feeds array.
-	        this.activity.replyCount = this.activity.replies.size() + localJSONArray.length();
-	        int i = localJSONArray.length();
+	        this.activity.replyCount = this.activity.replies.size() + feeds.length();
+	        int i = feeds.length();
 	        for (int j = 0; ; j++)
 	        {
 	          if (j >= i)
 	          {
-	        	if (localJSONObject.has("zanfeeds"))
+	        	if (json.has("zanfeeds"))
 	        	{
-	        		JSONArray localJSONArray2 = localJSONObject.getJSONArray("zanfeeds");
-	        		this.activity.goodCount = localJSONArray2.length();
+	        		JSONArray likers = json.getJSONArray("zanfeeds");
+	        		this.activity.goodCount = likers.length();
 	        		// Likers' nicknames are joined with commas. Entries without a nickname are
 	        		// skipped.
-	        		String str2 = "";
+	        		String likerNames = "";
 	        		for(int k = 0; k < this.activity.goodCount; k++){
-	        			if (localJSONArray2.getJSONObject(k).has("nickName"))
+	        			if (likers.getJSONObject(k).has("nickName"))
 	        	    	 {
-	        	    		 if ("".equals(str2))
-	        	    			 str2 = localJSONArray2.getJSONObject(k).getString("nickName");
+	        	    		 if ("".equals(likerNames))
+	        	    			 likerNames = likers.getJSONObject(k).getString("nickName");
 	        	    		 else
-	        	    			 str2 = str2 + "," + localJSONArray2.getJSONObject(k).getString("nickName");
+	        	    			 likerNames = likerNames + "," + likers.getJSONObject(k).getString("nickName");
 	        	    	 } 
 	        		}
 	        		// When no liker has a nickname the praise row is hidden, but the count is
 	        		// still set.
-	        		if (!"".equals(str2))
+	        		if (!"".equals(likerNames))
 	        		{
-	        			this.activity.praiseText.setText(str2 + "觉得很赞");
+	        			this.activity.praiseText.setText(likerNames + "觉得很赞");
 	        			this.activity.praiseGoneLayout.setVisibility(View.VISIBLE);
 	        		} else
 	        			this.activity.praiseGoneLayout.setVisibility(View.GONE);
@@ -116,32 +116,32 @@ final class FeedProfileHandler extends Handler{
 	            if (i<15)
 	          	  this.activity.listView.footerView.setVisibility(View.GONE);
 	            else
-	           	  this.activity.listView.footerView.setVisibility(0);
+	           	  this.activity.listView.footerView.setVisibility(View.VISIBLE);
 	            this.activity.listView.showLoadMore();
 	            this.activity.listView.removeHeaderView(this.activity.progressLayout);
 	            this.activity.editText.setText("");
 	            // The next page follows the one just loaded, e.g. "2" gives page 3.
-	            this.activity.page = (1 + Integer.parseInt(paramMessage.getData().getString("count")));
+	            this.activity.page = (1 + Integer.parseInt(msg.getData().getString("count")));
 	            return;
 	          }
-	          HashMap localHashMap = new HashMap();
-	          if (localJSONArray.getJSONObject(j).has("created"))
-	            localHashMap.put("created", localJSONArray.getJSONObject(j).getString("created"));
-	          if (localJSONArray.getJSONObject(j).has("content"))
-	            localHashMap.put("content", localJSONArray.getJSONObject(j).getString("content"));
-	          if (localJSONArray.getJSONObject(j).has("nickName"))
-	            localHashMap.put("nickName", localJSONArray.getJSONObject(j).getString("nickName"));
-	          if (localJSONArray.getJSONObject(j).has("uid"))
-	            localHashMap.put("uid", String.valueOf(localJSONArray.getJSONObject(j).getInt("uid")));
-	          if (localJSONArray.getJSONObject(j).has("avatar"))
-	        	  localHashMap.put("avatar", localJSONArray.getJSONObject(j).getString("avatar"));
-	          this.activity.replies.add(localHashMap);
+	          HashMap reply = new HashMap();
+	          if (feeds.getJSONObject(j).has("created"))
+	            reply.put("created", feeds.getJSONObject(j).getString("created"));
+	          if (feeds.getJSONObject(j).has("content"))
+	            reply.put("content", feeds.getJSONObject(j).getString("content"));
+	          if (feeds.getJSONObject(j).has("nickName"))
+	            reply.put("nickName", feeds.getJSONObject(j).getString("nickName"));
+	          if (feeds.getJSONObject(j).has("uid"))
+	            reply.put("uid", String.valueOf(feeds.getJSONObject(j).getInt("uid")));
+	          if (feeds.getJSONObject(j).has("avatar"))
+	        	  reply.put("avatar", feeds.getJSONObject(j).getString("avatar"));
+	          this.activity.replies.add(reply);
 	        }
 	      }	     
-	      catch (JSONException localJSONException1)
+	      catch (JSONException e)
 	      {
 	        // Rows parsed before the failure stay in replies.
-	        localJSONException1.printStackTrace();
+	        e.printStackTrace();
 	        this.activity.adapter.notifyDataSetChanged();
 	        this.activity.listView.removeHeaderView(this.activity.progressLayout);
 	        return;
