@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.cn.ellazo.ToastUtil;
@@ -31,8 +32,7 @@ final class CameraClickListener implements View.OnClickListener
 	{
 		// Runs first, so the dialog closes even when storage is not mounted.
 		this.owner.activity.progressDialog.dismiss();
-		// "mounted" is the value of Environment.MEDIA_MOUNTED.
-		if (Environment.getExternalStorageState().equals("mounted")) 
+		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) 
 		{
 			try
 			{
@@ -45,10 +45,10 @@ final class CameraClickListener implements View.OnClickListener
 				{
 					localFile.mkdirs();
 				}
-				Intent localIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+				Intent localIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				Uri localUri = Uri.fromFile(new File(localFile, PublicFeedActivity.photoFileName));
 				localIntent.putExtra("orientation", 0);
-				localIntent.putExtra("output", localUri);
+				localIntent.putExtra(MediaStore.EXTRA_OUTPUT, localUri);
 				this.owner.activity.startActivityForResult(localIntent, 2);
 				return;
 			}

@@ -1,5 +1,6 @@
 package com.zalbezo.activity.messageboard;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -33,8 +34,7 @@ final class FeedProfileClickListener implements View.OnClickListener {
 			     intent.putExtra("replyCount", activity.replyCount);
 			     intent.putExtra("goodCount", activity.goodCount);
 			     intent.putExtra("hasPraise", activity.hasPraise);
-			     // -1 is Activity.RESULT_OK.
-			     activity.setResult(-1, intent);
+			     activity.setResult(Activity.RESULT_OK, intent);
 			     activity.finish();
 			}
 			break;

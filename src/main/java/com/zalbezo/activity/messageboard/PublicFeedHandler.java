@@ -1,5 +1,6 @@
 package com.zalbezo.activity.messageboard;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -45,12 +46,12 @@ final class PublicFeedHandler extends Handler
 					if (json.getString("status").equals("1"))
 					{
 						ToastUtil.showToast(activity, "发布成功");
-						// Result code -1 equals Activity.RESULT_OK, and the posted text is
+						// The result is RESULT_OK, and the posted text is
 						// returned under "content".
 						PublicFeedActivity.onPublishSuccess(activity);
 						Intent intent = new Intent();
 						intent.putExtra("content", this.activity.content);
-						this.activity.setResult(-1, intent);
+						this.activity.setResult(Activity.RESULT_OK, intent);
 						this.activity.finish();
 					}
 					else 

@@ -27,14 +27,14 @@ public final class TabClickListener implements View.OnClickListener {
             activity.loadRecommend("1");
         }
 
-        // The chosen tab gets the selected background and white text (-1 is 0xFFFFFFFF). The other
+        // The chosen tab gets the selected background and white text. The other
         // two tabs turn gray. An index outside 0–2 leaves the styling as it was.
         switch (index) {
             case 0:
                 activity.squareLayout.setBackgroundResource(R.drawable.setting_layout_bg);
                 activity.helpLayout.setBackgroundResource(R.drawable.sort_unselect_center);
                 activity.recommendLayout.setBackgroundResource(R.drawable.sort_unselect_center);
-                activity.firstTabText.setTextColor(-1);
+                activity.firstTabText.setTextColor(Color.WHITE);
                 activity.secondTabText.setTextColor(Color.GRAY);
                 activity.thirdTabText.setTextColor(Color.GRAY);
                 break;
@@ -43,7 +43,7 @@ public final class TabClickListener implements View.OnClickListener {
                 activity.squareLayout.setBackgroundResource(R.drawable.sort_unselect_center);
                 activity.recommendLayout.setBackgroundResource(R.drawable.sort_unselect_center);
                 activity.firstTabText.setTextColor(Color.GRAY);
-                activity.secondTabText.setTextColor(-1);
+                activity.secondTabText.setTextColor(Color.WHITE);
                 activity.thirdTabText.setTextColor(Color.GRAY);
                 break;
             case 2:
@@ -52,7 +52,7 @@ public final class TabClickListener implements View.OnClickListener {
                 activity.squareLayout.setBackgroundResource(R.drawable.sort_unselect_center);
                 activity.firstTabText.setTextColor(Color.GRAY);
                 activity.secondTabText.setTextColor(Color.GRAY);
-                activity.thirdTabText.setTextColor(-1);
+                activity.thirdTabText.setTextColor(Color.WHITE);
                 break;
         }
     }

@@ -30,7 +30,7 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
                 activity.squareLayout.setBackgroundResource(R.drawable.setting_layout_bg);
                 activity.helpLayout.setBackgroundResource(R.drawable.sort_unselect_center);
                 activity.recommendLayout.setBackgroundResource(R.drawable.sort_unselect_center);
-                activity.firstTabText.setTextColor(-1);
+                activity.firstTabText.setTextColor(Color.WHITE);
                 activity.secondTabText.setTextColor(Color.GRAY);
                 activity.thirdTabText.setTextColor(Color.GRAY);
                 break;
@@ -44,7 +44,7 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
                 activity.squareLayout.setBackgroundResource(R.drawable.sort_unselect_center);
                 activity.recommendLayout.setBackgroundResource(R.drawable.sort_unselect_center);
                 activity.firstTabText.setTextColor(Color.GRAY);
-                activity.secondTabText.setTextColor(-1);
+                activity.secondTabText.setTextColor(Color.WHITE);
                 activity.thirdTabText.setTextColor(Color.GRAY);
                 break;
             case 2:
@@ -58,7 +58,7 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
                 activity.squareLayout.setBackgroundResource(R.drawable.sort_unselect_center);
                 activity.firstTabText.setTextColor(Color.GRAY);
                 activity.secondTabText.setTextColor(Color.GRAY);
-                activity.thirdTabText.setTextColor(-1);
+                activity.thirdTabText.setTextColor(Color.WHITE);
                 break;
         }
         // Must run only after the switch, because the switch reads currentIndex as the page being
