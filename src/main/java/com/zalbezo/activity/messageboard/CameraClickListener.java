@@ -21,14 +21,14 @@ final class CameraClickListener implements View.OnClickListener
 	
 	final PublicFeedClickListener owner;
 
-	CameraClickListener(final PublicFeedClickListener paramPublicFeedClickListener) 
+	CameraClickListener(final PublicFeedClickListener owner) 
 	{
-		this.owner = paramPublicFeedClickListener;
+		this.owner = owner;
 	}
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		// Runs first, so the dialog closes even when storage is not mounted.
 		this.owner.activity.progressDialog.dismiss();
@@ -40,19 +40,19 @@ final class CameraClickListener implements View.OnClickListener
 				// Stored in a static field, so the name outlives this listener until the capture
 				// result returns.
 				PublicFeedActivity.photoFileName =String.valueOf(new Date().getTime());
-				File localFile = owner.activity.photoDirectory;
-				if (!localFile.exists())
+				File directory = owner.activity.photoDirectory;
+				if (!directory.exists())
 				{
-					localFile.mkdirs();
+					directory.mkdirs();
 				}
-				Intent localIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-				Uri localUri = Uri.fromFile(new File(localFile, PublicFeedActivity.photoFileName));
-				localIntent.putExtra("orientation", 0);
-				localIntent.putExtra(MediaStore.EXTRA_OUTPUT, localUri);
-				this.owner.activity.startActivityForResult(localIntent, 2);
+				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+				Uri outputUri = Uri.fromFile(new File(directory, PublicFeedActivity.photoFileName));
+				intent.putExtra("orientation", 0);
+				intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
+				this.owner.activity.startActivityForResult(intent, 2);
 				return;
 			}
-			catch (ActivityNotFoundException localActivityNotFoundException)
+			catch (ActivityNotFoundException e)
 			{
 				return;
 			}

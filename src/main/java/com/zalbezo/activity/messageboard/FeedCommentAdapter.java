@@ -26,12 +26,12 @@ public final class FeedCommentAdapter extends BaseAdapter
 	List items;
 	MessageViewHolder viewHolder;
 
-	public FeedCommentAdapter(final FeedProfileActivity paramFeedProfileActivity, List paramList, Context paramContext)
+	public FeedCommentAdapter(final FeedProfileActivity activity, List items, Context context)
 	{
-		this.activity = paramFeedProfileActivity; 
-		this.inflater = LayoutInflater.from(paramContext);
-		this.items = paramList;
-		this.context = paramContext;
+		this.activity = activity; 
+		this.inflater = LayoutInflater.from(context);
+		this.items = items;
+		this.context = context;
 	}
 
 	@Override
@@ -41,15 +41,15 @@ public final class FeedCommentAdapter extends BaseAdapter
 	}
 
 	@Override
-	public final Object getItem(int arg0)
+	public final Object getItem(int position)
 	{
-		return arg0;
+		return position;
 	}
 
 	@Override
-	public final long getItemId(int arg0)
+	public final long getItemId(int position)
 	{
-		return arg0;
+		return position;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ import com.cn.ellazo.ToastUtil;
  */
 final class FeedProfileClickListener implements View.OnClickListener {
 	final FeedProfileActivity activity;
-	FeedProfileClickListener(FeedProfileActivity paramFeedProfileActivity){
-		activity=paramFeedProfileActivity;
+	FeedProfileClickListener(FeedProfileActivity feedProfileActivity){
+		activity=feedProfileActivity;
 	}
 	public final void onClick(View v) {
 		switch(((Integer)v.getTag()).intValue()){
@@ -74,21 +74,21 @@ final class FeedProfileClickListener implements View.OnClickListener {
 			}
 			break;
 		case 4:
-			Intent localIntent1 = new Intent(activity, BigHeadActivity.class);
-		    Bundle localBundle1 = new Bundle();
+			Intent bigImageIntent = new Intent(activity, BigHeadActivity.class);
+		    Bundle bundle = new Bundle();
 		    // "file" is passed only when the feed has one.
 		    if (activity.extras.getString("file") != null)
-		      localBundle1.putString("file", activity.extras.getString("file"));
-		    localIntent1.putExtras(localBundle1);
-		    activity.startActivity(localIntent1);
+		      bundle.putString("file", activity.extras.getString("file"));
+		    bigImageIntent.putExtras(bundle);
+		    activity.startActivity(bigImageIntent);
 			break;
 		case 5:
-			Intent localIntent4 = new Intent(activity, PeopleInfoActivity.class);
-		    localIntent4.putExtra("uid", activity.extras.getString("uid"));
-		    localIntent4.putExtra("nickName", activity.extras.getString("nickName"));
+			Intent profileIntent = new Intent(activity, PeopleInfoActivity.class);
+		    profileIntent.putExtra("uid", activity.extras.getString("uid"));
+		    profileIntent.putExtra("nickName", activity.extras.getString("nickName"));
 		    if (activity.extras.getString("avatar") != null)
-		    	localIntent4.putExtra("avatar", activity.extras.getString("avatar"));
-		    activity.startActivity(localIntent4);
+		    	profileIntent.putExtra("avatar", activity.extras.getString("avatar"));
+		    activity.startActivity(profileIntent);
 		}
 	}
 }

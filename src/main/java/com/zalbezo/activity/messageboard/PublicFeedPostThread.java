@@ -4,9 +4,9 @@ final class PublicFeedPostThread extends Thread
 {
 	final PublicFeedClickListener owner;
 
-	PublicFeedPostThread(final PublicFeedClickListener paramPublicFeedClickListener) 
+	PublicFeedPostThread(final PublicFeedClickListener owner) 
 	{
-		this.owner = paramPublicFeedClickListener;
+		this.owner = owner;
 	}
 	@Override
 	public final void run()
