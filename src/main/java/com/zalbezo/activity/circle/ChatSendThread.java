@@ -16,11 +16,11 @@ final class ChatSendThread extends Thread
 	final ChatActivity chatActivity;
 	private final String message;
 
-	ChatSendThread(ChatActivity paramChatActivity, String paramString)
+	ChatSendThread(ChatActivity chatActivity, String message)
 	{
 		
-		chatActivity=paramChatActivity;
-		message=paramString;
+		this.chatActivity=chatActivity;
+		this.message=message;
 	}
 
 	public final void run()

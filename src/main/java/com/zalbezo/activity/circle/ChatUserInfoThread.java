@@ -21,9 +21,9 @@ final class ChatUserInfoThread extends Thread{
 	final ChatActivity chatActivity;
 	private final String uid;
 	
-	ChatUserInfoThread(ChatActivity paramChatActivity, String paramString){
-		chatActivity=paramChatActivity;
-		uid=paramString;
+	ChatUserInfoThread(ChatActivity chatActivity, String uid){
+		this.chatActivity=chatActivity;
+		this.uid=uid;
 	}
 	
 	public final void run() {

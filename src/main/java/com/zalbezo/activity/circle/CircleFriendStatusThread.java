@@ -15,10 +15,10 @@ final class CircleFriendStatusThread extends Thread {
 	final CircleFriendChatActivity activity;
 	private final String status;
 
-	CircleFriendStatusThread(CircleFriendChatActivity activity, String paramString)
+	CircleFriendStatusThread(CircleFriendChatActivity activity, String status)
 	{
 		this.activity = activity;
-		this.status = paramString;
+		this.status = status;
 	}
 	
 	public final void run() {

@@ -6,8 +6,8 @@ final class CircleFriendTopBarListener implements View.OnClickListener{
 
 	final CircleFriendChatActivity activity;
 	
-	CircleFriendTopBarListener(CircleFriendChatActivity paramFriendChatActivity){
-		activity=paramFriendChatActivity; 
+	CircleFriendTopBarListener(CircleFriendChatActivity activity){
+		this.activity=activity; 
 	}
 	
 	public final void onClick(View view) {
