@@ -39,7 +39,7 @@ public final class FeedAdapter extends BaseAdapter {
 
     Handler handler;
 
-    private ImageLoadingListener imageOptions;
+    private ImageLoadingListener imageLoadListener;
 
     TextView praiseCountView;
 
@@ -51,7 +51,7 @@ public final class FeedAdapter extends BaseAdapter {
 
     public FeedAdapter(MessageboardActivity messageboardactivity, List list, Context context, Handler handle,String token ,
                        int type) {
-        imageOptions = new FadeInImageListener();
+        imageLoadListener = new FadeInImageListener();
         activity = messageboardactivity;
         inflater = LayoutInflater.from(context);
         data = list;
@@ -164,17 +164,17 @@ public final class FeedAdapter extends BaseAdapter {
                 this.holder.contentImage.setVisibility(View.VISIBLE);
                 holder.contentImage.setOnClickListener(new ImageClickListener(this, i));
                 // "file" and "avatar" hold paths that are appended to the fixed host.
-                this.activity.imageLoader.displayImage((new StringBuilder()).append("http://www.feedsite.example").append(((Map) data.get(i)).get("file").toString()).toString(),
-                        this.holder.contentImage, this.activity.photoOptions, imageOptions);
+                this.activity.imageLoader.displayImage("http://www.feedsite.example" + ((Map) data.get(i)).get("file"),
+                        this.holder.contentImage, this.activity.photoOptions, imageLoadListener);
             }
 
             if (((Map) data.get(i)).get("avatar") != null) {
-                this.activity.imageLoader.displayImage((new StringBuilder()).append("http://www.feedsite.example").append(((Map) data.get(i)).get("avatar").toString()).toString(),
-                        this.holder.avatar, this.activity.avatarOptions, imageOptions);
+                this.activity.imageLoader.displayImage("http://www.feedsite.example" + ((Map) data.get(i)).get("avatar"),
+                        this.holder.avatar, this.activity.avatarOptions, imageLoadListener);
             } else {
                 // Still called without an avatar, so the loader handles this ImageView on every
                 // bind.
-                this.activity.imageLoader.displayImage(null, this.holder.avatar, this.activity.avatarOptions, imageOptions);
+                this.activity.imageLoader.displayImage(null, this.holder.avatar, this.activity.avatarOptions, imageLoadListener);
             }
 
         }

@@ -31,8 +31,8 @@ final class PraiseClickListener implements View.OnClickListener {
             // that is not a number throws NumberFormatException.
             adapter.praiseCountView = holder.praiseCountText;
             adapter.activity.praiseIcon = holder.praiseIcon;
-            adapter.praiseCountView.setText((new StringBuilder())
-                    .append(1 + Integer.parseInt(adapter.praiseCountView.getText().toString())).append("").toString());
+            adapter.praiseCountView.setText(
+                    (1 + Integer.parseInt(adapter.praiseCountView.getText().toString())) + "");
             adapter.activity.praiseIcon.setImageResource(R.drawable.listitem_feed_praise_red);
             holder.praiseFloatText.setVisibility(View.VISIBLE);
             // The map's zan and goodCount are also updated so a reused row still shows the like.
@@ -40,8 +40,8 @@ final class PraiseClickListener implements View.OnClickListener {
             (new Handler()).postDelayed(new HidePraiseRunnable(this, holder), 1000L);
             ((Map) adapter.data.get(position)).put("zan", "1");
             ((Map) adapter.data.get(position)).put("goodCount",
-                    (new StringBuilder()).append(1 + Integer.parseInt(((String) ((Map) adapter.data.get(position)).get("goodCount"))))
-                            .append("").toString());
+                    (1 + Integer.parseInt(((String) ((Map) adapter.data.get(position)).get("goodCount"))))
+                            + "");
             new PraiseTask(adapter).execute(position);
         } else {
 

@@ -41,7 +41,7 @@ public final class TabPagerAdapter extends PagerAdapter
 
     {
 
-        Log.d("instantiateItem", (new StringBuilder()).append(view).append(" ").append(i).toString());
+        Log.d("instantiateItem", view + " " + i);
 
         try
 
@@ -69,7 +69,7 @@ public final class TabPagerAdapter extends PagerAdapter
         {
 
             // Failures are only logged, and the page view is returned either way.
-            Log.d("parent=", (new StringBuilder()).append(((View) views.get(i)).getParent()).append("").toString());
+            Log.d("parent=", ((View) views.get(i)).getParent() + "");
 
             exception.printStackTrace();
 
@@ -86,7 +86,7 @@ public final class TabPagerAdapter extends PagerAdapter
 
     {
 
-        // Pages are keyed by the view itself, because a(View, int) returns the view as the key.
+        // Pages are keyed by the view itself, because instantiateItem returns the view as the key.
         return view == obj;
 
     }
