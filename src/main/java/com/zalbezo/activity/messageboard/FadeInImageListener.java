@@ -26,8 +26,8 @@ public final class FadeInImageListener extends SimpleImageLoadingListener
     // still fades in.
     if (loadedImage != null) {
       ImageView imageView = (ImageView)view;
-      int i = displayedUris.contains(imageUri) ? 0 : 1;
-      if (i != 0) {
+      boolean firstDisplay = !displayedUris.contains(imageUri);
+      if (firstDisplay) {
         FadeInBitmapDisplayer.animate(imageView, 500);
         displayedUris.add(imageUri);
       }
