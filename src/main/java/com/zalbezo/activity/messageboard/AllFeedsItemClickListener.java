@@ -13,8 +13,8 @@ import java.util.Map;
  */
 final class AllFeedsItemClickListener implements AdapterView.OnItemClickListener {
 	final MessageboardActivity activity;
-	AllFeedsItemClickListener(MessageboardActivity activity1){
-		activity = activity1;
+	AllFeedsItemClickListener(MessageboardActivity activity){
+		this.activity = activity;
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {

@@ -14,8 +14,8 @@ final class CommentItemClickListener implements OnClickListener {
 	private final int position;
 	final CommentListAdapter adapter;
 	
-	CommentItemClickListener(CommentListAdapter a, int position) {
-	    this.adapter = a;
+	CommentItemClickListener(CommentListAdapter adapter, int position) {
+	    this.adapter = adapter;
 	    this.position = position;
 	}
 

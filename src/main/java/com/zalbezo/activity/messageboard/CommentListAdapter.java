@@ -24,10 +24,10 @@ public final class CommentListAdapter extends BaseAdapter {
 	LayoutInflater inflater;
 	List items;
 	
-	public CommentListAdapter(MessageboardActivity a, List l, Context context) {
-	    activity = a;
+	public CommentListAdapter(MessageboardActivity activity, List items, Context context) {
+	    this.activity = activity;
 	    inflater = LayoutInflater.from(context);
-	    items = l;
+	    this.items = items;
 	    this.context=context;
 	}
 

@@ -13,8 +13,8 @@ import java.util.Map;
  */
 final class DynamicItemClickListener implements AdapterView.OnItemClickListener {
 	final MessageboardActivity activity;
-	DynamicItemClickListener(MessageboardActivity activity1){
-		activity = activity1;
+	DynamicItemClickListener(MessageboardActivity activity){
+		this.activity = activity;
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {

@@ -17,9 +17,9 @@ final class PublicFeedClickListener implements View.OnClickListener
 	
 	final PublicFeedActivity activity;
 
-	PublicFeedClickListener(final PublicFeedActivity activity2) 
+	PublicFeedClickListener(final PublicFeedActivity activity) 
 	{
-		this.activity = activity2;
+		this.activity = activity;
 	}
 	@Override
 	public final void onClick(View item)
