@@ -116,48 +116,48 @@ public class PublicFeedActivity extends PublicActivity {
 	}
 
 	/** 选择照片来源的对话框 **/
-	static void showConfirmDialog(PublicFeedActivity a, AlbumClickListener albumListener, CameraClickListener cameraListener) {
-		a.progressDialog = new Dialog(a, R.style.FileDesDialog);
-		a.progressDialog.setContentView(R.layout.dialog_choose);
-		TextView albumView = (TextView) a.progressDialog.findViewById(R.id.dialog_choose_img);
+	static void showConfirmDialog(PublicFeedActivity activity, AlbumClickListener albumListener, CameraClickListener cameraListener) {
+		activity.progressDialog = new Dialog(activity, R.style.FileDesDialog);
+		activity.progressDialog.setContentView(R.layout.dialog_choose);
+		TextView albumView = (TextView) activity.progressDialog.findViewById(R.id.dialog_choose_img);
 		albumView.setText("本地相册");
 		albumView.setOnClickListener(albumListener);
-		TextView cameraView = (TextView) a.progressDialog.findViewById(R.id.dialog_choose_phone);
+		TextView cameraView = (TextView) activity.progressDialog.findViewById(R.id.dialog_choose_phone);
 		cameraView.setText("相机拍照");
 		cameraView.setOnClickListener(cameraListener);
-		TextView cancelView = (TextView) a.progressDialog.findViewById(R.id.dialog_choose_cancel);
+		TextView cancelView = (TextView) activity.progressDialog.findViewById(R.id.dialog_choose_cancel);
 		cancelView.setText("取消");
-		cancelView.setOnClickListener(new PublicFeedDismissClickListener(a));
-		a.progressDialog.show();
+		cancelView.setOnClickListener(new PublicFeedDismissClickListener(activity));
+		activity.progressDialog.show();
 	}
 
 	/** 只发文字：/client/feednopic/save {content} **/
-	static void postTextOnly(PublicFeedActivity a) {
+	static void postTextOnly(PublicFeedActivity activity) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("content", a.content);
-		String response = HttpUtil.post(ApiUrls.getFeedNoPicSaveUrl(), params, a.prefs.getString("sessionid", ""));
+		params.put("content", activity.content);
+		String response = HttpUtil.post(ApiUrls.getFeedNoPicSaveUrl(), params, activity.prefs.getString("sessionid", ""));
 		if ("-1".equals(response)) {
-			response = "1".equals(a.reconnect()) ? HttpUtil.post(ApiUrls.getFeedNoPicSaveUrl(), params, a.prefs.getString("sessionid", "")) : null;
+			response = "1".equals(activity.reconnect()) ? HttpUtil.post(ApiUrls.getFeedNoPicSaveUrl(), params, activity.prefs.getString("sessionid", "")) : null;
 		}
-		sendReply(a, response);
+		sendReply(activity, response);
 	}
 
 	/** 文字和照片：multipart到/client/feed/save {content, file} **/
-	static void uploadPhotoAndPost(PublicFeedActivity a) {
-		String response = postPhoto(a);
+	static void uploadPhotoAndPost(PublicFeedActivity activity) {
+		String response = postPhoto(activity);
 		if ("-1".equals(response)) {
-			response = "1".equals(a.reconnect()) ? postPhoto(a) : null;
+			response = "1".equals(activity.reconnect()) ? postPhoto(activity) : null;
 		}
-		sendReply(a, response);
+		sendReply(activity, response);
 	}
 
-	private static String postPhoto(PublicFeedActivity a) {
+	private static String postPhoto(PublicFeedActivity activity) {
 		try {
 			HttpPost post = new HttpPost(ApiUrls.getFeedSaveUrl());
-			post.setHeader("Cookie", "JSESSIONID=" + a.prefs.getString("sessionid", ""));
+			post.setHeader("Cookie", "JSESSIONID=" + activity.prefs.getString("sessionid", ""));
 			post.setEntity(MultipartEntityBuilder.create()
-					.addTextBody("content", a.content, ContentType.create("text/plain", "UTF-8"))
-					.addBinaryBody("file", new File(a.photoPath))
+					.addTextBody("content", activity.content, ContentType.create("text/plain", "UTF-8"))
+					.addBinaryBody("file", new File(activity.photoPath))
 					.build());
 			HttpParams httpParams = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParams, 15000);
@@ -175,18 +175,18 @@ public class PublicFeedActivity extends PublicActivity {
 	}
 
 	// what 1 carries the reply, what 2 a failure
-	private static void sendReply(PublicFeedActivity a, String response) {
+	private static void sendReply(PublicFeedActivity activity, String response) {
 		if (response == null) {
-			a.handler.sendEmptyMessage(2);
+			activity.handler.sendEmptyMessage(2);
 		} else {
-			a.handler.sendMessage(a.handler.obtainMessage(1, response));
+			activity.handler.sendMessage(activity.handler.obtainMessage(1, response));
 		}
 	}
 
 	/** 发布成功：收起键盘，清掉照片 **/
-	static void onPublishSuccess(PublicFeedActivity a) {
-		a.inputMethodManager.hideSoftInputFromWindow(a.editText.getWindowToken(), 0);
+	static void onPublishSuccess(PublicFeedActivity activity) {
+		activity.inputMethodManager.hideSoftInputFromWindow(activity.editText.getWindowToken(), 0);
 		photoFileName = "";
-		a.photoPath = null;
+		activity.photoPath = null;
 	}
 }
