@@ -17,10 +17,10 @@ final class EmoteToggleClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		// Only ever closes the panel. It also resets the icon, sets the tag to false and clears
-		// loaded.
+		// emotesOpen.
 		this.activity.emoteButton.setBackgroundResource(R.drawable.btn_emoji);
 		activity.emotesLayout.setVisibility(View.GONE);
 		activity.emotesLayout.setTag(false);
-		this.activity.loaded = false;
+		this.activity.emotesOpen = false;
 	}
 }

@@ -49,7 +49,7 @@ public class FeedProfileActivity extends PublicActivity {
 	int replyCount, goodCount, position;
 	boolean hasPraise;
 	/** 表情栏是否打开 **/
-	boolean loaded;
+	boolean emotesOpen;
 	List replies = new ArrayList();
 	FeedCommentAdapter adapter;
 	FooterListView listView;

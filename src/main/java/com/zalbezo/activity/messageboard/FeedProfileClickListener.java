@@ -55,13 +55,13 @@ final class FeedProfileClickListener implements View.OnClickListener {
 			new CommentSendThread(FeedProfileClickListener.this).start();
 			break;
 		case 3:
-			// Toggles between the emoji panel and the keyboard. loaded and the panel's Boolean tag
+			// Toggles between the emoji panel and the keyboard. emotesOpen and the panel's Boolean tag
 			// must stay in step, because case 1 reads the tag.
-			if (activity.loaded)
+			if (activity.emotesOpen)
 			{
 				activity.emoteButton.setBackgroundResource(R.drawable.btn_emoji);
 		        activity.emotesLayout.setVisibility(View.GONE);
-		        activity.loaded=false;
+		        activity.emotesOpen=false;
 		        activity.emotesLayout.setTag(Boolean.valueOf(false));
 			}
 			else
@@ -69,7 +69,7 @@ final class FeedProfileClickListener implements View.OnClickListener {
 				activity.emoteButton.setBackgroundResource(R.drawable.btn_keyboard);
 			    activity.emotesLayout.setVisibility(View.VISIBLE);
 			    activity.inputMethodManager.hideSoftInputFromWindow(activity.editText.getWindowToken(), 0);
-			    activity.loaded = true;
+			    activity.emotesOpen = true;
 			    activity.emotesLayout.setTag(Boolean.valueOf(true));
 			}
 			break;
