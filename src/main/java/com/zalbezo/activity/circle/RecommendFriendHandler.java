@@ -41,8 +41,8 @@ final class RecommendFriendHandler extends Handler {
 				}
 				try {
 					final JSONArray array = new JSONArray(msg.obj.toString());
-					final int c = array.length();
-					for (int i = 0; i < c; i++) {
+					final int count = array.length();
+					for (int i = 0; i < count; i++) {
 						HashMap<String, Object> item = new HashMap<String, Object>();
 						if (array.getJSONObject(i).has("uid")) {
 							item.put("uid", array.getJSONObject(i).getString("uid"));
