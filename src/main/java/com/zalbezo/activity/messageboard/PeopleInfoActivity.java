@@ -78,19 +78,19 @@ public class PeopleInfoActivity extends PublicActivity implements OnClickListene
 			finish();
 			break;
 		case R.id.peopleinfo_iv_avatar:
-			Intent intent1=new Intent(this,BigHeadActivity.class);
-			Bundle bundle1=new Bundle();
-			bundle1.putString("file", avatarUrl);
-			intent1.putExtras(bundle1);
-			startActivity(intent1);
+			Intent bigImageIntent=new Intent(this,BigHeadActivity.class);
+			Bundle bundle=new Bundle();
+			bundle.putString("file", avatarUrl);
+			bigImageIntent.putExtras(bundle);
+			startActivity(bigImageIntent);
 			break;
 		case R.id.peopleinfo_rl_privatecontent:
-			Intent intent22=new Intent();
-			intent22.setClass(this, FriendDynamicActivity.class);
-			intent22.putExtra("uid", userId);
-			intent22.putExtra("nickname", nickname);
-			intent22.putExtra("avatar", avatarUrl);
-			startActivity(intent22);
+			Intent dynamicIntent=new Intent();
+			dynamicIntent.setClass(this, FriendDynamicActivity.class);
+			dynamicIntent.putExtra("uid", userId);
+			dynamicIntent.putExtra("nickname", nickname);
+			dynamicIntent.putExtra("avatar", avatarUrl);
+			startActivity(dynamicIntent);
 			break;
 		case R.id.profile_layout_start_chat:
 			// Being blocked by the other user is checked first, so its message wins when both
@@ -103,12 +103,12 @@ public class PeopleInfoActivity extends PublicActivity implements OnClickListene
 			}else if (fromPage==1) {
 				finish();
 			}else{				
-				Intent intent2=new Intent();
-				intent2.setClass(this, ChatActivity.class);
-				intent2.putExtra("uid", userId);
-				intent2.putExtra("nickname", nickname);
-				intent2.putExtra("avatar", avatarUrl);
-				startActivity(intent2);
+				Intent chatIntent=new Intent();
+				chatIntent.setClass(this, ChatActivity.class);
+				chatIntent.putExtra("uid", userId);
+				chatIntent.putExtra("nickname", nickname);
+				chatIntent.putExtra("avatar", avatarUrl);
+				startActivity(chatIntent);
 			}
 			break;
 		case R.id.profile_layout_follow:
