@@ -26,12 +26,12 @@ public final class FeedCommentAdapter extends BaseAdapter
 	List items;
 	MessageViewHolder viewHolder;
 
-	public FeedCommentAdapter(final FeedProfileActivity paramFeedProfileActivity, List paramList, Context paramContext)
+	public FeedCommentAdapter(final FeedProfileActivity activity, List items, Context context)
 	{
-		this.activity = paramFeedProfileActivity; 
-		this.inflater = LayoutInflater.from(paramContext);
-		this.items = paramList;
-		this.context = paramContext;
+		this.activity = activity; 
+		this.inflater = LayoutInflater.from(context);
+		this.items = items;
+		this.context = context;
 	}
 
 	@Override
@@ -41,15 +41,15 @@ public final class FeedCommentAdapter extends BaseAdapter
 	}
 
 	@Override
-	public final Object getItem(int arg0)
+	public final Object getItem(int position)
 	{
-		return arg0;
+		return position;
 	}
 
 	@Override
-	public final long getItemId(int arg0)
+	public final long getItemId(int position)
 	{
-		return arg0;
+		return position;
 	}
 
 	@Override
@@ -62,9 +62,9 @@ public final class FeedCommentAdapter extends BaseAdapter
 			this.viewHolder = new MessageViewHolder(this);
 			convertView = inflater.inflate(R.layout.listitem_feedcomment, null);
 			this.viewHolder.avatarView = ((ImageView)convertView.findViewById(R.id.iv_comment_photo));
-			this.viewHolder.nickNameView = ((TextView)convertView.findViewById(R.id.tv_comment_time));
+			this.viewHolder.timeView = ((TextView)convertView.findViewById(R.id.tv_comment_time));
 			this.viewHolder.contentView = ((EmoticonsTextView)convertView.findViewById(R.id.tv_comment_content));
-			this.viewHolder.timeView = (TextView)convertView.findViewById(R.id.tv_comment_name);
+			this.viewHolder.nickNameView = (TextView)convertView.findViewById(R.id.tv_comment_name);
 			convertView.setTag(this.viewHolder);
 		}
 		else
@@ -84,9 +84,9 @@ public final class FeedCommentAdapter extends BaseAdapter
 			}
 			// created, content and nickName must be present as Strings; a missing key throws when
 			// .toString() is called on null.
-			this.viewHolder.nickNameView.setText(((String)((Map)this.items.get(position)).get("created")).toString());
+			this.viewHolder.timeView.setText(((String)((Map)this.items.get(position)).get("created")).toString());
 			this.viewHolder.contentView.setText(((String)((Map)this.items.get(position)).get("content")).toString());
-			this.viewHolder.timeView.setText(((String)((Map)this.items.get(position)).get("nickName")).toString());
+			this.viewHolder.nickNameView.setText(((String)((Map)this.items.get(position)).get("nickName")).toString());
 		}
 		return convertView;
 	}

@@ -1,5 +1,6 @@
 package com.zalbezo.activity.messageboard;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,8 +14,8 @@ import com.cn.ellazo.ToastUtil;
  */
 final class FeedProfileClickListener implements View.OnClickListener {
 	final FeedProfileActivity activity;
-	FeedProfileClickListener(FeedProfileActivity paramFeedProfileActivity){
-		activity=paramFeedProfileActivity;
+	FeedProfileClickListener(FeedProfileActivity feedProfileActivity){
+		activity=feedProfileActivity;
 	}
 	public final void onClick(View v) {
 		switch(((Integer)v.getTag()).intValue()){
@@ -33,8 +34,7 @@ final class FeedProfileClickListener implements View.OnClickListener {
 			     intent.putExtra("replyCount", activity.replyCount);
 			     intent.putExtra("goodCount", activity.goodCount);
 			     intent.putExtra("hasPraise", activity.hasPraise);
-			     // -1 is Activity.RESULT_OK.
-			     activity.setResult(-1, intent);
+			     activity.setResult(Activity.RESULT_OK, intent);
 			     activity.finish();
 			}
 			break;
@@ -55,13 +55,13 @@ final class FeedProfileClickListener implements View.OnClickListener {
 			new CommentSendThread(FeedProfileClickListener.this).start();
 			break;
 		case 3:
-			// Toggles between the emoji panel and the keyboard. loaded and the panel's Boolean tag
+			// Toggles between the emoji panel and the keyboard. emotesOpen and the panel's Boolean tag
 			// must stay in step, because case 1 reads the tag.
-			if (activity.loaded)
+			if (activity.emotesOpen)
 			{
 				activity.emoteButton.setBackgroundResource(R.drawable.btn_emoji);
 		        activity.emotesLayout.setVisibility(View.GONE);
-		        activity.loaded=false;
+		        activity.emotesOpen=false;
 		        activity.emotesLayout.setTag(Boolean.valueOf(false));
 			}
 			else
@@ -69,26 +69,26 @@ final class FeedProfileClickListener implements View.OnClickListener {
 				activity.emoteButton.setBackgroundResource(R.drawable.btn_keyboard);
 			    activity.emotesLayout.setVisibility(View.VISIBLE);
 			    activity.inputMethodManager.hideSoftInputFromWindow(activity.editText.getWindowToken(), 0);
-			    activity.loaded = true;
+			    activity.emotesOpen = true;
 			    activity.emotesLayout.setTag(Boolean.valueOf(true));
 			}
 			break;
 		case 4:
-			Intent localIntent1 = new Intent(activity, BigHeadActivity.class);
-		    Bundle localBundle1 = new Bundle();
+			Intent bigImageIntent = new Intent(activity, BigHeadActivity.class);
+		    Bundle bundle = new Bundle();
 		    // "file" is passed only when the feed has one.
 		    if (activity.extras.getString("file") != null)
-		      localBundle1.putString("file", activity.extras.getString("file"));
-		    localIntent1.putExtras(localBundle1);
-		    activity.startActivity(localIntent1);
+		      bundle.putString("file", activity.extras.getString("file"));
+		    bigImageIntent.putExtras(bundle);
+		    activity.startActivity(bigImageIntent);
 			break;
 		case 5:
-			Intent localIntent4 = new Intent(activity, PeopleInfoActivity.class);
-		    localIntent4.putExtra("uid", activity.extras.getString("uid"));
-		    localIntent4.putExtra("nickName", activity.extras.getString("nickName"));
+			Intent profileIntent = new Intent(activity, PeopleInfoActivity.class);
+		    profileIntent.putExtra("uid", activity.extras.getString("uid"));
+		    profileIntent.putExtra("nickName", activity.extras.getString("nickName"));
 		    if (activity.extras.getString("avatar") != null)
-		    	localIntent4.putExtra("avatar", activity.extras.getString("avatar"));
-		    activity.startActivity(localIntent4);
+		    	profileIntent.putExtra("avatar", activity.extras.getString("avatar"));
+		    activity.startActivity(profileIntent);
 		}
 	}
 }

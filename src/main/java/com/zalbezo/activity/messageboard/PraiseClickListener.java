@@ -30,19 +30,19 @@ final class PraiseClickListener implements View.OnClickListener {
             // The new count is parsed from the displayed text, for example "7" becomes "8". Text
             // that is not a number throws NumberFormatException.
             adapter.praiseCountView = holder.praiseCountText;
-            adapter.activity.tabIcon = holder.praiseIcon;
-            adapter.praiseCountView.setText((new StringBuilder())
-                    .append(1 + Integer.parseInt(adapter.praiseCountView.getText().toString())).append("").toString());
-            adapter.activity.tabIcon.setImageResource(R.drawable.listitem_feed_praise_red);
+            adapter.activity.praiseIcon = holder.praiseIcon;
+            adapter.praiseCountView.setText(
+                    (1 + Integer.parseInt(adapter.praiseCountView.getText().toString())) + "");
+            adapter.activity.praiseIcon.setImageResource(R.drawable.listitem_feed_praise_red);
             holder.praiseFloatText.setVisibility(View.VISIBLE);
             // The map's zan and goodCount are also updated so a reused row still shows the like.
             holder.praiseFloatText.startAnimation(adapter.activity.animation);
             (new Handler()).postDelayed(new HidePraiseRunnable(this, holder), 1000L);
             ((Map) adapter.data.get(position)).put("zan", "1");
             ((Map) adapter.data.get(position)).put("goodCount",
-                    (new StringBuilder()).append(1 + Integer.parseInt(((String) ((Map) adapter.data.get(position)).get("goodCount"))))
-                            .append("").toString());
-            (new PraiseTask(adapter, (byte) 0)).execute(new Integer[]{Integer.valueOf(position)});
+                    (1 + Integer.parseInt(((String) ((Map) adapter.data.get(position)).get("goodCount"))))
+                            + "");
+            new PraiseTask(adapter).execute(position);
         } else {
 
             ToastUtil.showToast(adapter.context, "\u60a8\u5df2\u7ecf\u8d5e\u8fc7\u4e86");
