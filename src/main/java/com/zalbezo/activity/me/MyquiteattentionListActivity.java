@@ -47,13 +47,13 @@ public class MyquiteattentionListActivity extends PublicActivity implements
 	DisplayImageOptions displayOptions;
 
 	AlphaComparator dataHelper = new AlphaComparator();
-	AttentionListAdapter2 adapter;
+	QuietAttentionListAdapter adapter;
 	HashMap letterPositions;// 集合，key:字母；value为key字母所在的数据中的位置索引
 
-	Handler handler = new AttentionListHandler2(this);
+	Handler handler = new QuietAttentionListHandler(this);
 	TextView overlayText;// 滑动字母时，显示在中间的文本控件
 	private WindowManager windowManager;// 悬浮窗口
-	private HideLoadingRunnable hideOverlayTask;
+	private QuietAttentionHideOverlayRunnable hideOverlayTask;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -68,7 +68,7 @@ public class MyquiteattentionListActivity extends PublicActivity implements
 		leftButton = (Button) this.findViewById(R.id.public_toptitle_leftbutton);
 		leftButton.setTag(1);
 		leftButton.setVisibility(View.VISIBLE);
-		leftButton.setOnClickListener(new AttentionBackClickListener(this));
+		leftButton.setOnClickListener(new QuietAttentionBackClickListener(this));
 		listView = (ListView) findViewById(R.id.myattentionactivity_lv);
 		alphaView = (AlphaView) findViewById(R.id.myattentionactivity_alphaView);
 		alphaView.setListener(this);
@@ -88,13 +88,13 @@ public class MyquiteattentionListActivity extends PublicActivity implements
 		items = new ArrayList();
 		// 创建适配器，并把ListView对应的数据列表设置到其中
 		if (adapter == null) {
-			adapter = new AttentionListAdapter2(this);
+			adapter = new QuietAttentionListAdapter(this);
 			listView.setAdapter(adapter);
 		} else {
 			adapter.notifyDataSetChanged();
 		}
 		letterPositions = new HashMap();//放置字母位置
-		hideOverlayTask = new HideLoadingRunnable(this, (byte) 0);
+		hideOverlayTask = new QuietAttentionHideOverlayRunnable(this, (byte) 0);
 		overlayText = (TextView) LayoutInflater.from(this).inflate(
 				R.layout.listitem_overlay, null);
 		overlayText.setVisibility(View.INVISIBLE);
@@ -113,14 +113,14 @@ public class MyquiteattentionListActivity extends PublicActivity implements
 		// leaks.
 		windowManager.addView(overlayText, lp);
 		//设置监听
-		listView.setOnItemClickListener(new AttentionItemClickListener(this));
+		listView.setOnItemClickListener(new QuietAttentionItemClickListener(this));
 		//获取本地sp
 		prefs.getString("sessionid", "");
 		// With no connection no fetch is started, so the spinner and the sidebar are hidden here
 		// instead.
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			//提取悄悄关注列表
-			new AttentionLoadThread(this, "1").start();
+			new QuietAttentionLoadThread(this, "1").start();
 		} else {
 			//无网络
 			ToastUtil.showToast(this,

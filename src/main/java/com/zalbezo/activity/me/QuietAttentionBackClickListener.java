@@ -2,10 +2,10 @@ package com.zalbezo.activity.me;
 
 import android.view.View;
 
-final class AttentionBackClickListener implements View.OnClickListener {
+final class QuietAttentionBackClickListener implements View.OnClickListener {
 	final MyquiteattentionListActivity activity;
 
-	AttentionBackClickListener(MyquiteattentionListActivity activity) {
+	QuietAttentionBackClickListener(MyquiteattentionListActivity activity) {
 		this.activity = activity;
 	}
 

@@ -9,14 +9,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 加载关注列表线程
+ * 加载悄悄关注列表线程
  */
-final class AttentionLoadThread extends Thread {
+final class QuietAttentionLoadThread extends Thread {
 	final MyquiteattentionListActivity activity;
 	
 	private final String status;
 
-	AttentionLoadThread(MyquiteattentionListActivity activity, String status) {
+	QuietAttentionLoadThread(MyquiteattentionListActivity activity, String status) {
 		this.activity = activity;
 
 		this.status = status;

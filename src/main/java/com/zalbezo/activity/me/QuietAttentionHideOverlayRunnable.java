@@ -6,14 +6,14 @@ import android.view.View;
  * 隐藏悬浮字母的Runnable
  *
  */
-final class HideLoadingRunnable implements Runnable {
+final class QuietAttentionHideOverlayRunnable implements Runnable {
 	final MyquiteattentionListActivity activity;
 
-	private HideLoadingRunnable(MyquiteattentionListActivity activity) {
+	private QuietAttentionHideOverlayRunnable(MyquiteattentionListActivity activity) {
 		this.activity = activity;
 	}
 
-	HideLoadingRunnable(MyquiteattentionListActivity activity, byte ignored) {
+	QuietAttentionHideOverlayRunnable(MyquiteattentionListActivity activity, byte ignored) {
 		this(activity);
 	}
 

@@ -16,12 +16,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * 关注列表handler2
+ * 悄悄关注列表handler
  */
-final class AttentionListHandler2 extends Handler {
+final class QuietAttentionListHandler extends Handler {
 	final MyquiteattentionListActivity activity;
 	
-	AttentionListHandler2(MyquiteattentionListActivity activity) {
+	QuietAttentionListHandler(MyquiteattentionListActivity activity) {
 		this.activity = activity;
 	}
 

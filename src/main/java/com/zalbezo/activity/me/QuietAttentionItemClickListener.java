@@ -9,13 +9,13 @@ import com.zalbezo.activity.messageboard.PeopleInfoActivity;
 import java.util.Map;
 
 /**
- * 关注列表点击监听器
+ * 悄悄关注列表点击监听器
  *
  */
-final class AttentionItemClickListener implements AdapterView.OnItemClickListener {
+final class QuietAttentionItemClickListener implements AdapterView.OnItemClickListener {
 	final MyquiteattentionListActivity activity;
 
-	AttentionItemClickListener(MyquiteattentionListActivity activity) {
+	QuietAttentionItemClickListener(MyquiteattentionListActivity activity) {
 		this.activity = activity;
 	}
 

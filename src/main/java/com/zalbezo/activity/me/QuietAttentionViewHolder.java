@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import com.caijia.caijiabao.R;
 
-final class AttentionViewHolder {
+final class QuietAttentionViewHolder {
 	final MyquiteattentionListActivity activity;
 	// 显示数据的控件
 	TextView nameText;
 	ImageView avatarView;
 	TextView alphaText;
 
-	public AttentionViewHolder(MyquiteattentionListActivity activity, View view) {
+	public QuietAttentionViewHolder(MyquiteattentionListActivity activity, View view) {
 		this.activity = activity;
 		alphaText = (TextView) view.findViewById(R.id.alpha_text);
 		nameText = (TextView) view.findViewById(R.id.name);

@@ -9,7 +9,7 @@ import com.caijia.caijiabao.R;
 
 import java.util.Map;
 
-final class AttentionListAdapter2 extends BaseAdapter {
+final class QuietAttentionListAdapter extends BaseAdapter {
 	final MyquiteattentionListActivity activity;
 	
 	private LayoutInflater inflater;// 得到一个LayoutInfalter对象用来导入布局
@@ -19,7 +19,7 @@ final class AttentionListAdapter2 extends BaseAdapter {
 	 * 
 	 * @param activity
 	 */
-	public AttentionListAdapter2(MyquiteattentionListActivity activity) {
+	public QuietAttentionListAdapter(MyquiteattentionListActivity activity) {
 		this.activity = activity;
 		this.inflater = LayoutInflater.from(activity);
 	}
@@ -57,13 +57,13 @@ final class AttentionListAdapter2 extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		final AttentionViewHolder holder;
+		final QuietAttentionViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.list_item, null);
-			holder = new AttentionViewHolder(activity, convertView);// 创建一个VIewHolder
+			holder = new QuietAttentionViewHolder(activity, convertView);// 创建一个VIewHolder
 			convertView.setTag(holder);
 		} else {
-			holder = (AttentionViewHolder) convertView.getTag();
+			holder = (QuietAttentionViewHolder) convertView.getTag();
 		}
 
 		Map<String, String> map = (Map<String, String>) activity.items.get(position);// 从列表中取出数据
