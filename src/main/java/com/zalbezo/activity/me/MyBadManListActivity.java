@@ -51,7 +51,7 @@ public class MyBadManListActivity extends PublicActivity implements OnLetterChan
 	DisplayImageOptions displayOptions;
 	
 	Handler handler = new MyBadManHandler(this);
-	private MyBadManHideLoadingRunnable hideOverlayTask;
+	private MyBadManHideOverlayRunnable hideOverlayTask;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -92,7 +92,7 @@ public class MyBadManListActivity extends PublicActivity implements OnLetterChan
 		}
 		
 		letterPositions = new HashMap();
-		hideOverlayTask = new MyBadManHideLoadingRunnable(this, (byte) 0);
+		hideOverlayTask = new MyBadManHideOverlayRunnable(this, (byte) 0);
 		
 		// The overlay is inflated with no parent and added straight to the window. Because it is
 		// not focusable or touchable, touches fall through to the list below. It is removed again

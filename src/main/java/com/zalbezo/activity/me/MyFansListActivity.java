@@ -51,7 +51,7 @@ public class MyFansListActivity extends PublicActivity implements OnLetterChange
 	DisplayImageOptions displayOptions;
 	
 	Handler handler = new FansListHandler(this);
-	private FansListHideProgressTask hideOverlayTask;
+	private FansListHideOverlayTask hideOverlayTask;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -92,7 +92,7 @@ public class MyFansListActivity extends PublicActivity implements OnLetterChange
 		}
 		
 		letterPositions = new HashMap();
-		hideOverlayTask = new FansListHideProgressTask(this, (byte) 0);
+		hideOverlayTask = new FansListHideOverlayTask(this, (byte) 0);
 		
 		// The overlay is inflated with no parent and added straight to the window. Because it is
 		// not focusable or touchable, touches fall through to the list below. It is removed again

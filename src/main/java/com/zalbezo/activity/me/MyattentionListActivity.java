@@ -52,7 +52,7 @@ public class MyattentionListActivity extends PublicActivity implements
 	Handler handler = new AttentionListHandler(this);
 	TextView overlayText;// 滑动字母时，显示在中间的文本控件
 	private WindowManager windowManager;// 悬浮窗口
-	private AttentionListHideProgressTask hideOverlayTask;
+	private AttentionListHideOverlayTask hideOverlayTask;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -92,7 +92,7 @@ public class MyattentionListActivity extends PublicActivity implements
 			adapter.notifyDataSetChanged();
 		}
 		letterPositions = new HashMap();//放置字母位置
-		hideOverlayTask = new AttentionListHideProgressTask(this, (byte) 0);
+		hideOverlayTask = new AttentionListHideOverlayTask(this, (byte) 0);
 		overlayText = (TextView) LayoutInflater.from(this).inflate(
 				R.layout.listitem_overlay, null);
 		overlayText.setVisibility(View.INVISIBLE);

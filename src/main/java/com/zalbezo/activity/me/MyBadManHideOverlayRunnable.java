@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Hides the overlay letter text. Posted to run on the UI thread.
  */
-final class MyBadManHideLoadingRunnable
+final class MyBadManHideOverlayRunnable
 implements Runnable
 {
 
  final MyBadManListActivity activity;
 
- private MyBadManHideLoadingRunnable(MyBadManListActivity mybadmanlistactivity)
+ private MyBadManHideOverlayRunnable(MyBadManListActivity mybadmanlistactivity)
  {
      activity = mybadmanlistactivity;
  }
@@ -19,7 +19,7 @@ implements Runnable
  /**
   * The byte argument does not affect behaviour. Construction goes through the private constructor.
   */
- MyBadManHideLoadingRunnable(MyBadManListActivity mybadmanlistactivity, byte byte0)
+ MyBadManHideOverlayRunnable(MyBadManListActivity mybadmanlistactivity, byte byte0)
  {
      this(mybadmanlistactivity);
  }

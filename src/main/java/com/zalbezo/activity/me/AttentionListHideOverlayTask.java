@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Hides the activity's overlay text. It touches a view, so it must run on the UI thread.
  */
-final class AttentionListHideProgressTask implements Runnable {
+final class AttentionListHideOverlayTask implements Runnable {
 
     final MyattentionListActivity activity;
 
-    private AttentionListHideProgressTask(MyattentionListActivity myattentionListActivity) {
+    private AttentionListHideOverlayTask(MyattentionListActivity myattentionListActivity) {
         this.activity = myattentionListActivity;
     }
 
-    AttentionListHideProgressTask(MyattentionListActivity myattentionListActivity, byte b) {
+    AttentionListHideOverlayTask(MyattentionListActivity myattentionListActivity, byte b) {
         this(myattentionListActivity);
     }
 

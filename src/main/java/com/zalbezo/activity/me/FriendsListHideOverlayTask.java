@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Hides the activity's overlay text. It touches a view, so it must run on the UI thread.
  */
-final class FriendsListHideProgressTask implements Runnable {
+final class FriendsListHideOverlayTask implements Runnable {
 
     final MyFriendsListActivity activity;
 
-    private FriendsListHideProgressTask(MyFriendsListActivity myFriendsListActivity) {
+    private FriendsListHideOverlayTask(MyFriendsListActivity myFriendsListActivity) {
         this.activity = myFriendsListActivity;
     }
 
-    FriendsListHideProgressTask(MyFriendsListActivity myFriendsListActivity, byte b) {
+    FriendsListHideOverlayTask(MyFriendsListActivity myFriendsListActivity, byte b) {
         this(myFriendsListActivity);
     }
 

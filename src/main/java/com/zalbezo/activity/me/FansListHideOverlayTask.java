@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Hides the activity's overlay text. It touches a view, so it must run on the UI thread.
  */
-final class FansListHideProgressTask implements Runnable {
+final class FansListHideOverlayTask implements Runnable {
 
     final MyFansListActivity activity;
 
-    private FansListHideProgressTask(MyFansListActivity activity) {
+    private FansListHideOverlayTask(MyFansListActivity activity) {
         this.activity = activity;
     }
 
-    FansListHideProgressTask(MyFansListActivity myFansListActivity, byte b) {
+    FansListHideOverlayTask(MyFansListActivity myFansListActivity, byte b) {
         this(myFansListActivity);
     }
 
