@@ -51,7 +51,7 @@ final class SettingFeedbackClickListener implements View.OnClickListener {
 						.findViewById(R.id.yesornotdialog_button_yes);
 				confirm.setText("确定");
 
-				confirm.setOnClickListener(new ShareLinkClickListener(this, dialog, contact, feedback));
+				confirm.setOnClickListener(new SettingFeedbackConfirmListener(this, dialog, contact, feedback));
 
 				Button cancle = (Button) dialog
 						.findViewById(R.id.yesornotdialog_button_not);

@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.caijia.caijiabao.R;
 
-// 分享网址
-final class ShareLinkClickListener implements View.OnClickListener {
-	ShareLinkClickListener(final SettingFeedbackClickListener owner, final Dialog dialog, final String link, final String content) {
+// 确认提交反馈
+final class SettingFeedbackConfirmListener implements View.OnClickListener {
+	SettingFeedbackConfirmListener(final SettingFeedbackClickListener owner, final Dialog dialog, final String contact, final String content) {
 		this.owner = owner;
 		this.dialog = dialog;
-		this.link = link;
+		this.contact = contact;
 		this.content = content;
 	}
 	
@@ -22,12 +22,12 @@ final class ShareLinkClickListener implements View.OnClickListener {
 	private final Dialog dialog;
 	
 	/**
-	 * 分享网址
+	 * 联系方式
 	 */
-	private final String link;
+	private final String contact;
 	
 	/**
-	 * 分享内容
+	 * 反馈内容
 	 */
 	private final String content;
 	
@@ -41,6 +41,6 @@ final class ShareLinkClickListener implements View.OnClickListener {
 				.dialog.setContentView(R.layout.dialog_defprogress);
 		owner.activity.dialog.show();
 		
-		new ShareLinkThread(this, link, content).start();
+		new SettingFeedbackThread(this, contact, content).start();
 	}
 }

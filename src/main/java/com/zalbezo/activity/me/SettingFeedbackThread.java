@@ -8,21 +8,21 @@ import java.util.Map;
 import com.cn.ellazo.ApiUrls;
 import com.cn.ellazo.HttpUtil;
 
-final class ShareLinkThread extends Thread {
-	ShareLinkThread(final ShareLinkClickListener owner, final String link, final String content) {
+final class SettingFeedbackThread extends Thread {
+	SettingFeedbackThread(final SettingFeedbackConfirmListener owner, final String contact, final String content) {
 		this.owner = owner;
-		this.link = link;
+		this.contact = contact;
 		this.content = content;
 	}
 	
-	final ShareLinkClickListener owner;
-	private final String link;
+	final SettingFeedbackConfirmListener owner;
+	private final String contact;
 	private final String content;
 	
 	@Override
 	public final void run() {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("link", link);
+		params.put("link", contact);
 		params.put("content", content);
 		
 		String data = HttpUtil.post(ApiUrls.getInstance().getFeedbackUrl(), params, owner.owner.activity.prefs.getString("sessionid", ""));
