@@ -23,7 +23,7 @@ public class SettingActivity extends PublicActivity {
 	private RelativeLayout[] settingItems = new RelativeLayout[7];
 	private Button logoutButton;
 
-	LoadingDialog settingHelper;
+	LoadingDialog loadingDialog;
 	Dialog dialog;
 
 	Handler handler = new SettingUpdateHandler(this);
@@ -33,7 +33,7 @@ public class SettingActivity extends PublicActivity {
 			View.OnClickListener listener) {
 		// The new dialog replaces any earlier one held in activity.dialog and cannot be dismissed
 		// by touching outside. Confirm runs the caller's listener, and cancel always uses
-		// SettingDialogCancelListener.
+		// SettingDismissListener.
 		activity.dialog = new Dialog(activity, R.style.FileDesDialog);
 		activity.dialog.setCanceledOnTouchOutside(false);
 		activity.dialog.setContentView(R.layout.dialog_yesornotnotitle);

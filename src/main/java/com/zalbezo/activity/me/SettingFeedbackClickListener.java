@@ -53,10 +53,10 @@ final class SettingFeedbackClickListener implements View.OnClickListener {
 
 				confirm.setOnClickListener(new SettingFeedbackConfirmListener(this, dialog, contact, feedback));
 
-				Button cancle = (Button) dialog
+				Button cancel = (Button) dialog
 						.findViewById(R.id.yesornotdialog_button_not);
-				cancle.setText("取消");
-				cancle.setOnClickListener(new DialogDismissClickListener(this, dialog));
+				cancel.setText("取消");
+				cancel.setOnClickListener(new DialogDismissClickListener(this, dialog));
 				dialog.show();
 			}
 			break;

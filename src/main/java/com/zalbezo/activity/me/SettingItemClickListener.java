@@ -47,8 +47,8 @@ final class SettingItemClickListener implements View.OnClickListener {
 				PackageInfo packageInfo = pm.getPackageInfo(activity
 						.getPackageName(), 0);
 				String version = packageInfo.versionName;
-				activity.settingHelper = new LoadingDialog();
-				activity.settingHelper.show(activity, "正在检测新版本...");
+				activity.loadingDialog = new LoadingDialog();
+				activity.loadingDialog.show(activity, "正在检测新版本...");
 				new SettingCheckVersionThread(this, version).start();
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();

@@ -48,8 +48,8 @@ final class SettingRevisePwdClickListener implements View.OnClickListener {
 					confirm.setCanceledOnTouchOutside(false);
 					confirm.setContentView(R.layout.dialog_yesornotnotitle);
 					
-					TextView nickNameView = (TextView) confirm.findViewById(R.id.yesornotdialog_content);
-					nickNameView.setText("您确定修改吗？");
+					TextView contentView = (TextView) confirm.findViewById(R.id.yesornotdialog_content);
+					contentView.setText("您确定修改吗？");
 					Button yesButton = (Button) confirm.findViewById(R.id.yesornotdialog_button_yes);
 					yesButton.setText("确定");
 					yesButton.setOnClickListener(new PwdConfirmClickListener(this, confirm));

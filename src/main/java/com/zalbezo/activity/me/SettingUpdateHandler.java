@@ -18,7 +18,7 @@ final class SettingUpdateHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		activity.settingHelper.dialog.dismiss();
+		activity.loadingDialog.dialog.dismiss();
 		switch (msg.what) {
 		case 1:
 			try {
