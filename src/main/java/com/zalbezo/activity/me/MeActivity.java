@@ -29,10 +29,10 @@ public class MeActivity extends PublicActivity {
 	private InfoDao userInfoStore = new InfoDao(this, "info");
 	private Map info;
 	private TextView nicknameView;
-	ImageView expandIcon, imageView01;
-	TextView textView00;
+	ImageView expandIcon, friendshipIcon;
+	TextView friendshipText;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
-	boolean loaded = false;
+	boolean friendshipExpanded = false;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -96,8 +96,8 @@ public class MeActivity extends PublicActivity {
 						: ((String) info.get("nickName")).toString());
 
 		expandIcon = (ImageView) findViewById(R.id.expandable_iv);
-		imageView01 = (ImageView) findViewById(R.id.image_view01);
-		textView00 = (TextView) findViewById(R.id.text_view00);
+		friendshipIcon = (ImageView) findViewById(R.id.image_view01);
+		friendshipText = (TextView) findViewById(R.id.text_view00);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.zalbezo.activity.me;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 
 import com.caijia.caijiabao.R;
@@ -20,74 +21,74 @@ final class MeMenuClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 	switch (((Integer) view.getTag()).intValue()) {
 	case 1: 
-	    Intent intent = new Intent(activity, PrivateInfoActivity.class);
+	    Intent privateInfoIntent = new Intent(activity, PrivateInfoActivity.class);
 	    // Only the profile screen is opened for a result, with request code 1. The others are
 	    // fire-and-forget.
-	    activity.startActivityForResult(intent, 1);
+	    activity.startActivityForResult(privateInfoIntent, 1);
 	    break;
 
 	case 2: 
-	    Intent intent1 = new Intent(activity, MyattentionListActivity.class);
-	    activity.startActivity(intent1);
+	    Intent attentionIntent = new Intent(activity, MyattentionListActivity.class);
+	    activity.startActivity(attentionIntent);
 	    break;
 	case 3: 
-	    Intent intent11 = new Intent(activity, MyquiteattentionListActivity.class);
-	    activity.startActivity(intent11);
+	    Intent quietAttentionIntent = new Intent(activity, MyquiteattentionListActivity.class);
+	    activity.startActivity(quietAttentionIntent);
 	    break;
 	case 4: 
-	    Intent intent2 = new Intent(activity, MyFansListActivity.class);
-	    activity.startActivity(intent2);
+	    Intent fansIntent = new Intent(activity, MyFansListActivity.class);
+	    activity.startActivity(fansIntent);
 	    break;
 	case 5: 
-	    Intent intent3 = new Intent(activity, MyFriendsListActivity.class);
-	    activity.startActivity(intent3);
+	    Intent friendsIntent = new Intent(activity, MyFriendsListActivity.class);
+	    activity.startActivity(friendsIntent);
 	    break;
 
 	case 6: 
-	    Intent intent4 = new Intent(activity,MyBadManListActivity.class);
-	    activity.startActivity(intent4);
+	    Intent blacklistIntent = new Intent(activity,MyBadManListActivity.class);
+	    activity.startActivity(blacklistIntent);
 	    break;
 	case 7: 
-	    Intent intent5 = new Intent(activity, FinanceAccountActivity.class);
-	    activity.startActivity(intent5);
+	    Intent financeIntent = new Intent(activity, FinanceAccountActivity.class);
+	    activity.startActivity(financeIntent);
 	    break;
 	case 8: 
-	    Intent intent6 = new Intent(activity, SettingActivity.class);
-	    activity.startActivity(intent6);
+	    Intent settingIntent = new Intent(activity, SettingActivity.class);
+	    activity.startActivity(settingIntent);
 	    break;
 	case 9: 
-	    Intent intent7 = new Intent(activity, FriendDynamicActivity.class);
+	    Intent dynamicIntent = new Intent(activity, FriendDynamicActivity.class);
 	    // Passes uid "0" with nickname "我" to open the dynamics view for the current user.
-	    intent7.putExtra("uid", "0");
-	    intent7.putExtra("nickname", "我");
-	    activity.startActivity(intent7);
+	    dynamicIntent.putExtra("uid", "0");
+	    dynamicIntent.putExtra("nickname", "我");
+	    activity.startActivity(dynamicIntent);
 	    break;
-	// Tag 10 toggles the friendship submenu, and loaded acts as the expanded flag. Both branches
-	// must touch the same views, menuItems[1] to [5] and the header at [9], or the states drift
+	// Tag 10 toggles the friendship submenu, and friendshipExpanded records whether it is open. Both
+	// branches must touch the same views, menuItems[1] to [5] and the header at [9], or the states drift
 	// apart.
 	case 10:
-	    if (activity.loaded) {
+	    if (activity.friendshipExpanded) {
 		activity.expandIcon.setBackgroundResource(R.drawable.mm_submenu_bottom);
 		activity.menuItems[9].setBackgroundResource(R.drawable.login_edit_bg);
-		activity.textView00.setTextColor(0xff000000);
-		activity.imageView01.setImageResource(R.drawable.meactivity_myfriendship_normal);
+		activity.friendshipText.setTextColor(Color.BLACK);
+		activity.friendshipIcon.setImageResource(R.drawable.meactivity_myfriendship_normal);
 		activity.menuItems[1].setVisibility(View.GONE);
 		activity.menuItems[2].setVisibility(View.GONE);
 		activity.menuItems[3].setVisibility(View.GONE);
 		activity.menuItems[4].setVisibility(View.GONE);
 		activity.menuItems[5].setVisibility(View.GONE);
-		activity.loaded = false;
+		activity.friendshipExpanded = false;
 	    } else {
 		activity.expandIcon.setBackgroundResource(R.drawable.mm_submenu_top);
 		activity.menuItems[9].setBackgroundResource(R.drawable.login_edit_bg_pressed);
-		activity.imageView01.setImageResource(R.drawable.meactivity_myfriendship_pressed);
-		activity.textView00.setTextColor(0xffffffff);
+		activity.friendshipIcon.setImageResource(R.drawable.meactivity_myfriendship_pressed);
+		activity.friendshipText.setTextColor(Color.WHITE);
 		activity.menuItems[1].setVisibility(View.VISIBLE);
 		activity.menuItems[2].setVisibility(View.VISIBLE);
 		activity.menuItems[3].setVisibility(View.VISIBLE);
 		activity.menuItems[4].setVisibility(View.VISIBLE);
 		activity.menuItems[5].setVisibility(View.VISIBLE);
-		activity.loaded = true;
+		activity.friendshipExpanded = true;
 	    }
 	    break;
 	}
