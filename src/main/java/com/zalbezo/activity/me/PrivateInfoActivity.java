@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -82,7 +83,7 @@ public class PrivateInfoActivity extends PublicActivity implements
 	 * Per-user store of profile fields. onCreate reads them all, and each edit result writes back
 	 * a single field keyed by username.
 	 */
-	InfoDao preferences = new InfoDao(this, "info");
+	InfoDao userInfoStore = new InfoDao(this, "info");
 
 	private AreaDbHelper areaDbHelper;
 	private SQLiteDatabase database;
@@ -106,36 +107,36 @@ public class PrivateInfoActivity extends PublicActivity implements
 		TextItem provinceInfo = new TextItem();
 		TextItem areaInfo = new TextItem();
 		String sql = "select * from area where code_id = ?";
-		Cursor _c = database.rawQuery(sql, new String[] { code });
+		Cursor cursor = database.rawQuery(sql, new String[] { code });
 		try {
-			if (_c != null && _c.moveToFirst()) {
+			if (cursor != null && cursor.moveToFirst()) {
 				// If several rows share the code, the last row read wins.
-				while (!_c.isAfterLast()) {
-					String id = _c.getString(_c.getColumnIndex("code_id"));
-					String name = _c.getString(_c.getColumnIndex("name"));
+				while (!cursor.isAfterLast()) {
+					String id = cursor.getString(cursor.getColumnIndex("code_id"));
+					String name = cursor.getString(cursor.getColumnIndex("name"));
 					Log.w("name", name);
 
 					areaInfo.setText(name);
 					areaInfo.setSubtitle(id);
-					_c.moveToNext();
+					cursor.moveToNext();
 				}
 			}
-			_c.close();
+			cursor.close();
 			// The parent lookup uses the first six characters of the code. A code shorter than six
 			// throws here; the catch swallows it, and only the area name is returned.
-			_c = database.rawQuery(sql, new String[] { code.substring(0, 6) });
-			if (_c != null && _c.moveToFirst()) {
-				while (!_c.isAfterLast()) {
-					String id = _c.getString(_c.getColumnIndex("code_id"));
-					String name = _c.getString(_c.getColumnIndex("name"));
+			cursor = database.rawQuery(sql, new String[] { code.substring(0, 6) });
+			if (cursor != null && cursor.moveToFirst()) {
+				while (!cursor.isAfterLast()) {
+					String id = cursor.getString(cursor.getColumnIndex("code_id"));
+					String name = cursor.getString(cursor.getColumnIndex("name"));
 					Log.w("name", name);
 
 					provinceInfo.setText(name);
 					provinceInfo.setSubtitle(id);
-					_c.moveToNext();
+					cursor.moveToNext();
 				}
 			}
-			_c.close();
+			cursor.close();
 			database.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -159,10 +160,10 @@ public class PrivateInfoActivity extends PublicActivity implements
 
 		if (requestCode == 1 && resultCode == RESULT_OK) {// 本地相册
 			if (data != null) {
-				Uri uri2 = data.getData();
-				// "_data" is the media column holding the file path of the picked image.
-				String[] proj = { "_data" };
-				Cursor cursor = getContentResolver().query(uri2, proj, null,
+				Uri uri = data.getData();
+				// DATA ("_data") is the media column holding the file path of the picked image.
+				String[] proj = { MediaStore.Images.Media.DATA };
+				Cursor cursor = getContentResolver().query(uri, proj, null,
 						null, null);
 				// 将光标移至开头 ，这个很重要，不小心很容易引起越界
 				cursor.moveToFirst();
@@ -174,7 +175,7 @@ public class PrivateInfoActivity extends PublicActivity implements
 				try {
 					// Below API level 14 the cursor is closed here already, and the close after
 					// this block does nothing. A non-numeric SDK string is ignored.
-					if (Integer.parseInt(Build.VERSION.SDK) < 14) {
+					if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						cursor.close();
 					}
 				} catch (Exception e) {
@@ -187,9 +188,9 @@ public class PrivateInfoActivity extends PublicActivity implements
 				startActivityForResult(intent, 8);
 			}
 		} else if (requestCode == 2 && resultCode == RESULT_OK) {// 相机拍照
-			File dir = new File(screenshotDir, photoName);
+			File photoFile = new File(screenshotDir, photoName);
 			Intent intent = new Intent(this, CropImageActivity.class);
-			intent.putExtra("path", dir.getAbsolutePath());
+			intent.putExtra("path", photoFile.getAbsolutePath());
 			startActivityForResult(intent, 8);
 		} else if (requestCode == 3 && resultCode == RESULT_OK) {// 更改昵称
 			String name = data.getStringExtra("str").toString();
@@ -198,7 +199,7 @@ public class PrivateInfoActivity extends PublicActivity implements
 			else
 				nicknameView.setText("未设置");
 			// The raw entry, empty included, is stored. Only the label shows the placeholder.
-			preferences.updateInfoField(username, "nickname", name);
+			userInfoStore.updateInfoField(username, "nickname", name);
 		} else if (requestCode == 4 && resultCode == RESULT_OK) {// 更改城市
 			String city = data.getStringExtra("province").toString();
 			String citycode = data.getStringExtra("provincecode").toString();
@@ -211,10 +212,10 @@ public class PrivateInfoActivity extends PublicActivity implements
 				String areacode = data.getStringExtra("citycode").toString();
 
 				cityView.setText(city + " " + area);
-				preferences.updateInfoField(username, "cityId", areacode);
+				userInfoStore.updateInfoField(username, "cityId", areacode);
 			} else {
 				cityView.setText(city);
-				preferences.updateInfoField(username, "cityId", citycode);
+				userInfoStore.updateInfoField(username, "cityId", citycode);
 			}
 		} else if (requestCode == 5 && resultCode == RESULT_OK) {// 更改手机号码
 			String mobile = data.getStringExtra("str").toString();
@@ -222,26 +223,26 @@ public class PrivateInfoActivity extends PublicActivity implements
 				mobileView.setText(mobile);
 			else
 				mobileView.setText("未填写");
-			preferences.updateInfoField(username, "mobile", mobile);
+			userInfoStore.updateInfoField(username, "mobile", mobile);
 		} else if (requestCode == 6 && resultCode == RESULT_OK) {// 更改电话号码
 			String telephone = data.getStringExtra("str").toString();
 			if (telephone != null && !telephone.equals(""))
 				telephoneView.setText(telephone);
 			else
 				telephoneView.setText("未填写");
-			preferences.updateInfoField(username, "telephone", telephone);
+			userInfoStore.updateInfoField(username, "telephone", telephone);
 		} else if (requestCode == 7 && resultCode == RESULT_OK) {// 更改公司名称
 			String company = data.getStringExtra("str").toString();
 			if (company != null && !company.equals(""))
 				companyView.setText(company);
 			else
 				companyView.setText("未填写");
-			preferences.updateInfoField(username, "company", company);
+			userInfoStore.updateInfoField(username, "company", company);
 		} else if (requestCode == 8 && resultCode == RESULT_OK) {// 裁剪图片完成
 			if (data != null) {
 				// Reads the path stored under "avatar"+username after the fixed host prefix, so
 				// the crop step must have saved the new path before returning.
-				preferences.updateInfoField(username, "avatar", prefs.getString("avatar" + username, ""));
+				userInfoStore.updateInfoField(username, "avatar", prefs.getString("avatar" + username, ""));
 				imageLoader.displayImage("http://www.appserver.example" + prefs
 						.getString("avatar" + username, ""), avatarView,
 						avatarOptions, null);
@@ -254,14 +255,14 @@ public class PrivateInfoActivity extends PublicActivity implements
 			else
 				signatureView.setText("未填写");
 			// The signature is kept under the "blog" key, the same key onCreate reads.
-			preferences.updateInfoField(username, "blog", signature);
+			userInfoStore.updateInfoField(username, "blog", signature);
 		} else if (requestCode == 10 && resultCode == RESULT_OK) {// 更改联系地址
 			String address = data.getStringExtra("str").toString();
 			if (address != null && !address.equals(""))
 				addressView.setText(address);
 			else
 				addressView.setText("未填写");
-			preferences.updateInfoField(username, "address", address);
+			userInfoStore.updateInfoField(username, "address", address);
 		}
 		// Any child screen that returns OK marks the info as changed; a cancelled one does not.
 		if (resultCode == RESULT_OK)
@@ -283,18 +284,18 @@ public class PrivateInfoActivity extends PublicActivity implements
 			dialog = new Dialog(this, R.style.FileDesDialog);
 			dialog.setContentView(R.layout.dialog_choose);
 			// 设置属性
-			TextView choosView = (TextView) dialog
+			TextView albumView = (TextView) dialog
 					.findViewById(R.id.dialog_choose_img);
-			choosView.setText("本地相册");
-			choosView.setOnClickListener(pickPhotoListener);
-			TextView phoneView = (TextView) dialog
+			albumView.setText("本地相册");
+			albumView.setOnClickListener(pickPhotoListener);
+			TextView cameraView = (TextView) dialog
 					.findViewById(R.id.dialog_choose_phone);
-			phoneView.setText("相机拍照");
-			phoneView.setOnClickListener(cameraListener);
-			TextView cancleView = (TextView) dialog
+			cameraView.setText("相机拍照");
+			cameraView.setOnClickListener(cameraListener);
+			TextView cancelView = (TextView) dialog
 					.findViewById(R.id.dialog_choose_cancel);
-			cancleView.setText("取消");
-			cancleView.setOnClickListener(new PrivateInfoDismissListener(this));
+			cancelView.setText("取消");
+			cancelView.setOnClickListener(new PrivateInfoDismissListener(this));
 			dialog.show();
 			break;
 		case R.id.public_toptitle_leftbutton:// 返回
@@ -315,14 +316,14 @@ public class PrivateInfoActivity extends PublicActivity implements
 			finish();
 			break;
 		case R.id.tablerow_userinfo_username:// 昵称
-			Intent ii = new Intent(this, ModifyNameActivity.class);
+			Intent nameIntent = new Intent(this, ModifyNameActivity.class);
 			// The placeholder "未填写" is passed to the editor as empty text, so the editor opens
 			// blank instead of with the placeholder.
 			if (nicknameView.getText().toString().equals("未填写"))
-				ii.putExtra("content", "");
+				nameIntent.putExtra("content", "");
 			else
-				ii.putExtra("content", nicknameView.getText().toString());
-			startActivityForResult(ii, 3);
+				nameIntent.putExtra("content", nicknameView.getText().toString());
+			startActivityForResult(nameIntent, 3);
 			break;
 		case R.id.tablerow_userinfo_sex:// 性别
 			dialog = new Dialog(this, R.style.FileDesDialog);
@@ -344,42 +345,42 @@ public class PrivateInfoActivity extends PublicActivity implements
 			dialog.show();
 			break;
 		case R.id.tablerow_userinfo_city:// 城市
-			Intent iii = new Intent(this, ModifyAddressActivity.class);
+			Intent cityIntent = new Intent(this, ModifyAddressActivity.class);
 			// The city picker gets no initial value. Its result carries province and optional city
 			// names and codes.
-			startActivityForResult(iii, 4);
+			startActivityForResult(cityIntent, 4);
 			break;
 		case R.id.tablerow_userinfo_mobile:// 手机号码
-			Intent iiii = new Intent(this, ModifyMobileActivity.class);
+			Intent mobileIntent = new Intent(this, ModifyMobileActivity.class);
 			if (mobileView.getText().toString().equals("未填写"))
-				iiii.putExtra("content", "");
+				mobileIntent.putExtra("content", "");
 			else
-				iiii.putExtra("content", mobileView.getText().toString());
-			startActivityForResult(iiii, 5);
+				mobileIntent.putExtra("content", mobileView.getText().toString());
+			startActivityForResult(mobileIntent, 5);
 			break;
 		case R.id.tablerow_userinfo_telephone:// 固定电话
-			Intent iiiii = new Intent(this, ModifyTelephoneActivity.class);
+			Intent telephoneIntent = new Intent(this, ModifyTelephoneActivity.class);
 			if (telephoneView.getText().toString().equals("未填写"))
-				iiiii.putExtra("content", "");
+				telephoneIntent.putExtra("content", "");
 			else
-				iiiii.putExtra("content", telephoneView.getText().toString());
-			startActivityForResult(iiiii, 6);
+				telephoneIntent.putExtra("content", telephoneView.getText().toString());
+			startActivityForResult(telephoneIntent, 6);
 			break;
 		case R.id.tablerow_userinfo_company:// 公司名称
-			Intent iiiiii = new Intent(this, ModifyCompanyActivity.class);
+			Intent companyIntent = new Intent(this, ModifyCompanyActivity.class);
 			if (companyView.getText().toString().equals("未填写"))
-				iiiiii.putExtra("content", "");
+				companyIntent.putExtra("content", "");
 			else
-				iiiiii.putExtra("content", companyView.getText().toString());
-			startActivityForResult(iiiiii, 7);
+				companyIntent.putExtra("content", companyView.getText().toString());
+			startActivityForResult(companyIntent, 7);
 			break;
 		case R.id.tablerow_userinfo_address:// 联系地址
-			Intent iiiiiii = new Intent(this, ModifyAddressInfoActivity.class);
+			Intent addressIntent = new Intent(this, ModifyAddressInfoActivity.class);
 			if (addressView.getText().toString().equals("未填写"))
-				iiiiiii.putExtra("content", "");
+				addressIntent.putExtra("content", "");
 			else
-				iiiiiii.putExtra("content", addressView.getText().toString());
-			startActivityForResult(iiiiiii, 10);
+				addressIntent.putExtra("content", addressView.getText().toString());
+			startActivityForResult(addressIntent, 10);
 			break;
 		case R.id.tablerow_userinfo_signature:// 修改签名
 			Intent signatureIntent = new Intent(this,
@@ -444,7 +445,7 @@ public class PrivateInfoActivity extends PublicActivity implements
 				.cacheOnDisc().displayer(new RoundedBitmapDisplayer(5)).build();
 
 		// Missing or empty fields show a placeholder. The nickname alone falls back to empty text.
-		userInfo = preferences.getInfo(username);
+		userInfo = userInfoStore.getInfo(username);
 		nicknameView
 				.setText(userInfo.get("nickName") != null
 						&& !((String) userInfo.get("nickName")).toString()

@@ -17,7 +17,7 @@ final class PrivateInfoFemaleListener implements View.OnClickListener {
 		button.setChecked(true);
 		activity.sexView.setText("女");
 		activity.dialog.dismiss();
-		activity.preferences.updateInfoField(activity.username, "sex", "0");
+		activity.userInfoStore.updateInfoField(activity.username, "sex", "0");
 		activity.infoChanged = true;
 	}
 }

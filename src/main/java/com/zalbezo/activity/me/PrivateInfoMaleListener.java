@@ -17,7 +17,7 @@ final class PrivateInfoMaleListener implements View.OnClickListener {
 		button.setChecked(true);
 		activity.sexView.setText("男");
 		activity.dialog.dismiss();
-		activity.preferences.updateInfoField(activity.username, "sex", "1");
+		activity.userInfoStore.updateInfoField(activity.username, "sex", "1");
 		activity.infoChanged = true;
 	}
 }
