@@ -36,14 +36,14 @@ public class ModifyAddressActivity extends PublicActivity {
 	 */
 	String province;
 	
-	List cities;
+	List provinces;
 
 	/**
 	 * Each row becomes a TextItem with name as its text and code_id as its subtitle. An empty
 	 * table gives an empty list. On an exception the error is logged and the rows read so far are
 	 * returned.
 	 */
-	private List<TextItem> loadCities() {
+	private List<TextItem> loadProvinces() {
 		dbHelper = new AreaDbHelper(this);
 		dbHelper.openDatabase();
 		database = dbHelper.getDatabase();
@@ -115,8 +115,8 @@ public class ModifyAddressActivity extends PublicActivity {
 		leftButton.setVisibility(View.VISIBLE);
 		leftButton.setOnClickListener(new ModifyAddressClickListener(this));
 		addressList = (ListView) findViewById(R.id.lv_address);
-		cities = loadCities();
-		cityAdapter = new CityAdapter(cities, this);
+		provinces = loadProvinces();
+		cityAdapter = new CityAdapter(provinces, this);
 		addressList.setAdapter(cityAdapter);
 		addressList.setOnItemClickListener(new ModifyAddressItemClickListener(this));
 	}

@@ -25,12 +25,12 @@ final class ModifyAddressItemClickListener implements AdapterView.OnItemClickLis
     {
             Intent intent = new Intent(activity, ModifyCityActivity.class);
             Bundle bundle = new Bundle();
-    		// Position i indexes activity.cities directly. The subtitle travels as the province
+    		// Position i indexes activity.provinces directly. The subtitle travels as the province
     		// code "pcode".
-    		bundle.putString("pcode", ((TextItem)activity.cities.get(i)).getSubtitle());
+    		bundle.putString("pcode", ((TextItem)activity.provinces.get(i)).getSubtitle());
     		// The province name is kept on the activity so it is still available when the city
     		// result returns with request code 1.
-    		activity.province=((TextItem)activity.cities.get(i)).getText();
+    		activity.province=((TextItem)activity.provinces.get(i)).getText();
     		intent.putExtras(bundle);
     		activity.startActivityForResult(intent, 1);
     }

@@ -1,5 +1,6 @@
 package com.zalbezo.activity.me;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -26,8 +27,8 @@ final class ModifyCityItemClickListener implements AdapterView.OnItemClickListen
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
     	Intent intent = new Intent(activity,ModifyAddressActivity.class);
-        // -1 is RESULT_OK. The Intent only carries extras back to the caller and is not started.
-        activity.setResult(-1, intent);
+        // The Intent only carries extras back to the caller and is not started.
+        activity.setResult(Activity.RESULT_OK, intent);
         Bundle bundle = new Bundle();
         bundle.putString("citycode", ((TextItem)activity.cities.get(i)).getSubtitle());
         bundle.putString("cityname", ((TextItem)activity.cities.get(i)).getText());

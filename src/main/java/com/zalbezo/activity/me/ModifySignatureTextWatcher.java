@@ -24,17 +24,17 @@ final class ModifySignatureTextWatcher implements TextWatcher
     {
         // The remaining count, for example 25 typed gives "5". It is shown before any trimming, so
         // it can briefly go negative.
-        int i = 30 - editable.length();
+        int i = activity.maxLength - editable.length();
         activity.countText.setText((new StringBuilder()).append("").append(i).toString());
         selectionStart = activity.signatureEdit.getSelectionStart();
         selectionEnd = activity.signatureEdit.getSelectionEnd();
         // lastText is filled by onTextChanged, which runs before afterTextChanged.
-        if(lastText.length() > 30)
+        if(lastText.length() > activity.maxLength)
         {
             // Removes the character just before the cursor, together with any selected text. With
             // the cursor at the start, as after setting a long starting value, the tail past 30 goes.
             if(selectionStart <= 0)
-                editable.delete(30, editable.length());
+                editable.delete(activity.maxLength, editable.length());
             else
                 editable.delete(selectionStart - 1, selectionEnd);
             int j = selectionStart;
