@@ -2,7 +2,6 @@ package com.zalbezo.activity.me;
 
 import android.graphics.Bitmap;
 import android.view.View;
-import android.widget.ImageView;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -11,8 +10,8 @@ import java.util.List;
 public final class FadeInImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	/**
-	 * Shared by every instance and only ever added to, so each URL gets the line-28 treatment once
-	 * per process.
+	 * Shared by every instance and only ever added to, so each URL gets the fade-in once per
+	 * process.
 	 */
 	static final List displayedUrls = Collections.synchronizedList(new LinkedList());
 
@@ -20,16 +19,9 @@ public final class FadeInImageListener extends com.nostra13.universalimageloader
 	public final void onLoadingComplete(String url, View imageView, Bitmap loadedBitmap) {
 		// A null bitmap leaves the URL unrecorded, so a later successful load is still handled.
 		if (loadedBitmap != null) {
-			ImageView imageView1 = (ImageView) imageView;
-			boolean flag;
-			if (!displayedUrls.contains(url)) {
-				flag = true;
-			} else {
-				flag = false;
-			}
 			// Fade in only the first time a URL is shown
-			if (flag) {
-				com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView1, 500);
+			if (!displayedUrls.contains(url)) {
+				com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 				displayedUrls.add(url);
 			}
 		}

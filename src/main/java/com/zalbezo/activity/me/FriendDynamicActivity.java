@@ -42,7 +42,7 @@ public class FriendDynamicActivity extends PublicActivity {
 	LoadingDialog loadingDialog;
 	Dialog dialog;
 	Animation animation;
-	ImageView loadingImage;
+	ImageView praisedIcon;
 	DisplayImageOptions dynamicOptions,photoOptions;
 	/**
 	 * The adapter shares these Map rows. Edits made here show only after notifyDataSetChanged.
@@ -179,7 +179,7 @@ public class FriendDynamicActivity extends PublicActivity {
 		}
 	}
 
-	void requestDynamicAction(int position, String id) {
+	void deleteDynamic(int position, String id) {
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			// Offline handling matches loadDynamics.
 			new FriendDynamicDeleteThread(this, id, position).start();

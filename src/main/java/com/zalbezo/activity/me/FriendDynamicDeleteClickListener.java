@@ -23,7 +23,7 @@ final class FriendDynamicDeleteClickListener implements View.OnClickListener {
 		owner.activity.loadingDialog = new LoadingDialog();
 		owner.activity.loadingDialog.show(owner.activity, "正在加载");
 
-		owner.activity.requestDynamicAction(position - 1,
+		owner.activity.deleteDynamic(position - 1,
 				((Map<String, String>) owner.activity.dynamics.get(position - 1)).get("id")
 						.toString());
 	}

@@ -35,13 +35,13 @@ final class PraiseClickListener implements View.OnClickListener
 		if(((Map)adapter.items.get(position)).get("zan") != null && ((Map)adapter.items.get(position)).get("zan").equals("0"))
 		{
 			adapter.praiseText = holder.praiseCountText;
-			adapter.activity.loadingImage = holder.praiseIcon;
+			adapter.activity.praisedIcon = holder.praiseIcon;
 			// Reads the shown count, so "7" becomes "8". The row's goodCount gets the same +1,
 			// which keeps it on rebinding.
 			int count = Integer.parseInt(adapter.praiseText.getText()
 					.toString()) + 1;
 			adapter.praiseText.setText(count+"");
-			adapter.activity.loadingImage.setImageResource(R.drawable.listitem_feed_praise_red);
+			adapter.activity.praisedIcon.setImageResource(R.drawable.listitem_feed_praise_red);
 			holder.praiseAnimText.setVisibility(TextView.VISIBLE);
 			holder.praiseAnimText.startAnimation(adapter.activity.animation);
 			Handler localHandler = new Handler();

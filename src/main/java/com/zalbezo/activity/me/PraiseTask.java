@@ -37,23 +37,23 @@ final class PraiseTask extends AsyncTask
 	protected final Object doInBackground(Object... paramVarArgs)
 	{
 		Integer[] arr = (Integer[])paramVarArgs;
-		String startResult;
-		Map example = new HashMap();
-		example.put("goodCount", 1+"");
+		String result;
+		Map params = new HashMap();
+		params.put("goodCount", 1+"");
 		adapter.selectedPosition = arr[0].intValue();
 		// pid is the row's feed id. goodCount is always sent as "1".
-		example.put("pid", ((Map)adapter.items.get(adapter.selectedPosition)).get("id").toString());
+		params.put("pid", ((Map)adapter.items.get(adapter.selectedPosition)).get("id").toString());
 
-		startResult = HttpUtil.post(ApiUrls.getInstance().getFeedNoPicSaveUrl(), example, adapter.sessionId);
+		result = HttpUtil.post(ApiUrls.getInstance().getFeedNoPicSaveUrl(), params, adapter.sessionId);
 		// "-1" means the session expired: log in again and retry once
-		if (startResult != null && startResult.equals("-1")) {
+		if (result != null && result.equals("-1")) {
 			// The retry uses the session id re-read from prefs, not adapter.sessionId. Any
 			// reconnect result other than "1" gives up with null.
 			if(adapter.activity.reconnect() != null && adapter.activity.reconnect().equals("1"))
-				startResult = HttpUtil.post(ApiUrls.getInstance().getFeedNoPicSaveUrl(), example, adapter.activity.prefs.getString("sessionid", ""));
-			else startResult = null;
+				result = HttpUtil.post(ApiUrls.getInstance().getFeedNoPicSaveUrl(), params, adapter.activity.prefs.getString("sessionid", ""));
+			else result = null;
 		}
-		return startResult;
+		return result;
 	}
 
 	@Override
