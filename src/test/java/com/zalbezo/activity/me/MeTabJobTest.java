@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 
-/** J14: the Me tab. */
+/** The Me tab. */
 public class MeTabJobTest extends MeAppTest {
 
 	@Test

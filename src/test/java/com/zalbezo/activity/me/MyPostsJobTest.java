@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: my posts and a user's posts. */
+/** My posts and a user's posts. */
 public class MyPostsJobTest extends MeAppTest {
 
 	FriendDynamicActivity posts(String uid, String nickname) {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-/** J15: the profile screen and its editors. */
+/** The profile screen and its editors. */
 public class ProfileJobTest extends MeAppTest {
 
 	/** Opens the editor of a row, types the value, confirms it and hands the result back. */

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-/** J16: the five relationship lists of the Me tab. */
+/** The five relationship lists of the Me tab. */
 public class RelationListsJobTest extends MeAppTest {
 
 	/** What a made of b: "2" follow, "1" quiet follow, "0" block. */

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: settings. */
+/** Settings. */
 public class SettingsJobTest extends MeAppTest {
 
 	static void type(Activity a, int id, String text) {
