@@ -18,40 +18,40 @@ final class AttentionListFetchThread extends Thread {
 
     private final String status;
 
-    AttentionListFetchThread(MyattentionListActivity myattentionListActivity, String str) {
-        this.activity = myattentionListActivity;
-        this.status = str;
+    AttentionListFetchThread(MyattentionListActivity activity, String status) {
+        this.activity = activity;
+        this.status = status;
     }
 
     @Override
     public final void run() {
-        Map hashMap = new HashMap();
-        hashMap.put("status", this.status);
+        Map params = new HashMap();
+        params.put("status", this.status);
         // A null reply means the request failed.
-        String post = HttpUtil.post(ApiUrls.getInstance().getFriendListUrl(), hashMap, this.activity.prefs.getString("sessionid", ""));
+        String reply = HttpUtil.post(ApiUrls.getInstance().getFriendListUrl(), params, this.activity.prefs.getString("sessionid", ""));
         Message message = new Message();
-        if (post == null) {
+        if (reply == null) {
             message.what = 2;
-        } else if (post.equals("-1")) {
+        } else if (reply.equals("-1")) {
             // "-1": retry once if reconnect() reports success ("1")
             if (this.activity.reconnect() == null || !this.activity.reconnect().equals("1")) {
                 message.what = 2;
             } else {
                 // Reads sessionid from prefs again rather than reusing the first value, so any
                 // value stored since the first call is used.
-                post = HttpUtil.post(ApiUrls.getInstance().getFriendListUrl(), hashMap, this.activity.prefs.getString("sessionid", ""));
-                if (post == null) {
+                reply = HttpUtil.post(ApiUrls.getInstance().getFriendListUrl(), params, this.activity.prefs.getString("sessionid", ""));
+                if (reply == null) {
                     message.what = 2;
                 } else {
                     // Any non-null reply here, including another "-1", goes to the handler as what
                     // 1.
                     message.what = 1;
-                    message.obj = post;
+                    message.obj = reply;
                 }
             }
         } else {
             message.what = 1;
-            message.obj = post;
+            message.obj = reply;
         }
         // Only the handler touches views; this thread just posts the result.
         this.activity.handler.sendMessage(message);

@@ -23,8 +23,8 @@ final class AttentionListHandler extends Handler {
 
     final MyattentionListActivity activity;
 
-    AttentionListHandler(MyattentionListActivity myattentionListActivity) {
-        this.activity = myattentionListActivity;
+    AttentionListHandler(MyattentionListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -37,28 +37,28 @@ final class AttentionListHandler extends Handler {
             if (this.activity.resumed) {
                 try {
                     Log.w("MyattentionListActivity_feedback", message.obj.toString());
-                    JSONArray jSONArray = new JSONArray(message.obj.toString());
+                    JSONArray jsonArray = new JSONArray(message.obj.toString());
                     this.activity.items.clear();
-                    if (jSONArray.length() == 0) {
+                    if (jsonArray.length() == 0) {
                         ToastUtil.showToast(this.activity, "您还没有关注对象，您可以到留言板关注好友");
                         this.activity.progressLayout.setVisibility(View.GONE);
                         this.activity.alphaView.setVisibility(View.GONE);
                         return;
                     }
                     int i;
-                    int length = jSONArray.length();
+                    int length = jsonArray.length();
                     for (i = 0; i < length; i++) {
                         // Each row map holds uid, nickname, alpha and, only when the server sent
                         // one, avatar. A missing uid, nickname or py throws JSONException and
                         // stops the loop.
-                        Map hashMap = new HashMap();
-                        hashMap.put("uid", jSONArray.getJSONObject(i).getString("uid"));
-                        if (jSONArray.getJSONObject(i).has("avatar")) {
-                            hashMap.put("avatar", jSONArray.getJSONObject(i).getString("avatar"));
+                        Map row = new HashMap();
+                        row.put("uid", jsonArray.getJSONObject(i).getString("uid"));
+                        if (jsonArray.getJSONObject(i).has("avatar")) {
+                            row.put("avatar", jsonArray.getJSONObject(i).getString("avatar"));
                         }
-                        hashMap.put("nickname", jSONArray.getJSONObject(i).getString("nickname"));
-                        hashMap.put("alpha", AppUtil.getFirstLetter(jSONArray.getJSONObject(i).getString("py")));
-                        this.activity.items.add(hashMap);
+                        row.put("nickname", jsonArray.getJSONObject(i).getString("nickname"));
+                        row.put("alpha", AppUtil.getFirstLetter(jsonArray.getJSONObject(i).getString("py")));
+                        this.activity.items.add(row);
                     }
                     // Sort first, because the adapter places letter headers by comparing each
                     // row's alpha with the previous row's.

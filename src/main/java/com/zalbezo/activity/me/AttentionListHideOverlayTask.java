@@ -9,12 +9,12 @@ final class AttentionListHideOverlayTask implements Runnable {
 
     final MyattentionListActivity activity;
 
-    private AttentionListHideOverlayTask(MyattentionListActivity myattentionListActivity) {
-        this.activity = myattentionListActivity;
+    private AttentionListHideOverlayTask(MyattentionListActivity activity) {
+        this.activity = activity;
     }
 
-    AttentionListHideOverlayTask(MyattentionListActivity myattentionListActivity, byte b) {
-        this(myattentionListActivity);
+    AttentionListHideOverlayTask(MyattentionListActivity activity, byte ignored) {
+        this(activity);
     }
 
     @Override

@@ -13,8 +13,8 @@ final class FansListHideOverlayTask implements Runnable {
         this.activity = activity;
     }
 
-    FansListHideOverlayTask(MyFansListActivity myFansListActivity, byte b) {
-        this(myFansListActivity);
+    FansListHideOverlayTask(MyFansListActivity activity, byte ignored) {
+        this(activity);
     }
 
     @Override

@@ -30,15 +30,15 @@ final class FriendsListAdapter extends BaseAdapter {
         // Record the first position of each initial letter
         int length = this.activity.items.size();
         for (int i = 0; i < length; i++) {
-            String str = (String) ((Map) this.activity.items.get(i)).get("alpha");
+            String alpha = (String) ((Map) this.activity.items.get(i)).get("alpha");
             // Row 0 compares against " ", so it always starts a letter. Example: alphas A, A, B
             // give A→0 and B→2.
-            String str2 = i - 1 >= 0 ? (String) ((Map) this.activity.items.get(i - 1)).get("alpha") : " ";
-            if (!str2.equals(str)) {
-                str = (String) ((Map) this.activity.items.get(i)).get("alpha");
+            String previousAlpha = i - 1 >= 0 ? (String) ((Map) this.activity.items.get(i - 1)).get("alpha") : " ";
+            if (!previousAlpha.equals(alpha)) {
+                alpha = (String) ((Map) this.activity.items.get(i)).get("alpha");
                 // If a letter reappears after another letter, the later position overwrites the
                 // earlier one, so items must be sorted by alpha.
-                this.activity.letterPositions.put(str, Integer.valueOf(i));
+                this.activity.letterPositions.put(alpha, Integer.valueOf(i));
             }
         }
         super.notifyDataSetChanged();
@@ -79,15 +79,15 @@ final class FriendsListAdapter extends BaseAdapter {
         } else {
             this.activity.imageLoader.displayImage(null, friendsListViewHolder.avatarView, this.activity.displayOptions, null);
         }
-        String str = (String) ((Map) this.activity.items.get(position)).get("alpha");
+        String alpha = (String) ((Map) this.activity.items.get(position)).get("alpha");
         // The header shows only when alpha differs from the previous row, so position 0 always
         // shows one.
-        String str2 = position - 1 >= 0 ? (String) ((Map) this.activity.items.get(position - 1)).get("alpha") : " ";
-        if (str2.equals(str)) {
+        String previousAlpha = position - 1 >= 0 ? (String) ((Map) this.activity.items.get(position - 1)).get("alpha") : " ";
+        if (previousAlpha.equals(alpha)) {
             friendsListViewHolder.alphaView.setVisibility(View.GONE);
         } else {
             friendsListViewHolder.alphaView.setVisibility(View.VISIBLE);
-            friendsListViewHolder.alphaView.setText(str);
+            friendsListViewHolder.alphaView.setText(alpha);
         }
         return convertView;
     }

@@ -9,12 +9,12 @@ final class FriendsListHideOverlayTask implements Runnable {
 
     final MyFriendsListActivity activity;
 
-    private FriendsListHideOverlayTask(MyFriendsListActivity myFriendsListActivity) {
-        this.activity = myFriendsListActivity;
+    private FriendsListHideOverlayTask(MyFriendsListActivity activity) {
+        this.activity = activity;
     }
 
-    FriendsListHideOverlayTask(MyFriendsListActivity myFriendsListActivity, byte b) {
-        this(myFriendsListActivity);
+    FriendsListHideOverlayTask(MyFriendsListActivity activity, byte ignored) {
+        this(activity);
     }
 
     @Override

@@ -19,8 +19,8 @@ final class FriendsListViewHolder {
 
     ImageView avatarView;
 
-    public FriendsListViewHolder(MyFriendsListActivity myFriendsListActivity, View view) {
-        this.activity = myFriendsListActivity;
+    public FriendsListViewHolder(MyFriendsListActivity activity, View view) {
+        this.activity = activity;
         this.alphaView = (TextView) view.findViewById(R.id.alpha_text);
         this.nameView = (TextView) view.findViewById(R.id.name);
         this.avatarView = (ImageView) view.findViewById(R.id.image_view);

@@ -26,10 +26,10 @@ final class MyBadManAdapter extends BaseAdapter{
 	    // letter maps to the first index of its run, for example alphas A,A,B give A→0 and B→2.
 	    final int size = activity.items.size();
 	    for (int j = 0; j < size; j++) {
-			final String currentStr = ((Map<String, String>)activity.items.get(j)).get("alpha");
+			final String alpha = ((Map<String, String>)activity.items.get(j)).get("alpha");
 			// The first row is compared against " ", so it always starts a new letter group.
-			final String previewStr = ((j - 1) >= 0 ? (String)(((Map<String, String>) activity.items.get(j - 1)).get("alpha")) : " ");
-			if (!previewStr.equals(currentStr)) {
+			final String previousAlpha = ((j - 1) >= 0 ? (String)(((Map<String, String>) activity.items.get(j - 1)).get("alpha")) : " ");
+			if (!previousAlpha.equals(alpha)) {
 				final String name = (((Map<String, String>)activity.items.get(j)).get("alpha"));
 				activity.letterPositions.put(name, j);
 			}
@@ -64,9 +64,9 @@ final class MyBadManAdapter extends BaseAdapter{
         }else{
         	holder = (MyBadManViewHolder)view.getTag();
         }
-        final Map<String, String> mContent = (Map<String, String>)activity.items.get(i);
+        final Map<String, String> row = (Map<String, String>)activity.items.get(i);
 
-        holder.nameText.setText(mContent.get("nickname"));
+        holder.nameText.setText(row.get("nickname"));
         // Rows without an avatar still pass null, so a recycled row does not keep the previous
         // row's image.
         if(((Map<String, String>)activity.items.get(i)).get("avatar")!=null)
@@ -74,13 +74,13 @@ final class MyBadManAdapter extends BaseAdapter{
     	else
     		activity.imageLoader.displayImage(null, holder.avatarView, activity.displayOptions, null);
 
-        final String currentStr = ((Map<String, String>)activity.items.get(i)).get("alpha");
-		final String previewStr = (i - 1) >= 0 ? (String)(((Map<String, String>)activity.items.get(i - 1)).get("alpha")) : " ";
+        final String alpha = ((Map<String, String>)activity.items.get(i)).get("alpha");
+		final String previousAlpha = (i - 1) >= 0 ? (String)(((Map<String, String>)activity.items.get(i - 1)).get("alpha")) : " ";
 		
 		//判断是否要显示字母索引值
-		if (!previewStr.equals(currentStr)) {
+		if (!previousAlpha.equals(alpha)) {
 			holder.alphaText.setVisibility(View.VISIBLE);
-			holder.alphaText.setText(currentStr);
+			holder.alphaText.setText(alpha);
 		} else {
 			holder.alphaText.setVisibility(View.GONE);
 		}

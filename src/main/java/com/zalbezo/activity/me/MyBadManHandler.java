@@ -60,16 +60,16 @@ final class MyBadManHandler extends Handler
                 }
                 int j = jsonarray.length();
                 for (int i = 0; i < j; i++) {
-                	Map<String, String> map_badman = new HashMap<String, String>();
-                    map_badman.put("uid", jsonarray.getJSONObject(i).getString("uid"));
+                	Map<String, String> row = new HashMap<String, String>();
+                    row.put("uid", jsonarray.getJSONObject(i).getString("uid"));
         			// Avatar is optional. Rows without it have no "avatar" key, and the adapter
         			// and click listener check for null.
         			if(jsonarray.getJSONObject(i).has("avatar"))
-        				map_badman.put("avatar", jsonarray.getJSONObject(i).getString("avatar"));
-        			map_badman.put("nickname", jsonarray.getJSONObject(i).getString("nickname"));
+        				row.put("avatar", jsonarray.getJSONObject(i).getString("avatar"));
+        			row.put("nickname", jsonarray.getJSONObject(i).getString("nickname"));
         			// The index letter comes from the "py" field, not from the nickname.
-        			map_badman.put("alpha", AppUtil.getFirstLetter(jsonarray.getJSONObject(i).getString("py")));
-        			activity.items.add(map_badman);
+        			row.put("alpha", AppUtil.getFirstLetter(jsonarray.getJSONObject(i).getString("py")));
+        			activity.items.add(row);
 				}
                 // Sorting must come before notifying the adapter, because the letter headers rely
                 // on neighbouring rows sharing an alpha value.

@@ -28,12 +28,12 @@ final class QuietAttentionListAdapter extends BaseAdapter {
 	public void notifyDataSetChanged() {
 		int count = activity.items.size();
 		for (int i = 0; i < count; i++) {
-			String currentName = (String) activity.items.get(i).get("alpha");
-			String previewName = " ";
+			String alpha = (String) activity.items.get(i).get("alpha");
+			String previousAlpha = " ";
 			if ((i - 1 >= 0)) {
-				previewName = (String) activity.items.get(i - 1).get("alpha");
+				previousAlpha = (String) activity.items.get(i - 1).get("alpha");
 			}
-			if (!previewName.equals(currentName)) {
+			if (!previousAlpha.equals(alpha)) {
 				activity.letterPositions.put((String) activity.items.get(i).get("alpha"), i);
 			}
 		}
@@ -75,17 +75,17 @@ final class QuietAttentionListAdapter extends BaseAdapter {
 			activity.imageLoader.displayImage(null, holder.avatarView, activity.displayOptions, null);
 		}
 
-		String currentName = (String) activity.items.get(position).get("alpha");// 得到字母
-		String previewName = " ";
+		String alpha = (String) activity.items.get(position).get("alpha");// 得到字母
+		String previousAlpha = " ";
 		/*
 		 * 首先判断是不是需要显示悬浮的字母 如果当前位置大于于前一个位置得到的字母跟当前位置字母不一样的时候则显示
 		 */
 		if ((position - 1 >= 0)) {
-			previewName = (String) activity.items.get(position - 1).get("alpha");
+			previousAlpha = (String) activity.items.get(position - 1).get("alpha");
 		}
-		if (!previewName.equals(currentName)) {
+		if (!previousAlpha.equals(alpha)) {
 			holder.alphaText.setVisibility(View.VISIBLE);
-			holder.alphaText.setText(currentName);
+			holder.alphaText.setText(alpha);
 		} else {
 			holder.alphaText.setVisibility(View.GONE);
 		}
