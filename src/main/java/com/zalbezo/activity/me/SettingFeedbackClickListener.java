@@ -51,12 +51,12 @@ final class SettingFeedbackClickListener implements View.OnClickListener {
 						.findViewById(R.id.yesornotdialog_button_yes);
 				confirm.setText("确定");
 
-				confirm.setOnClickListener(new ShareLinkClickListener(this, dialog, contact, feedback));
+				confirm.setOnClickListener(new SettingFeedbackConfirmListener(this, dialog, contact, feedback));
 
-				Button cancle = (Button) dialog
+				Button cancel = (Button) dialog
 						.findViewById(R.id.yesornotdialog_button_not);
-				cancle.setText("取消");
-				cancle.setOnClickListener(new DialogDismissClickListener(this, dialog));
+				cancel.setText("取消");
+				cancel.setOnClickListener(new DialogDismissClickListener(this, dialog));
 				dialog.show();
 			}
 			break;

@@ -9,7 +9,7 @@ import com.caijia.caijiabao.R;
 
 import java.util.Map;
 
-final class AttentionListAdapter2 extends BaseAdapter {
+final class QuietAttentionListAdapter extends BaseAdapter {
 	final MyquiteattentionListActivity activity;
 	
 	private LayoutInflater inflater;// 得到一个LayoutInfalter对象用来导入布局
@@ -19,7 +19,7 @@ final class AttentionListAdapter2 extends BaseAdapter {
 	 * 
 	 * @param activity
 	 */
-	public AttentionListAdapter2(MyquiteattentionListActivity activity) {
+	public QuietAttentionListAdapter(MyquiteattentionListActivity activity) {
 		this.activity = activity;
 		this.inflater = LayoutInflater.from(activity);
 	}
@@ -28,12 +28,12 @@ final class AttentionListAdapter2 extends BaseAdapter {
 	public void notifyDataSetChanged() {
 		int count = activity.items.size();
 		for (int i = 0; i < count; i++) {
-			String currentName = (String) activity.items.get(i).get("alpha");
-			String previewName = " ";
+			String alpha = (String) activity.items.get(i).get("alpha");
+			String previousAlpha = " ";
 			if ((i - 1 >= 0)) {
-				previewName = (String) activity.items.get(i - 1).get("alpha");
+				previousAlpha = (String) activity.items.get(i - 1).get("alpha");
 			}
-			if (!previewName.equals(currentName)) {
+			if (!previousAlpha.equals(alpha)) {
 				activity.letterPositions.put((String) activity.items.get(i).get("alpha"), i);
 			}
 		}
@@ -57,13 +57,13 @@ final class AttentionListAdapter2 extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		final AttentionViewHolder holder;
+		final QuietAttentionViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.list_item, null);
-			holder = new AttentionViewHolder(activity, convertView);// 创建一个VIewHolder
+			holder = new QuietAttentionViewHolder(activity, convertView);// 创建一个VIewHolder
 			convertView.setTag(holder);
 		} else {
-			holder = (AttentionViewHolder) convertView.getTag();
+			holder = (QuietAttentionViewHolder) convertView.getTag();
 		}
 
 		Map<String, String> map = (Map<String, String>) activity.items.get(position);// 从列表中取出数据
@@ -75,17 +75,17 @@ final class AttentionListAdapter2 extends BaseAdapter {
 			activity.imageLoader.displayImage(null, holder.avatarView, activity.displayOptions, null);
 		}
 
-		String currentName = (String) activity.items.get(position).get("alpha");// 得到字母
-		String previewName = " ";
+		String alpha = (String) activity.items.get(position).get("alpha");// 得到字母
+		String previousAlpha = " ";
 		/*
 		 * 首先判断是不是需要显示悬浮的字母 如果当前位置大于于前一个位置得到的字母跟当前位置字母不一样的时候则显示
 		 */
 		if ((position - 1 >= 0)) {
-			previewName = (String) activity.items.get(position - 1).get("alpha");
+			previousAlpha = (String) activity.items.get(position - 1).get("alpha");
 		}
-		if (!previewName.equals(currentName)) {
+		if (!previousAlpha.equals(alpha)) {
 			holder.alphaText.setVisibility(View.VISIBLE);
-			holder.alphaText.setText(currentName);
+			holder.alphaText.setText(alpha);
 		} else {
 			holder.alphaText.setVisibility(View.GONE);
 		}

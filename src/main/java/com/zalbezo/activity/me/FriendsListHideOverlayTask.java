@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * Hides the activity's overlay text. It touches a view, so it must run on the UI thread.
  */
-final class FriendsListHideProgressTask implements Runnable {
+final class FriendsListHideOverlayTask implements Runnable {
 
     final MyFriendsListActivity activity;
 
-    private FriendsListHideProgressTask(MyFriendsListActivity myFriendsListActivity) {
-        this.activity = myFriendsListActivity;
+    private FriendsListHideOverlayTask(MyFriendsListActivity activity) {
+        this.activity = activity;
     }
 
-    FriendsListHideProgressTask(MyFriendsListActivity myFriendsListActivity, byte b) {
-        this(myFriendsListActivity);
+    FriendsListHideOverlayTask(MyFriendsListActivity activity, byte ignored) {
+        this(activity);
     }
 
     @Override
