@@ -15,16 +15,16 @@ final class ApkDownloadThread extends Thread {
 	final UpdataService service;
 	private final String url;
 
-	ApkDownloadThread(UpdataService updataservice, String url2) {
+	ApkDownloadThread(UpdataService updataservice, String url) {
 		super();
 		service = updataservice;
-		url = url2;
+		this.url = url;
 	}
 
 	public final void run() {
-		if (Environment.getExternalStorageState().equals("mounted")) {
-			service.url = Environment.getExternalStorageDirectory().getPath();
-			File file = new File(service.url + "/caijiabao");
+		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+			service.storagePath = Environment.getExternalStorageDirectory().getPath();
+			File file = new File(service.storagePath + "/caijiabao");
 			if (!file.exists()) {
 				file.mkdirs();
 			}
@@ -35,23 +35,23 @@ final class ApkDownloadThread extends Thread {
 				HttpResponse response = defaulthttpclient.execute(httpGet);
 				if (response.getStatusLine().getStatusCode() == 200) {
 					InputStream inputstream = response.getEntity().getContent();
-					long l = response.getEntity().getContentLength();
+					long contentLength = response.getEntity().getContentLength();
 					FileOutputStream fileoutputstream = new FileOutputStream(
-							service.url + "/caijiabao/wocaicaijiabao.apk");
+							service.storagePath + "/caijiabao/wocaicaijiabao.apk");
 					byte[] buffer = new byte[1024];
 					int bufferLength = 0;
 					long total = 0;
 					long progress;
-					double progress2;
+					double percent;
 					Message msg;
 					while ((bufferLength = inputstream.read(buffer)) != -1) {
 						fileoutputstream.write(buffer, 0, bufferLength);
 						total += bufferLength;
-						progress2 = (double) total / (double) l * 100;
-						progress = (int) progress2;
+						percent = (double) total / (double) contentLength * 100;
+						progress = (int) percent;
 						// report progress in steps of at least 5 percent
 						if (progress - service.progress >= 5) {
-							service.progress = (int) progress2;
+							service.progress = (int) percent;
 							msg = service.downloadHandler.obtainMessage(3,	service.progress);
 							service.downloadHandler.sendMessage(msg);
 						}
@@ -59,7 +59,7 @@ final class ApkDownloadThread extends Thread {
 					fileoutputstream.close();
 					inputstream.close();
 					Message msg2 = service.downloadHandler.obtainMessage(2, new File(
-							service.url + "/caijiabao/wocaicaijiabao.apk"));
+							service.storagePath + "/caijiabao/wocaicaijiabao.apk"));
 					service.downloadHandler.sendMessage(msg2);
 				} else {
 					Message msg1 = service.downloadHandler.obtainMessage(4, "下载更新文件失败");

@@ -24,13 +24,13 @@ public class UpdataService extends Service {
 	UpdateHandler downloadHandler;
 	int notificationId = 1234;
 	int progress = 0;
-	String url;
+	String storagePath;
 
 	// Opens the package installer for the downloaded APK
 	static void installApk(File file, Context context) {
-		Intent intent = new Intent("android.intent.action.VIEW");
+		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 		context.startActivity(intent);
 	}
