@@ -5,9 +5,9 @@ import android.view.View;
 final class HidePraiseTask  implements Runnable{
 
 	private final PriceViewHolder holder;
-	final PraiseClickListener2 listener;
+	final PricePraiseClickListener listener;
 
-	HidePraiseTask( PraiseClickListener2 listener,PriceViewHolder holder) {
+	HidePraiseTask( PricePraiseClickListener listener,PriceViewHolder holder) {
 		this.listener = listener;
 	    this.holder = holder;
 	}

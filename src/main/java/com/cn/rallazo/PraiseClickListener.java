@@ -60,7 +60,7 @@ final class PraiseClickListener implements View.OnClickListener {
 				holder.praiseIcon.setImageResource(R.drawable.listitem_feed_praise_red);
 
 				/** 点赞网络请求 **/
-				new PraiseTask(adapter.items, adapter.url).execute(new Integer[]{position});
+				new PraiseTask(adapter.items, adapter.sessionid).execute(new Integer[]{position});
 			} else if (item.get("zan") != null && !((String) item.get("zan")).equals("0")) {
 				ToastUtil.showToast(adapter.context, "您已经赞过了");
 			}

@@ -14,14 +14,14 @@ import java.util.Map;
  */
 final class PraiseTask extends AsyncTask {
 	
-	PraiseTask(final List items, final String url) {
+	PraiseTask(final List items, final String sessionid) {
 		super();
 		this.items = items;
-		this.url = url;
+		this.sessionid = sessionid;
 	}
 
 	final List items;
-	final String url;
+	final String sessionid;
 
 	@Override
 	protected final Object doInBackground(Object... params) {
@@ -34,7 +34,7 @@ final class PraiseTask extends AsyncTask {
 		data.put("id", ((String) (((Map) items.get(((Integer[]) params)[0])).get("id"))).toString());
 		ApiUrls.getInstance();
 		// The response is returned, but onPostExecute does nothing with it.
-		return HttpUtil.post(ApiUrls.getPriceGoodUrl(), data, url);
+		return HttpUtil.post(ApiUrls.getPriceGoodUrl(), data, sessionid);
 	}
 
 	@Override

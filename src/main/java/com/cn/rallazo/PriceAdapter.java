@@ -22,15 +22,15 @@ public final class PriceAdapter extends BaseAdapter {
 	List items;
 	private PriceViewHolder holder;
 	Context context;
-	String userKey;
+	String sessionid;
 	Animation praiseAnimation;
 
-	public PriceAdapter(List items, Context context, String userKey) {
+	public PriceAdapter(List items, Context context, String sessionid) {
 		super();
 		this.inflater = LayoutInflater.from(context);
 		this.items = items;
 		this.context = context;
-		this.userKey = userKey;
+		this.sessionid = sessionid;
 		this.praiseAnimation = AnimationUtils.loadAnimation(context,
 				R.anim.nn);
 	}
@@ -94,7 +94,7 @@ public final class PriceAdapter extends BaseAdapter {
 				holder.praiseIcon.setImageResource(R.drawable.listitem_feed_praise);
 			}
 
-			holder.praiseLayout.setOnClickListener(new PraiseClickListener2(
+			holder.praiseLayout.setOnClickListener(new PricePraiseClickListener(
 					this	, item, holder, position));
 		}
 		return view;

@@ -30,8 +30,8 @@ public final class PriceListAdapter extends BaseAdapter {
 	/** 上下文 **/
 	Context context;
 
-	/** 唯一码 **/
-	String url;
+	/** 会话id **/
+	String sessionid;
 
 	/** 视图 **/
 	private LayoutInflater inflater; 
@@ -43,15 +43,15 @@ public final class PriceListAdapter extends BaseAdapter {
 	 * 构造函数
 	 * @param items 数据 
 	 * @param context 上下文
-	 * @param url 唯一码
+	 * @param sessionid 会话id
 	 */
-	public PriceListAdapter(List items, Context context,String url) {
+	public PriceListAdapter(List items, Context context,String sessionid) {
 		// The list is kept as given. PraiseClickListener and PraiseTask read and change its Map
 		// elements.
 		inflater = LayoutInflater.from(context);
 		this.items = items;
 		this.context = context;
-		this.url = url;
+		this.sessionid = sessionid;
 
 		/** 点赞动画 **/
 		praiseAnim = AnimationUtils.loadAnimation(context, R.anim.nn);

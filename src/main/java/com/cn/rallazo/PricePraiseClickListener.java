@@ -12,14 +12,14 @@ import java.util.Map;
 /**
  * 按赞监听器
  */
-final class PraiseClickListener2 implements android.view.View.OnClickListener {
+final class PricePraiseClickListener implements android.view.View.OnClickListener {
 
 	final PriceAdapter adapter;
 	private final Map item;
 	private final PriceViewHolder holder;
 	private final int position;
 
-	PraiseClickListener2(PriceAdapter adapter,Map item, PriceViewHolder holder,int position) {
+	PricePraiseClickListener(PriceAdapter adapter,Map item, PriceViewHolder holder,int position) {
 		this.adapter = adapter;
 		this.item=item;
 		this.holder=holder;
@@ -46,7 +46,7 @@ final class PraiseClickListener2 implements android.view.View.OnClickListener {
 					String.valueOf(Integer.parseInt((String) item
 							.get("goodCount")) + 1));
 			holder.praiseIcon.setImageResource(R.drawable.listitem_feed_praise_red);
-			new PraiseTask(this.adapter.items, this.adapter.userKey)
+			new PraiseTask(this.adapter.items, this.adapter.sessionid)
 					.execute(new Integer[] { Integer.valueOf(position) });
 		} else if ((item.get("zan") != null && !((String) item
 				.get("zan")).equals("0"))) {
