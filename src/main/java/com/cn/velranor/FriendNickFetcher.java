@@ -44,29 +44,29 @@ final class FriendNickFetcher extends Thread {
 		String nickname = null;
 		String avatar = null;
 		String touid = this.uid;
-		String url2 = ApiUrls.getInstance().getProfileLoadUrl();
-		Map<String, String> params2 = new HashMap<String, String>();
-		params2.put("uid", touid);
-		final String result2 = HttpUtil.post(url2, params2,
+		String url = ApiUrls.getInstance().getProfileLoadUrl();
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("uid", touid);
+		final String result = HttpUtil.post(url, params,
 				receiver.prefs.getString("sessionid", ""));
-		if (result2 != null) {
-			Log.w("nick", result2);
-			JSONObject jsonobject2;
+		if (result != null) {
+			Log.w("nick", result);
+			JSONObject json;
 			try {
-				jsonobject2 = new JSONObject(result2.toString());
-				if (!jsonobject2.has("status")) {
+				json = new JSONObject(result.toString());
+				if (!json.has("status")) {
 					receiver.friendStore.insertFriend(receiver.userName, touid);
-					if (jsonobject2.has("nickName")) {
+					if (json.has("nickName")) {
 						receiver.friendStore.updateFriendField(
 								receiver.userName, touid, "nickname",
-								jsonobject2.getString("nickName"));
-						nickname = jsonobject2.getString("nickName").toString();
+								json.getString("nickName"));
+						nickname = json.getString("nickName").toString();
 					}
-					if (jsonobject2.has("avatar")) {
+					if (json.has("avatar")) {
 						receiver.friendStore.updateFriendField(
 								receiver.userName, touid, "avatar",
-								jsonobject2.getString("avatar"));
-						avatar = jsonobject2.getString("avatar").toString();
+								json.getString("avatar"));
+						avatar = json.getString("avatar").toString();
 					}
 					if(Flags.flag1.equals("1")){
 						  if(this.created==null){
@@ -152,8 +152,8 @@ final class FriendNickFetcher extends Thread {
 							  context.sendBroadcast(intent1);
 						  }
 				}
-			} catch (JSONException e2) {
-				e2.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 
 		}

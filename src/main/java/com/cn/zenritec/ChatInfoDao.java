@@ -96,13 +96,13 @@ public final class ChatInfoDao {
 		database.close();
 	}
 
-	public final void insertChat(String usrName, String chatWith,
+	public final void insertChat(String userName, String chatWith,
 			String nickName, String content, String time, String whoSay,
 			String avatar) {
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
 		ContentValues value = new ContentValues();
 
-		value.put("username", usrName);
+		value.put("username", userName);
 		value.put("chatwithwho", chatWith);
 		value.put("nickname", nickName);
 		value.put("content", content);

@@ -90,7 +90,7 @@ public final class CurrentChatDao {
 	 * fieldName must be a currentchatinfo column. With "count" or "time", the Integer is stored as
 	 * a number.
 	 */
-	public final void updateCurrentChatField(String usrName, String cchatWith,
+	public final void updateCurrentChatField(String userName, String uid,
 			String fieldName, Integer fieldValue) {
 		SQLiteDatabase database = dbHelper.getReadableDatabase();
 
@@ -99,7 +99,7 @@ public final class CurrentChatDao {
 
 		database.update("currentchatinfo", value,
 				"username = ? and uid = ?",
-				new String[] { usrName, cchatWith });
+				new String[] { userName, uid });
 		database.close();
 	}
 
