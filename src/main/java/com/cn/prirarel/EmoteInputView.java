@@ -71,9 +71,6 @@ public class EmoteInputView extends LinearLayout implements View.OnClickListener
 	
 	@Override
 	public void onClick(View v) {
-		
-		int id = v.getId();
-	
 	}
 	
 	@Override

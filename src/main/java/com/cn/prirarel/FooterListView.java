@@ -15,7 +15,7 @@ public class FooterListView extends ListView {
 	public View footerView;
 	ProgressBar progressBar;
 	TextView loadMoreText;
-	OnLoadMoreListener l;
+	OnLoadMoreListener loadMoreListener;
 	public FooterListView(Context context) {
 		super(context);
 		initFooter(context);
@@ -41,10 +41,10 @@ public class FooterListView extends ListView {
 	
 	/**点击Footer后开始加载**/
 	static void loadMore(FooterListView view) {
-		if (view.l != null) {
+		if (view.loadMoreListener != null) {
 			view.progressBar.setVisibility(View.VISIBLE);
 			view.loadMoreText.setText("正在加载");
-			view.l.onLoadMore();
+			view.loadMoreListener.onLoadMore();
 		}
 	}
 	
@@ -56,7 +56,7 @@ public class FooterListView extends ListView {
 	
 	/**设置监听事件**/
 	public final void setOnLoadMoreListener(OnLoadMoreListener l) {
-		this.l = l;
+		this.loadMoreListener = l;
 	}
 	
 }

@@ -87,11 +87,6 @@ public class RefreshListView extends ListView {
 		}
 	}
 
-	/** 同setState **/
-	public final void a(int state) {
-		setState(state);
-	}
-
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
