@@ -49,7 +49,7 @@ public final class MessagePacket extends PacketBase {
       // both flag bits set: body is raw bytes, otherwise text in the packet charset
       if (this.flags == 0xC0) {
         this.body = new byte[length];
-        System.arraycopy(data, offset, (byte[])this.body, 0, length);
+        System.arraycopy(data, offset, this.body, 0, length);
       } else {
         try {
           this.body = new String(data, offset, length, this.charset);

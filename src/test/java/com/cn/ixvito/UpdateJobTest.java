@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: the search tab finds version 2.0 on the server (the app is 1.0) → confirm → UpdataService downloads and offers the install. */
+/** The search tab finds version 2.0 on the server (the app is 1.0) → confirm → UpdataService downloads and offers the install. */
 public class UpdateJobTest extends AppTest {
 
 	UpdataService download(Intent intent) throws Exception {

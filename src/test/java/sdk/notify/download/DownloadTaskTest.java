@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import sdk.push.client.core.model.PushConfig;
 
-/** J11: the push SDK's download task fetches the file its PushConfig names, with a progress notification. */
+/** The push SDK's download task fetches the file its PushConfig names, with a progress notification. */
 public class DownloadTaskTest extends AppTest {
 
 	DownloadTask run(String url) throws Exception {
