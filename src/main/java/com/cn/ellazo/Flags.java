@@ -1,7 +1,7 @@
 package com.cn.ellazo;
 
 public final class Flags {
-	public static String flag1 = "1";
+	public static String chatOpenFlag = "1";
         
 	public static String flag2 = "1";
         

@@ -68,7 +68,7 @@ final class FriendNickFetcher extends Thread {
 								json.getString("avatar"));
 						avatar = json.getString("avatar").toString();
 					}
-					if(Flags.flag1.equals("1")){
+					if(Flags.chatOpenFlag.equals("1")){
 						  if(this.created==null){
 						  receiver.chatStore.insertChat(receiver.userName, touid,nickname, this.message,
 						  receiver.formatCurrentTime(), "2",avatar);

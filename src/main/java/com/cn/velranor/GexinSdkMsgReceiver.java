@@ -82,7 +82,7 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
 				   avatar = (String) params.get("avatar");
 				  Log.w("333333333333333", avatar);
 				  }
-				  if(Flags.flag1.equals("1")){
+				  if(Flags.chatOpenFlag.equals("1")){
 				  if(this.created==null){
 				  chatStore.insertChat(userName, touid,nickname, message,
 				  formatCurrentTime(), "2",avatar);

@@ -40,7 +40,7 @@ public class BaseActivity extends Activity {
 		super.onResume();
 		
 		resumed = true;
-		Flags.flag1 = "1";
+		Flags.chatOpenFlag = "1";
 		
 		a_2.b(this);
 	}

@@ -35,7 +35,7 @@ public class PushReceiverTest extends AppTest {
 	@Test
 	public void chatMessageStoredAndNotified() throws Exception {
 		loggedIn(U, "123456");
-		Flags.flag1 = "1";
+		Flags.chatOpenFlag = "1";
 		FriendDao friends = new FriendDao(context, "friendinfo");
 		friends.insertFriend(U, "1001");
 		friends.updateFriendField(U, "1001", "nickname", "李四");
@@ -59,10 +59,10 @@ public class PushReceiverTest extends AppTest {
 	@Test
 	public void chatScreenOpenGetsMessage() throws Exception {
 		loggedIn(U, "123456");
-		Flags.flag1 = "2";
+		Flags.chatOpenFlag = "2";
 		new FriendDao(context, "friendinfo").insertFriend(U, "1001");
 		push("1001", "你好", "2026-01-05 10:00");
-		Flags.flag1 = "1";
+		Flags.chatOpenFlag = "1";
 		Intent handed = lastBroadcast("android.intent.action.caijiabao.getchatcontent");
 		assertEquals("1001", handed.getStringExtra("uid"));
 		assertEquals("2026-01-05 10:00", handed.getStringExtra("time"));
@@ -74,7 +74,7 @@ public class PushReceiverTest extends AppTest {
 	@Test
 	public void unknownSenderFetchedFirst() throws Exception {
 		loggedIn(U, "123456");
-		Flags.flag1 = "1";
+		Flags.chatOpenFlag = "1";
 		push("1002", "你好", "2026-01-05 10:00");
 		waitFor(() -> notification(1000) != null);
 		assertEquals("王五", new FriendDao(context, "friendinfo").getFriend(U, "1002").get("nickname"));
@@ -85,7 +85,7 @@ public class PushReceiverTest extends AppTest {
 	@Test
 	public void unknownSenderKeptWithoutProfile() throws Exception {
 		loggedIn(U, "123456");
-		Flags.flag1 = "1";
+		Flags.chatOpenFlag = "1";
 		server.closed.put("/client/profile/load", (p, me) -> StubServer.status("0"));
 		push("1002", "你好", "2026-01-05 10:00");
 		ChatInfoDao chats = new ChatInfoDao(context, "chatinfo");

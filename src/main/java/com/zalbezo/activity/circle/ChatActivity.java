@@ -108,7 +108,7 @@ public class ChatActivity extends PublicActivity {
 	protected void onPause() {
 		super.onPause();
 		// Pushes go back to the stores and the notification bar.
-		Flags.flag1 = "1";
+		Flags.chatOpenFlag = "1";
 		com.umeng.a.a_2.b("ChatActivity");
 		com.umeng.a.a_2.a(this);
 	}
@@ -117,7 +117,7 @@ public class ChatActivity extends PublicActivity {
 	protected void onResume() {
 		super.onResume();
 		// While this screen shows, pushes arrive as the getchatcontent broadcast instead.
-		Flags.flag1 = "2";
+		Flags.chatOpenFlag = "2";
 		// The unread messages of this chat are read now: clear its count and lower the tab badge.
 		Map count = currentChatDao.getCurrentChatCount(username, friendUid);
 		if (count.get("count") != null && (Integer) count.get("count") > 0) {

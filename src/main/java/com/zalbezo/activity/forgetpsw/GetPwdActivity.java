@@ -45,7 +45,7 @@ public class GetPwdActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Flags.flag1 = "1";
+		Flags.chatOpenFlag = "1";
 		a_2.a("GetPwdActivity");
 		a_2.b(this);
 	}
