@@ -3,7 +3,7 @@ package com.cn.ellazo;
 public final class Flags {
 	public static String chatOpenFlag = "1";
         
-	public static String flag2 = "1";
+	public static String circleUnreadFlag = "1";
         
 	public static String flag3 = "1";
 

@@ -24,7 +24,7 @@ public class MainTabsActivity$MyReceiver extends BroadcastReceiver {
 			activity.editor.commit();
 		} else if (intent.getStringExtra("flag").equals("friend")) {
 			activity.circleUnreadView.setVisibility(View.VISIBLE);
-			Flags.flag2 = "2";
+			Flags.circleUnreadFlag = "2";
 			int count = activity.chatStore.getTotalCount(activity.username);
 			activity.circleUnreadView.setText(count+"");
 			

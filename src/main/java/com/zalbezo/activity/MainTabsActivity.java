@@ -156,11 +156,11 @@ public class MainTabsActivity extends TabActivity {
 		super.onResume();
 		int count = chatStore.getTotalCount(username);
 		if (count > 0) {
-			Flags.flag2 = "2";
+			Flags.circleUnreadFlag = "2";
 			circleUnreadView.setText(count+"");
 			circleUnreadView.setVisibility(View.VISIBLE);
 		} else {
-			Flags.flag2 = "1";
+			Flags.circleUnreadFlag = "1";
 			circleUnreadView.setText("0");
 			circleUnreadView.setVisibility(View.GONE);
 		}
