@@ -15,7 +15,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.caijia.caijiabao.R;
 import com.cn.rallazo.CityListAdapter;
-import com.cn.ellazo.ChatMessageComparator;
+import com.cn.ellazo.ContactLetterComparator;
 import com.cn.ellazo.NetworkUtil;
 import com.cn.ellazo.ToastUtil;
 import com.cn.velnerex.AdapterCursor;
@@ -33,7 +33,7 @@ import java.util.List;
  * @var letterListView a-z字母索引视图 -- MyLetterListView
  * @var cityList 城市列表数据 -- List
  * @var cityAdapter list适配器 -- CityListAdapter
- * @var pinyinComparator 城市列表排序比较器 -- ChatMessageComparator
+ * @var pinyinComparator 城市列表排序比较器 -- ContactLetterComparator
  * @var alphabetIndexer 字母索引器 -- AlphabetIndexer
  * @var app 应用对象 -- MyApplication
  * @var locClient 百度定位客户端 -- com.baidu.location.LocationClient 
@@ -60,7 +60,7 @@ public class NavigationActivity extends PublicActivity{
 	 * a-z ScrollIndicator
 	 */
 	MyLetterListView letterListView;
-	ChatMessageComparator pinyinComparator = new ChatMessageComparator();
+	ContactLetterComparator pinyinComparator = new ContactLetterComparator();
 	AlphabetIndexer alphabetIndexer;
 	private MyApplication app;
 	public static String LOG_TAG = "LocTestDemo";

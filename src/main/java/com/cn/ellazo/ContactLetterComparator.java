@@ -4,7 +4,7 @@ import com.cn.welrolor.Contact;
 
 import java.util.Comparator;
 
-public final class ChatMessageComparator implements Comparator{
+public final class ContactLetterComparator implements Comparator{
 	
 	@Override
 	public int compare(Object o1, Object o2){
