@@ -90,9 +90,9 @@ public final class ChatAdapter extends BaseAdapter {
 	/** 按他人或自己的私信返回对应的视图类型 **/
 	@Override
 	public final int getItemViewType(int position) {
-		// isRead() true gives type 0 (left layout), otherwise type 1 (right layout). Values must
+		// isReceived() true gives type 0 (left layout), otherwise type 1 (right layout). Values must
 		// stay below getViewTypeCount.
-		return ((Post) (messages.get(position))).isRead() ? 0 : 1;
+		return ((Post) (messages.get(position))).isReceived() ? 0 : 1;
 	}
 
 	/** 设置私信ListView的Item **/
@@ -103,7 +103,7 @@ public final class ChatAdapter extends BaseAdapter {
 		Post itemMessage = (Post) (messages.get(position));
 
 		/** 自己发出的私信还是接收他人的私信 **/
-		boolean isLeft = itemMessage.isRead();
+		boolean isLeft = itemMessage.isReceived();
 
 		/** 如果View为空则重新创建，否则取convertView里的ChatViewHolder数据 **/ 
 		ChatViewHolder holder = null;
@@ -130,12 +130,12 @@ public final class ChatAdapter extends BaseAdapter {
 		}
 
 		/** 设置私信的Item的时间 **/
-		String currentTime = ((Post) (messages.get(position))).getContent(); /** 当前私信时间 **/
-		// At position 0 the previous value is " ", so the first header shows unless getContent is
+		String currentTime = ((Post) (messages.get(position))).getTime(); /** 当前私信时间 **/
+		// At position 0 the previous value is " ", so the first header shows unless getTime is
 		// exactly " ". Equal neighbours show one header.
 		String preTime; /** 上条私信时间 **/
 		if (position - 1 >= 0) {
-			preTime = ((Post) (messages.get(position - 1))).getContent(); 
+			preTime = ((Post) (messages.get(position - 1))).getTime(); 
 		} else {
 			/** 负值则置为空格 **/
 			preTime = " "; 
@@ -151,7 +151,7 @@ public final class ChatAdapter extends BaseAdapter {
 		}
 
 		/** 设置私信内容 **/
-		holder.content.setText(itemMessage.getDate());
+		holder.content.setText(itemMessage.getText());
 
 		/** 为私信内容添加点击事件 **/
 		holder.content.setOnClickListener(new MessageClickListener(this, itemMessage));
@@ -159,9 +159,9 @@ public final class ChatAdapter extends BaseAdapter {
 		/** 设置私信的Item头像 **/
 		if (isLeft) {
 			/** 他人头像 **/
-			if (itemMessage.getAuthor() != null && !itemMessage.getAuthor().equals("")) {
+			if (itemMessage.getAvatar() != null && !itemMessage.getAvatar().equals("")) {
 				/** 异步加载头像 **/
-				imageLoader.displayImage("http://www.appserver.example" + itemMessage.getAuthor(), holder.avatar, displayOptions, null);
+				imageLoader.displayImage("http://www.appserver.example" + itemMessage.getAvatar(), holder.avatar, displayOptions, null);
 			}
 
 			/** 为头像添加点击事件 **/

@@ -19,7 +19,7 @@ final class ChatViewHolder {
 	public ImageView loseIcon; /** 失去联系的图标 **/
 
 	/**
-	 * Set once from Post.isRead() when the row is inflated, matching the left or right layout.
+	 * Set once from Post.isReceived() when the row is inflated, matching the left or right layout.
 	 */
 	public boolean isLeft = true; /** 是自己还是他人 **/
 	

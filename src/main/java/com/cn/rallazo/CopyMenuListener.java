@@ -22,7 +22,7 @@ final class CopyMenuListener implements ChatPopupListener {
 	final MessageClickListener listener;
 
 	/**
-	 * Copies getDate() of the message, the same text ChatAdapter shows in the content view, to the
+	 * Copies getText() of the message, the same text ChatAdapter shows in the content view, to the
 	 * clipboard.
 	 */
 	@Override
@@ -31,6 +31,6 @@ final class CopyMenuListener implements ChatPopupListener {
 		ClipboardManager clip = (ClipboardManager) listener.adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
 		
 		/** 复制到剪贴板 **/
-		clip.setText(message.getDate());
+		clip.setText(message.getText());
 	}
 }

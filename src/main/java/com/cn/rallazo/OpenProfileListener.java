@@ -26,12 +26,12 @@ final class OpenProfileListener implements View.OnClickListener {
 
 		/** 传递数据给PeopleInfoActivity**/
 		Intent mIntent = new Intent(adapter.context, PeopleInfoActivity.class);
-		// Uses the Post fields ChatAdapter shows for the other user: getLink as uid, getTitle as
-		// nickName, getAuthor as avatar. avatar is left out when null.
-		mIntent.putExtra("uid", message.getLink());
-		mIntent.putExtra("nickName", message.getTitle());
-		if (message.getAuthor() != null) {
-			mIntent.putExtra("avatar", message.getAuthor());
+		// Uses the Post fields ChatAdapter shows for the other user: getUid as uid, getNickname as
+		// nickName, getAvatar as avatar. avatar is left out when null.
+		mIntent.putExtra("uid", message.getUid());
+		mIntent.putExtra("nickName", message.getNickname());
+		if (message.getAvatar() != null) {
+			mIntent.putExtra("avatar", message.getAvatar());
 		}
 
 		/** 设置发起页面更新页面 **/

@@ -2,70 +2,70 @@ package com.cn.welrolor;
 
 public final class Post {
 	
-	private String title;
-	private String content;
-	private String date;
-	private boolean read = true;
-	private String author;
-	private String link;
+	private String nickname;
+	private String time;
+	private String text;
+	private boolean received = true;
+	private String avatar;
+	private String uid;
 	
 	public Post(){}
 	
-	public Post(String title, String content, String date, boolean read, String author, String link){
-		this.title = title;
-		this.content = content;
-		this.date = date;
-		this.read = read;
-		this.author = author;
-		this.link = link;
+	public Post(String nickname, String time, String text, boolean received, String avatar, String uid){
+		this.nickname = nickname;
+		this.time = time;
+		this.text = text;
+		this.received = received;
+		this.avatar = avatar;
+		this.uid = uid;
 	}
 
-	public final String getTitle() {
-		return title;
+	public final String getNickname() {
+		return nickname;
 	}
 
-	public final void setTitle(String title) {
-		this.title = title;
+	public final void setNickname(String nickname) {
+		this.nickname = nickname;
 	}
 	
-	public final void setRead(boolean read) {
-		this.read = read;
+	public final void setReceived(boolean received) {
+		this.received = received;
 	}
 	
-	public final String getContent() {
-		return content;
+	public final String getTime() {
+		return time;
 	}
 
-	public final void setContent(String content) {
-		this.content = content;
+	public final void setTime(String time) {
+		this.time = time;
 	}
 
-	public final String getDate() {
-		return date;
+	public final String getText() {
+		return text;
 	}
 
-	public final void setDate(String date) {
-		this.date = date;
+	public final void setText(String text) {
+		this.text = text;
 	}
 	
-	public final void setAuthor(String author) {
-		this.author = author;
+	public final void setAvatar(String avatar) {
+		this.avatar = avatar;
 	}
 
-	public final boolean isRead() {
-		return read;
+	public final boolean isReceived() {
+		return received;
 	}
 	
-	public final String getAuthor() {
-		return author;
+	public final String getAvatar() {
+		return avatar;
 	}
 	
-	public final void setLink(String link) {
-		this.link = link;
+	public final void setUid(String uid) {
+		this.uid = uid;
 	}
 
-	public final String getLink() {
-		return link;
+	public final String getUid() {
+		return uid;
 	}
 	
 }

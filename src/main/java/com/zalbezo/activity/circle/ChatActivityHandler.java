@@ -58,19 +58,19 @@ final class ChatActivityHandler extends Handler{
 			String avatar=bundle.getString("avatar");
 			String nickName=bundle.getString("nickname");
 			int size=chatActivity.messages.size();
-			// Only posts whose isRead() is true get the new avatar or nickname. A missing bundle
+			// Only posts whose isReceived() is true get the new avatar or nickname. A missing bundle
 			// key leaves that field unchanged.
 			if(avatar!=null){
 				for(int i=0;i<size;i++){
-					if(((Post) chatActivity.messages.get(i)).isRead()){
-						((Post) chatActivity.messages.get(i)).setAuthor(avatar);
+					if(((Post) chatActivity.messages.get(i)).isReceived()){
+						((Post) chatActivity.messages.get(i)).setAvatar(avatar);
 					}
 				}
 			}
 			if(nickName!=null){
 				for(int i=0;i<size;i++){
-					if(((Post) chatActivity.messages.get(i)).isRead()){
-						((Post) chatActivity.messages.get(i)).setTitle(nickName);
+					if(((Post) chatActivity.messages.get(i)).isReceived()){
+						((Post) chatActivity.messages.get(i)).setNickname(nickName);
 					}
 				}
 			}

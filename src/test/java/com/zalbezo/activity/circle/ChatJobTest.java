@@ -67,8 +67,8 @@ public class ChatJobTest extends AppTest {
 		assertEquals("在吗", shown(chat, 0));
 		assertEquals("在", shown(chat, 1));
 
-		waitFor(() -> "李四".equals(((Post) chat.messages.get(0)).getTitle()));
-		assertEquals("/upload/avatar/1001_1.jpg", ((Post) chat.messages.get(0)).getAuthor());
+		waitFor(() -> "李四".equals(((Post) chat.messages.get(0)).getNickname()));
+		assertEquals("/upload/avatar/1001_1.jpg", ((Post) chat.messages.get(0)).getAvatar());
 		assertEquals("李四", new FriendDao(context, "friendinfo").getFriend(ME, "1001").get("nickname"));
 		assertEquals("/upload/avatar/1001_1.jpg", store.getLatestChat(ME, "1001").get("avatar"));
 
