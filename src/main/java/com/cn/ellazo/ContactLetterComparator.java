@@ -10,8 +10,8 @@ public final class ContactLetterComparator implements Comparator{
 	public int compare(Object o1, Object o2){
 		Contact contact1 = (Contact) o1;
 		Contact contact2 = (Contact) o2;
-		String alpha1 = contact1.getEmail().toString();
-		String alpha2 = contact2.getEmail().toString();
+		String alpha1 = contact1.getLetter().toString();
+		String alpha2 = contact2.getLetter().toString();
 		return alpha1.compareTo(alpha2);
 	}
 	

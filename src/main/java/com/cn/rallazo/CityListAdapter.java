@@ -14,7 +14,7 @@ import com.cn.welrolor.Contact;
 import java.util.List;
 
 /**
- * 省份选择列表Adapter：Contact的name为省份名，phone为cityId，email为首字母；每个字母段的第一行显示字母标题
+ * 省份选择列表Adapter：Contact的name为省份名，letter为首字母；每个字母段的第一行显示字母标题
  */
 public final class CityListAdapter extends BaseAdapter {
 

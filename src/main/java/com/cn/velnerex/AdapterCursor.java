@@ -109,7 +109,7 @@ public final class AdapterCursor implements Cursor {
 	@Override
 	public String getString(int columnIndex) {
 		contact = (Contact) adapter.getItem(position);
-		return contact.getEmail().substring(0, 1);
+		return contact.getLetter().substring(0, 1);
 	}
 
 	@Override

@@ -3,8 +3,8 @@ package com.cn.welrolor;
 public final class Contact {
 	
 	private String name;
-	private String phone;
-	private String email;
+	private String cityId;
+	private String letter;
 	
 	public final String getName() {
 		return name;
@@ -14,19 +14,19 @@ public final class Contact {
 		this.name = name;
 	}
 	
-	public final String getPhone() {
-		return phone;
+	public final String getCityId() {
+		return cityId;
 	}
 	
-	public final void setPhone(String phone) {
-		this.phone = phone;
+	public final void setCityId(String cityId) {
+		this.cityId = cityId;
 	}
 	
-	public final String getEmail() {
-		return email;
+	public final String getLetter() {
+		return letter;
 	}
 	
-	public final void setEmail(String email) {
-		this.email = email;
+	public final void setLetter(String letter) {
+		this.letter = letter;
 	}
 }

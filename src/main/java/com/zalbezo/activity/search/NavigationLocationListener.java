@@ -25,7 +25,7 @@ public final class NavigationLocationListener implements d {
                 // 0 is compared as well.
                 for (int j = 0; j < length; j++) {
                     if (cityString.contains(((Contact) activity.cityList.get(j)).getName().toString())) {
-                        ((Contact) activity.cityList.get(0)).setPhone(((Contact) activity.cityList.get(j)).getPhone());
+                        ((Contact) activity.cityList.get(0)).setCityId(((Contact) activity.cityList.get(j)).getCityId());
                         ((Contact) activity.cityList.get(0)).setName(((Contact) activity.cityList.get(j)).getName().toString());
                     }
                 }

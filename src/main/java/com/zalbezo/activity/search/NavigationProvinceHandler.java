@@ -44,16 +44,16 @@ final class NavigationProvinceHandler extends Handler {
                     // cityList.get(0), so the comparator must keep this row first.
                     contact = new Contact();
                     contact.setName("正在获取省份信息");
-                    contact.setEmail(AppUtil.getFirstLetter("#"));
+                    contact.setLetter(AppUtil.getFirstLetter("#"));
                     activity.cityList.add(contact);
                     for (int i = 0; i < len; i++) {
                         json_item = jsonItems.getJSONObject(i);
                         contact = new Contact();
                         contact.setName(json_item.getString("name"));
-                        // The cityId is kept in the phone field; the email field holds the first
+                        // The cityId is kept in the cityId field; the letter field holds the first
                         // letter used for sorting and sections.
-                        contact.setPhone(json_item.getString("cityId"));
-                        contact.setEmail(AppUtil.getFirstLetter(json_item.getString("py")));
+                        contact.setCityId(json_item.getString("cityId"));
+                        contact.setLetter(AppUtil.getFirstLetter(json_item.getString("py")));
                         activity.cityList.add(contact);
                     }
                     // Sorted before initListView so list positions match the letter sections.
