@@ -95,14 +95,14 @@ public final class DownloadTask implements Runnable {
   }
   
   private boolean download(String downloadUrl, Bitmap bitmap, String notificationTitle) {
-    this.notificationManager = (NotificationManager)this.context.getSystemService("notification");
+    this.notificationManager = (NotificationManager)this.context.getSystemService(Context.NOTIFICATION_SERVICE);
     this.notification = new Notification();
     this.intent = new Intent();
     this.pendingIntent = PendingIntent.getActivity(this.context, 0, this.intent, 0);
-    this.notification.icon = 17301633;
+    this.notification.icon = android.R.drawable.stat_sys_download;
     this.notification.tickerText = "正在下载";
-    this.notification.flags |= 0x2;
-    this.notification.flags |= 0x20;
+    this.notification.flags |= Notification.FLAG_ONGOING_EVENT;
+    this.notification.flags |= Notification.FLAG_NO_CLEAR;
     this.notification.contentIntent = this.pendingIntent;
     int layoutResource = findResource("app_download_notification", "layout");
     if (layoutResource == 0)
@@ -118,7 +118,7 @@ public final class DownloadTask implements Runnable {
               findResource("download_icon", "id"), pushIconResourceId);
         } else {
           this.notification.contentView.setImageViewResource(
-              findResource("download_icon", "id"), 17301516);
+              findResource("download_icon", "id"), android.R.drawable.btn_star_big_on);
         } 
       } else {
         this.notification.contentView.setImageViewResource(
@@ -138,7 +138,7 @@ public final class DownloadTask implements Runnable {
       .setTextViewText(findResource("update_notification_progresstext", "id"), "0%");
     this.notificationManager.notify(this.notificationId, this.notification);
     String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
-    this.sdCardMounted = Environment.getExternalStorageState().equals("mounted");
+    this.sdCardMounted = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     File downloadFileDir;
     if (this.sdCardMounted) {
       downloadFileDir = new File(Environment.getExternalStorageDirectory(), "Download");
