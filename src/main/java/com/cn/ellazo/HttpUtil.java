@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.ParseException;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -73,7 +74,7 @@ public final class HttpUtil {
             Log.w("post", "5");
             return null;
         }
-        if (httpResponse.getStatusLine().getStatusCode() == 200) {
+        if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
             try {
                 response = EntityUtils.toString(httpResponse.getEntity());
             }catch(ParseException e){
@@ -86,7 +87,7 @@ public final class HttpUtil {
                 e.printStackTrace();
                 Log.w("post", "8");
             }
-        }else if(httpResponse.getStatusLine().getStatusCode() == 500){
+        }else if(httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_INTERNAL_SERVER_ERROR){
             Log.e("httperror", httpResponse.getStatusLine().getReasonPhrase());
             if(httpResponse.getStatusLine().getReasonPhrase().equals("Invalid Client request")||httpResponse.getStatusLine().getReasonPhrase().equals("Internal Server Error")){
                 return "-1";

@@ -8,6 +8,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -33,7 +34,7 @@ final class ApkDownloadThread extends Thread {
 			try {
 				DefaultHttpClient defaulthttpclient = new DefaultHttpClient();
 				HttpResponse response = defaulthttpclient.execute(httpGet);
-				if (response.getStatusLine().getStatusCode() == 200) {
+				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					InputStream inputstream = response.getEntity().getContent();
 					long contentLength = response.getEntity().getContentLength();
 					FileOutputStream fileoutputstream = new FileOutputStream(

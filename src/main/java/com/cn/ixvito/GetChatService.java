@@ -83,8 +83,8 @@ public class GetChatService extends Service {
 			if(avatar != null){
 				notificationIntent.putExtra("avatar", avatar);
 			}
-			PendingIntent contentItent = PendingIntent.getActivity(this,0,notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
-			notification.setLatestEventInfo(this,"有联系人发来消息",message,contentItent);
+			PendingIntent contentIntent = PendingIntent.getActivity(this,0,notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+			notification.setLatestEventInfo(this,"有联系人发来消息",message,contentIntent);
 			notificationManager.notify(1000, notification);
 			Intent broadIntent= new Intent();
 			broadIntent.setAction("android.intent.action.caijiabaofeedback");

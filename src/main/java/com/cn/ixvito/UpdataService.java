@@ -59,8 +59,8 @@ public class UpdataService extends Service {
 		notification.contentView = remoteViews;
 		Intent contentIntent = new Intent(this,SettingActivity.class);
 		contentIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		PendingIntent contentItent = PendingIntent.getActivity(this, 0,contentIntent, 0);
-		notification.setLatestEventInfo(this,"","",contentItent);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,contentIntent, 0);
+		notification.setLatestEventInfo(this,"","",pendingIntent);
 		nm.notify(notificationId, notification);
 		downloadHandler = new UpdateHandler(this,Looper.myLooper(),UpdataService.this);
 		String downloadUrl = intent.getStringExtra("url");
