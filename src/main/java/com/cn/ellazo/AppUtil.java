@@ -36,9 +36,9 @@ public final class AppUtil {
 		char first = firstletter.charAt(0);
 		String regex = "^[A-Za-z]+$";
 		Pattern pattern = Pattern.compile(regex);
-		Matcher matcher = pattern.matcher(new StringBuilder(String.valueOf(first)).toString());
+		Matcher matcher = pattern.matcher(String.valueOf(first));
 		if(matcher.matches()){
-			return new StringBuilder(String.valueOf(first)).toString().toUpperCase();
+			return String.valueOf(first).toUpperCase();
 		}else{
 			return "#";
 		}
