@@ -45,11 +45,11 @@ public final class a_2 {
 
     }
 
-    public static void b(Context paramContext) {
-        if(paramContext == null) {
+    public static void b(Context context) {
+        if(context == null) {
             com.umeng.common.a_2.b("MobclickAgent", "unexpected null context in onResume");
         } else {
-            a.b(paramContext);
+            a.b(context);
         }
 
     }
