@@ -82,7 +82,7 @@ public final class ChatInfoDao {
 		return chatHistory;
 	}
 
-	public final void updateChatField(String userName, String friendName,
+	public final void updateChatField(String userName, String friendUid,
 			String fieldName, String fieldValue) {
 		// fieldName is used as a column name and must be one of the chatinfo columns. Every row
 		// for the pair is changed, not only the newest.
@@ -92,7 +92,7 @@ public final class ChatInfoDao {
 		value.put(fieldName, fieldValue);
 
 		database.update("chatinfo", value, "username = ? and chatwithwho = ?",
-				new String[] { userName, friendName });
+				new String[] { userName, friendUid });
 		database.close();
 	}
 

@@ -140,7 +140,7 @@ public final class CurrentChatDao {
 	/**
 	 * True when at least one row matches both names. The map only serves as a found flag.
 	 */
-	public final Boolean hasCurrentChat(String userName, String friendName) {
+	public final Boolean hasCurrentChat(String userName, String friendUid) {
 		Map<String, Object> currentchat = new HashMap<String, Object>();
 
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
@@ -158,7 +158,7 @@ public final class CurrentChatDao {
 						cursor.getString(cursor.getColumnIndex("username")))) {
 					continue;
 				}
-				if (!friendName.equals(
+				if (!friendUid.equals(
 						cursor.getString(cursor.getColumnIndex("uid")))) {
 					continue;
 				}
@@ -179,7 +179,7 @@ public final class CurrentChatDao {
 	 * check for the key before reading it.
 	 */
 	public final Map<String, Object> getCurrentChatCount(String userName,
-			String friendName) {
+			String friendUid) {
 		Map<String, Object> currentChatCount = new HashMap<String, Object>();
 
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
@@ -197,7 +197,7 @@ public final class CurrentChatDao {
 						cursor.getString(cursor.getColumnIndex("username")))) {
 					continue;
 				}
-				if (!friendName.equals(
+				if (!friendUid.equals(
 						cursor.getString(cursor.getColumnIndex("uid")))) {
 					continue;
 				}

@@ -20,7 +20,7 @@ public final class FriendDao {
 	 * Creates a row holding only the two names, with every other field null until
 	 * updateFriendField sets it. An existing row for the pair is not checked.
 	 */
-	public final void insertFriend(String userName, String friendName) {
+	public final void insertFriend(String userName, String friendUid) {
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
 		ContentValues value = new ContentValues();
 
@@ -28,7 +28,7 @@ public final class FriendDao {
 		// The (String) cast picks the String overload of put, because a bare null would match
 		// several overloads and not compile.
 		value.put("nickname", (String) null);
-		value.put("uid", friendName);
+		value.put("uid", friendUid);
 		value.put("sex", (String) null);
 		value.put("address", (String) null);
 		value.put("mobile", (String) null);
@@ -46,7 +46,7 @@ public final class FriendDao {
 	/**
 	 * fieldName must be a friendinfo column. Every row for the pair is updated.
 	 */
-	public final void updateFriendField(String userName, String friendName,
+	public final void updateFriendField(String userName, String friendUid,
 			String fieldName, String fieldValue) {
 		SQLiteDatabase database = dbHelper.getReadableDatabase();
 
@@ -54,7 +54,7 @@ public final class FriendDao {
 		value.put(fieldName, fieldValue);
 
 		database.update("friendinfo", value, "username = ? and uid = ?",
-				new String[] { userName, friendName });
+				new String[] { userName, friendUid });
 		database.close();
 
 	}
@@ -64,7 +64,7 @@ public final class FriendDao {
 	 * duplicate rows, later ones overwrite earlier ones, so the last row scanned wins.
 	 */
 	public final Map<String, Object> getFriend(String userName,
-			String friendName) {
+			String friendUid) {
 		Map<String, Object> friendDetailInfo = new HashMap<String, Object>();
 
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
@@ -82,7 +82,7 @@ public final class FriendDao {
 						cursor.getString(cursor.getColumnIndex("username")))) {
 					continue;
 				}
-				if (!friendName.equals(
+				if (!friendUid.equals(
 						cursor.getString(cursor.getColumnIndex("uid")))) {
 					continue;
 				}
