@@ -60,7 +60,9 @@ public class ChatServicesTest extends AppTest {
 		friends.updateFriendField(U, "1001", "avatar", "/old.jpg");
 		Intent intent = new Intent().putExtra("uid", "1001");
 		assertEquals(Service.START_NOT_STICKY, Robolectric.buildService(GetSingleUidDataService.class, intent).create().get().onStartCommand(intent, 0, 1));
-		waitFor(() -> "李四".equals(friends.getFriend(U, "1001").get("nickname")));
+		// the thread stores the nickname before the avatar: wait for both
+		waitFor(() -> "李四".equals(friends.getFriend(U, "1001").get("nickname"))
+				&& "/upload/avatar/1001_1.jpg".equals(friends.getFriend(U, "1001").get("avatar")));
 		assertEquals("/upload/avatar/1001_1.jpg", friends.getFriend(U, "1001").get("avatar"));
 	}
 }
