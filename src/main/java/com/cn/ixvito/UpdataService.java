@@ -24,13 +24,13 @@ public class UpdataService extends Service {
 	UpdateHandler downloadHandler;
 	int notificationId = 1234;
 	int progress = 0;
-	String url;
+	String storagePath;
 
 	// Opens the package installer for the downloaded APK
 	static void installApk(File file, Context context) {
-		Intent intent = new Intent("android.intent.action.VIEW");
+		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 		context.startActivity(intent);
 	}
@@ -59,8 +59,8 @@ public class UpdataService extends Service {
 		notification.contentView = remoteViews;
 		Intent contentIntent = new Intent(this,SettingActivity.class);
 		contentIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		PendingIntent contentItent = PendingIntent.getActivity(this, 0,contentIntent, 0);
-		notification.setLatestEventInfo(this,"","",contentItent);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,contentIntent, 0);
+		notification.setLatestEventInfo(this,"","",pendingIntent);
 		nm.notify(notificationId, notification);
 		downloadHandler = new UpdateHandler(this,Looper.myLooper(),UpdataService.this);
 		String downloadUrl = intent.getStringExtra("url");

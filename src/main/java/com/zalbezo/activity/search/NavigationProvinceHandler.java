@@ -44,16 +44,15 @@ final class NavigationProvinceHandler extends Handler {
                     // cityList.get(0), so the comparator must keep this row first.
                     contact = new Contact();
                     contact.setName("正在获取省份信息");
-                    contact.setEmail(AppUtil.getFirstLetter("#"));
+                    contact.setLetter(AppUtil.getFirstLetter("#"));
                     activity.cityList.add(contact);
                     for (int i = 0; i < len; i++) {
                         itemJson = jsonItems.getJSONObject(i);
                         contact = new Contact();
                         contact.setName(itemJson.getString("name"));
-                        // The cityId is kept in the phone field; the email field holds the first
-                        // letter used for sorting and sections.
-                        contact.setPhone(itemJson.getString("cityId"));
-                        contact.setEmail(AppUtil.getFirstLetter(itemJson.getString("py")));
+                        // The first letter is used for sorting and sections.
+                        contact.setCityId(itemJson.getString("cityId"));
+                        contact.setLetter(AppUtil.getFirstLetter(itemJson.getString("py")));
                         activity.cityList.add(contact);
                     }
                     // Sorted before initListView so list positions match the letter sections.
